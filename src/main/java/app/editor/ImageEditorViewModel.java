@@ -1,0 +1,56 @@
+package app.editor;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.actions.BaseViewModel;
+import app.navigation.Navigator;
+import app.subscription.SubscriptionStatus;
+
+import java.util.LinkedHashMap;
+
+import ln.n0_2;
+
+import on.c2_2;
+import on.k1_2;
+import on.p1_2;
+
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+public final class ImageEditorViewModel extends BaseViewModel {
+    public final c2_2 uiState;
+    public final k1_2 stateHolder;
+    public final LinkedHashMap pendingRequests;
+    public boolean loading;
+    public String lastPath;
+
+    public ImageEditorViewModel(
+            final SubscriptionStatus subscriptionStatus,
+            final SubscriptionRepository repository,
+            final Context context,
+            final Navigator navigator
+    ) {
+        super(subscriptionStatus, repository, context, navigator);
+        this.uiState = p1_2.c(new InitialState());
+        // stateHolder is built from uiState, so uiState must be assigned first.
+        this.stateHolder = new k1_2(this.uiState);
+        this.pendingRequests = new LinkedHashMap();
+        // InitialLoad starts from the constructor, so it runs once per view model, before any call
+        // to loadEditorImage or reload.
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new InitialLoad(this, null), 3);
+    }
+
+    public final void loadEditorImage() {
+        final Bundle parameter = new Bundle();
+        // The event is logged on every call, even when a load is already running.
+        ce.a_2.a().a.zzy("EDITOR_LOAD_IMAGE", parameter);
+        // Each call creates fresh LoadEditorImageTask and ObserveImageTask instances, so calling
+        // this twice starts both tasks twice.
+        ej.i_2.q0(e3.b_2.H(this), n0_2.b, 0, new LoadEditorImageTask(this, null), 2);
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveImageTask(this, null), 3);
+    }
+
+    public final void reload() {
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new ReloadTask(this, null), 3);
+    }
+}

@@ -1,0 +1,211 @@
+package app.factory
+
+import android.content.Context
+
+import androidx.lifecycle.b1_2
+
+import app.actions.BaseViewModel
+
+import ar.GalleryViewModel
+import ar.ProjectViewModel
+
+import br.AnalyticsTracker
+import br.FeatureFlags
+import br.PurchaseTracker
+import br.RemoteConfig
+import br.SubscriptionStatus
+
+import bs.DefaultViewModel
+
+import bt.TemplateViewModel
+
+import ct.ProductProvider
+
+import d9.ContextHelper
+
+import ir.EditorViewModel
+
+import kotlin.jvm.internal.Lambda
+
+import kp.InjectionParameters
+
+import kr.CropViewModel
+
+import mr.BackgroundViewModel
+
+import ms.ConfigProvider
+import ms.ConfigReader
+import ms.InterfaceConfigRepository
+
+import np.DependencyScope
+
+import oq.Navigator
+
+import onboarding.MenuViewModel
+import paywall.ProfileViewModel
+
+import app.editor.ImageEditorViewModel
+import editor.callbacks.LayerListViewModel
+
+import rq.ImageLoader
+
+import rs.ExportViewModel
+
+import ixvelio.app.remove.repository.SubscriptionRepository
+import ixvelio.app.remove.screen.picker.ImagePickerViewModel
+import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryLayerViewModel
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicViewModel
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockViewModel
+
+import ss.ShareViewModel
+
+import t7.NetworkClient
+
+import tq.SplashViewModel
+
+import uk.BinaryFunction
+
+import paywall.ToolViewModel
+
+import wq.HomeViewModel
+
+import yp.ResourceProvider
+
+import yq.RemoveViewModel
+
+import ys.PaywallViewModel
+
+import zq.OnboardingViewModel
+
+import app.editor.PreviewViewModel
+
+// Builds the view model selected by caseIndex from the dependency scope.
+class ViewModelFactory(@JvmField val caseIndex: Int) : Lambda<Any>(2), BinaryFunction<DependencyScope, InjectionParameters, Any> {
+    /**
+     * Called with a scope and injection parameters; the result comes only from the dependencies
+     * this method resolves from the scope. Lambda arity 2 matches these two arguments.
+     */
+    override fun invoke(scope: DependencyScope, parameters: InjectionParameters): Any {
+        // Every caseIndex outside 0..23 falls through to the else branch, including negative
+        // values. For example, ViewModelFactory(24) and ViewModelFactory(-1) both build a
+        // DefaultViewModel.
+        return when(caseIndex) {
+            // Each scope.get uses a null qualifier and null parameters, so it resolves the default
+            // binding for that class. The result is then cast to the declared type.
+            0 -> PaywallViewModel(scope.get(null, ConfigProvider::class, null) as ConfigProvider, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            1 -> TemplateViewModel(scope.get(null, ProductProvider::class, null) as ProductProvider, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            2 -> ImageEditorViewModel(scope.get(null, ConfigReader::class, null) as ConfigReader, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            3 -> ExportViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            4 -> GraphicViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            5 -> ShareViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            // StockViewModel also needs InterfaceConfigRepository, resolved first and passed as
+            // the first argument.
+            6 -> StockViewModel(scope.get(null, InterfaceConfigRepository::class, null) as InterfaceConfigRepository, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            7 -> BackgroundGenerationViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            8 -> LayerListViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            9 -> {
+            // Dependencies here are resolved into locals in a fixed order that differs from the
+            // constructor's argument order. If a lookup throws, the lookups after it are never
+            // made. Reordering these lines changes resolution order without changing the
+            // constructor call.
+            val analyticsTracker = scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker
+            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
+            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
+            val context = ContextHelper.androidContext(scope)
+            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            GalleryLayerViewModel(context, navigator, purchaseTracker, analyticsTracker, repository)
+            }
+            // This branch needs seven bindings. The scope must provide b1_2, SubscriptionStatus
+            // and ResourceProvider on top of the shared four: PurchaseTracker,
+            // SubscriptionRepository, the context and Navigator.
+            10 -> BackgroundViewModel(scope.get(null, b1_2::class, null) as b1_2, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, ResourceProvider::class, null) as ResourceProvider)
+            11 -> RemoveViewModel(scope.get(null, ImageLoader::class, null) as ImageLoader, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            12 -> HomeViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            13 -> SplashViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            14 -> OnboardingViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            15 -> ProjectViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            16 -> GalleryViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            17 -> MenuViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            18 -> {
+            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
+            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
+            val context = ContextHelper.androidContext(scope)
+            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            // b1_2 is resolved last, after the navigator. ProfileViewModel takes it as its second
+            // argument.
+            val savedState = scope.get(null, b1_2::class, null) as b1_2
+            ProfileViewModel(context, savedState, navigator, purchaseTracker, repository)
+            }
+            // FeatureFlags and RemoteConfig come after the shared four, so both must be bound in
+            // the scope, or this branch fails when it resolves them.
+            19 -> EditorViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator, scope.get(null, FeatureFlags::class, null) as FeatureFlags, scope.get(null, RemoteConfig::class, null) as RemoteConfig)
+            // Unlike the other branches, this passes ContextHelper.androidApplication(scope)
+            // rather than androidContext.
+            20 -> ToolViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidApplication(scope), scope.get(null, Navigator::class, null) as Navigator)
+            21 -> {
+            val analyticsTracker = scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker
+            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
+            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
+            // Context is fetched as a plain Context binding from the scope, not through
+            // ContextHelper.androidContext as in most branches. Switching between the two changes
+            // which binding must be registered.
+            val context = scope.get(null, Context::class, null) as Context
+            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            ImagePickerViewModel(context, navigator, purchaseTracker, analyticsTracker, repository)
+            }
+            // Like cases 21 and 23, this needs a Context binding in the scope and resolves
+            // NetworkClient as its fifth argument.
+            22 -> CropViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, scope.get(null, Context::class, null) as Context, scope.get(null, Navigator::class, null) as Navigator, scope.get(null, NetworkClient::class, null) as NetworkClient)
+            23 -> PreviewViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, scope.get(null, Context::class, null) as Context, scope.get(null, Navigator::class, null) as Navigator)
+            else -> {
+            // This is the only branch that calls initialize() before returning. The other view
+            // models come back straight from their constructors. Moving this call would change
+            // when that view model's setup runs.
+            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
+            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
+            val context = ContextHelper.androidContext(scope)
+            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            val viewModel: BaseViewModel = DefaultViewModel(purchaseTracker, repository, context, navigator)
+            // initialize() runs before the view model reaches the caller, so callers get an object
+            // whose setup has already been done.
+            viewModel.initialize()
+            viewModel
+            }
+        }
+    }
+    /**
+     * There is one shared instance per index. Each holds only caseIndex, so the same instance can
+     * be reused for every call.
+     */
+    companion object {
+        @JvmField val INSTANCE_0 = ViewModelFactory(0)
+        @JvmField val INSTANCE_1 = ViewModelFactory(1)
+        @JvmField val INSTANCE_2 = ViewModelFactory(2)
+        @JvmField val INSTANCE_3 = ViewModelFactory(3)
+        @JvmField val INSTANCE_4 = ViewModelFactory(4)
+        @JvmField val INSTANCE_5 = ViewModelFactory(5)
+        @JvmField val INSTANCE_6 = ViewModelFactory(6)
+        @JvmField val INSTANCE_7 = ViewModelFactory(7)
+        @JvmField val INSTANCE_8 = ViewModelFactory(8)
+        @JvmField val INSTANCE_9 = ViewModelFactory(9)
+        @JvmField val INSTANCE_10 = ViewModelFactory(10)
+        @JvmField val INSTANCE_11 = ViewModelFactory(11)
+        @JvmField val INSTANCE_12 = ViewModelFactory(12)
+        @JvmField val INSTANCE_13 = ViewModelFactory(13)
+        @JvmField val INSTANCE_14 = ViewModelFactory(14)
+        @JvmField val INSTANCE_15 = ViewModelFactory(15)
+        @JvmField val INSTANCE_16 = ViewModelFactory(16)
+        @JvmField val INSTANCE_17 = ViewModelFactory(17)
+        @JvmField val INSTANCE_18 = ViewModelFactory(18)
+        @JvmField val INSTANCE_19 = ViewModelFactory(19)
+        @JvmField val INSTANCE_20 = ViewModelFactory(20)
+        @JvmField val INSTANCE_21 = ViewModelFactory(21)
+        @JvmField val INSTANCE_22 = ViewModelFactory(22)
+        @JvmField val INSTANCE_23 = ViewModelFactory(23)
+        /**
+         * Index 24 has no branch of its own and goes to the else branch.
+         */
+        @JvmField val INSTANCE_24 = ViewModelFactory(24)
+    }
+}

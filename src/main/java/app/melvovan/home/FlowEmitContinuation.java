@@ -1,0 +1,22 @@
+package app.melvovan.home;
+
+import w3.x_2;
+
+public final class FlowEmitContinuation extends nk.c_2 {
+    public Object result;
+    public int stateLabel;
+    public final x_2 collector;
+
+    public FlowEmitContinuation(x_2 collector, lk.f_2 completion) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of stateLabel before emit is called again with this continuation.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

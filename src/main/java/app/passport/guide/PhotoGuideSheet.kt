@@ -1,0 +1,99 @@
+package app.passport.guide
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import com.facebook.appevents.h_2
+import core.AppContextHolder
+import databinding.PhotoGuideBottomSheetBinding
+import delegates.BooleanPreference
+import pc.c_2
+import pc.e_2
+import pc.g_2
+import prefs.PreferenceUtils
+import ixvelio.app.remove.R
+
+/**
+ * Guide sheet whose Next button and "don't show again" checkbox appear only when the enable_next
+ * preference is true; otherwise only Close is visible.
+ */
+class PhotoGuideSheet : g_2() {
+
+    private var binding: PhotoGuideBottomSheetBinding? = null
+
+    private val enableNextPreference = BooleanPreference("enable_next", false)
+    private val enableNext by enableNextPreference
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", Bundle())
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return e_2(requireContext(), R.style.ActionSheetStyle).apply {
+            j().C(3)
+            j().r(c_2(this, 1))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.passport_maker_bottom_sheet_photo_guide, container, false)
+        // id of the view being looked up, reported if it is missing
+        var id = R.id.btnClose
+        val btnClose = e3.b_2.x(R.id.btnClose, view) as ImageButton?
+        if (btnClose != null) {
+            id = R.id.checkbox_not_show_again
+            val checkboxNotShowAgain = e3.b_2.x(R.id.checkbox_not_show_again, view) as CheckBox?
+            if (checkboxNotShowAgain != null) {
+                id = R.id.tv_next
+                val tvNext = e3.b_2.x(R.id.tv_next, view) as TextView?
+                if (tvNext != null) {
+                    binding = PhotoGuideBottomSheetBinding(view as ConstraintLayout, btnClose, checkboxNotShowAgain, tvNext, 11)
+                    return binding!!.root
+                }
+            }
+        }
+        // Reached only when one of the three required views is absent; id then holds the first one
+        // that was not found.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Click listeners use binding!!, so they must not run after this point.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Closing dismisses without writing the "don't show again" preference.
+        h_2.T(binding!!.btnClose as ImageButton) {
+            ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE", Bundle())
+            dismiss()
+        }
+
+        (binding!!.checkboxNotShowAgain as CheckBox).isVisible = enableNext
+        (binding!!.tvNext as TextView).isVisible = enableNext
+
+        h_2.T(binding!!.tvNext as TextView) {
+            ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT", Bundle())
+
+            // Only a checked box writes the preference, and it only ever writes true; an unchecked
+            // box leaves any earlier value as it was.
+            if ((binding!!.checkboxNotShowAgain as CheckBox).isChecked) {
+                PreferenceUtils.putBoolean(AppContextHolder.preferences(), "KEY_NOT_SHOW_GUIDE_LINE", true)
+            }
+            dismiss()
+        }
+    }
+
+}

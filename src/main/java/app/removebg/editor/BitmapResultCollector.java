@@ -1,0 +1,58 @@
+package app.removebg.editor;
+
+import on.c2_2;
+
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+/**
+ * Opens MelvoVan with the pair of bitmap paths published on resultState.
+ */
+public final class BitmapResultCollector
+extends nk.i_2
+implements uk.n_2 {
+    public Object result;
+    public final RemoveBackgroundMainEditorFragment fragment;
+
+    public BitmapResultCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+        BitmapResultCollector collector = new BitmapResultCollector(this.fragment, continuation);
+        collector.result = value;
+        return collector;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        BitmapResultCollector collector = (BitmapResultCollector) this.create((hk.j_2) value, (lk.f_2) continuation);
+        hk.a0_2 unit = hk.a0_2.a;
+        collector.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(outcome);
+        hk.j_2 paths = (hk.j_2) this.result;
+        // Null means nothing is pending. The clear below emits null, and that emission is skipped
+        // here.
+        if (paths != null) {
+            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
+            RemoveBackgroundMainEditorFragment fragment = this.fragment;
+            c2_2 resultState = fragment.getMainViewModel().resultState;
+            Object current;
+            // consume the result so it is handled only once
+            do {
+                current = resultState.getValue();
+            } while (!resultState.i(current, null));
+            // Runs only after the clear, so a later collection of the same flow sees null and does
+            // not open the activity twice.
+            fragment.openMelvoVanActivity(paths);
+        }
+        return hk.a0_2.a;
+    }
+}

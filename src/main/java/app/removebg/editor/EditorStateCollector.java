@@ -1,0 +1,169 @@
+package app.removebg.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import app.databinding.RemoveBackgroundBinding;
+import app.progress.ProgressState;
+import app.removebg.EditorState;
+
+import java.util.Stack;
+
+import on.c2_2;
+
+import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView;
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+/**
+ * Applies each EditorState from the editor view model to the main view model. The cases are
+ * loaded, reset, or a partial update, and only the first that matches runs.
+ */
+public final class EditorStateCollector
+extends nk.i_2
+implements uk.n_2 {
+    public Object state;
+    public final RemoveBackgroundMainEditorFragment fragment;
+
+    public EditorStateCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+        EditorStateCollector collector = new EditorStateCollector(this.fragment, continuation);
+        collector.state = value;
+        return collector;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((EditorStateCollector) this.create((EditorState) value, (lk.f_2) continuation)).invokeSuspend(hk.a0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        EditorState state = (EditorState) this.state;
+        int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
+        RemoveBackgroundMainEditorFragment fragment = this.fragment;
+        RemoveBackgroundEditorViewModel viewModel = fragment.getMainViewModel();
+        // Progress is mirrored on every emission, null included, before any other field is looked
+        // at.
+        ProgressState progressState = state.progressState;
+        c2_2 progressFlow = viewModel.progressState;
+        Object currentProgress;
+        // retry until the progress is mirrored
+        do {
+            currentProgress = progressFlow.getValue();
+        } while (!progressFlow.i(currentProgress, progressState));
+        String imagePath = state.imagePath;
+        // A null image path leaves the previous currentImagePath in place.
+        if (imagePath != null) {
+            RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
+            mainViewModel.currentImagePath = imagePath;
+        }
+        hk.a0_2 unit = hk.a0_2.a;
+        boolean loaded = state.isLoaded;
+        Bitmap maskBitmap = state.maskBitmap;
+        Bitmap bitmap = state.bitmap;
+        // In the loaded case, history changes only when both bitmap and mask are present;
+        // otherwise only the source state is rewritten.
+        if (loaded) {
+            RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
+            String newBitmapPath = state.newBitmapPath;
+            String newMaskPath = state.newMaskPath;
+            Rect bounds = state.bounds;
+            if (bitmap != null && maskBitmap != null) {
+                // keep the previous result so that it can be undone
+                EditSnapshot snapshot = mainViewModel.createSnapshot(false);
+                EditHistory history = mainViewModel.editHistory;
+                history.undoStack.add(snapshot);
+                // A new result makes any redo entries unreachable, so they are dropped.
+                history.redoStack.clear();
+                // Set to null so the next snapshot starts with empty stroke stacks.
+                mainViewModel.undoStack = null;
+                mainViewModel.redoStack = null;
+                c2_2 editorState;
+                Object current;
+                do {
+                    editorState = mainViewModel.editorState;
+                    current = editorState.getValue();
+                } while (!editorState.i(current, EditorUiState.copy((EditorUiState) current, bitmap, maskBitmap, bounds, newBitmapPath, newMaskPath, null, null, false, null, 480)));
+            }
+            // The source state is rewritten with both boolean arguments false, so the same
+            // emission is not applied as loaded again.
+            c2_2 editorFlow = fragment.getEditorViewModel().editorState;
+            Object value;
+            while (!editorFlow.i(value = editorFlow.getValue(),
+                    EditorState.copy((EditorState) value, null, null, null, null, null, null, null, null, false, false, null, null,
+                    3583))) {}
+            return unit;
+        }
+        // A reset wipes the whole edit history and clears the bounds, unlike the loaded case,
+        // which pushes a snapshot.
+        if (state.isReset) {
+            RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
+            Bitmap newBitmap = state.bitmap;
+            String newBitmapPath = state.newBitmapPath;
+            Bitmap newMask = state.maskBitmap;
+            String newMaskPath = state.newMaskPath;
+            EditHistory history = mainViewModel.editHistory;
+            history.undoStack.clear();
+            history.redoStack.clear();
+            mainViewModel.undoStack = null;
+            mainViewModel.redoStack = null;
+            c2_2 editorState;
+            Object current;
+            do {
+                editorState = mainViewModel.editorState;
+                current = editorState.getValue();
+            } while (!editorState.i(current, EditorUiState.copy((EditorUiState) current, newBitmap, newMask, null, newBitmapPath, newMaskPath, null, null, false, null, 480)));
+            RemoveBackgroundBinding binding = fragment.binding;
+            // The binding is null once the view is gone; then only the state is reset and no
+            // stacks are restored.
+            if (binding != null) {
+                RemoveBackgroundEditorView editorView = binding.editorView;
+                if (editorView != null) {
+                    editorView.restoreStacks(new Stack<>(), new Stack<>());
+                }
+            }
+            c2_2 editorFlow = fragment.getEditorViewModel().editorState;
+            Object value;
+            while (!editorFlow.i(value = editorFlow.getValue(),
+                    EditorState.copy((EditorState) value, null, null, null, null, null, null, null, null, false, false, null, null,
+                    3839))) {}
+            return unit;
+        }
+        // In the partial case, bitmap and mask are applied independently; a null one leaves the
+        // existing value.
+        if (bitmap != null) {
+            RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
+            String newBitmapPath = state.newBitmapPath;
+            c2_2 editorState;
+            Object value;
+            do {
+                editorState = mainViewModel.editorState;
+            } while (!editorState.i(value = editorState.getValue(),
+                    EditorUiState.copy((EditorUiState) value, bitmap, null, null, newBitmapPath, null, null, null, false, null, 502)));
+        }
+        if (maskBitmap != null) {
+            RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
+            String newMaskPath = state.newMaskPath;
+            c2_2 editorState;
+            Object value;
+            do {
+                editorState = mainViewModel.editorState;
+            } while (!editorState.i(value = editorState.getValue(),
+                    EditorUiState.copy((EditorUiState) value, null, maskBitmap, null, null, newMaskPath, null, null, false, null, 493)));
+        }
+        // Bounds are applied on every partial emission, including null bounds.
+        RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
+        Rect bounds = state.bounds;
+        c2_2 editorState = mainViewModel.editorState;
+        Object value;
+        while (!editorState.i(value = editorState.getValue(), EditorUiState.copy((EditorUiState) value, null, null, bounds, null, null, null, null, false, null, 507))) {}
+        return unit;
+    }
+}

@@ -1,0 +1,63 @@
+package app.removebg.editor;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.actions.ActionsHost;
+import app.databinding.RemoveBackgroundBinding;
+
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+/**
+ * Runs when progress becomes null. It shows the host activity's actions and hides the block view.
+ */
+public final class HideBlockViewContinuation
+extends nk.i_2
+implements uk.n_2 {
+    public final RemoveBackgroundMainEditorFragment fragment;
+
+    public HideBlockViewContinuation(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+        return new HideBlockViewContinuation(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        HideBlockViewContinuation next = (HideBlockViewContinuation) this.create((ln.d0_2) scope, (lk.f_2) continuation);
+        hk.a0_2 unit = hk.a0_2.a;
+        next.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        RemoveBackgroundMainEditorFragment fragment = this.fragment;
+        FragmentActivity activity = fragment.getActivity();
+        ActionsHost host;
+        // Actions are shown only when the activity implements ActionsHost; a null activity fails
+        // the instanceof check, so this step is skipped.
+        if (activity instanceof ActionsHost) {
+            host = (ActionsHost) activity;
+        } else {
+            host = null;
+        }
+        if (host != null) {
+            host.showActions();
+        }
+        RemoveBackgroundBinding binding = fragment.binding;
+        hk.p_2.e(binding);
+        View blockView = binding.blockView;
+        // GONE, so the block view neither draws nor takes layout space until it is made visible
+        // again.
+        blockView.setVisibility(8);
+        return hk.a0_2.a;
+    }
+}

@@ -1,0 +1,69 @@
+package app.removebg.editor;
+
+import on.c2_2;
+
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+/**
+ * For each non-null image path, this clears errorMessage and then loads the image with Glide into
+ * the fragment.
+ */
+public final class ImageLoadCollector
+extends nk.i_2
+implements uk.n_2 {
+    public Object imagePath;
+    public final RemoveBackgroundMainEditorFragment fragment;
+
+    public ImageLoadCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+        ImageLoadCollector collector = new ImageLoadCollector(this.fragment, continuation);
+        collector.imagePath = value;
+        return collector;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        ImageLoadCollector collector = (ImageLoadCollector) this.create((String) value, (lk.f_2) continuation);
+        hk.a0_2 unit = hk.a0_2.a;
+        collector.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        String imagePath = (String) this.imagePath;
+        hk.a0_2 unit = hk.a0_2.a;
+        // A null path is ignored, and errorMessage is left as it was.
+        if (imagePath != null) {
+            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
+            RemoveBackgroundMainEditorFragment fragment = this.fragment;
+            c2_2 errorMessage = fragment.getMainViewModel().errorMessage;
+            Object current;
+            // consume the value so it is handled only once
+            do {
+                current = errorMessage.getValue();
+            } while (!errorMessage.i(current, null));
+            Object outcome;
+            // Any throwable from building or submitting the load is caught and passed to gt.c_2
+            // rather than rethrown, so collection carries on.
+            try {
+                com.bumptech.glide.f_2.N(fragment).m(new ImageLoadRequest(imagePath));
+                outcome = unit;
+            } catch (Throwable e) {
+                outcome = aa.f_2.i(e);
+            }
+            Throwable error = hk.l_2.a(outcome);
+            if (error != null) {
+                gt.c_2.a.f(error);
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,25 @@
+package app.removebg.editor
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.withContext
+
+suspend fun processResultBitmap(removeBackgroundEditorFragment: RemoveBackgroundEditorFragment, bitmap: Bitmap) {
+    // With no source bitmap nothing runs: no progress is shown and the incoming bitmap is not
+    // recycled.
+    val sourceBitmap = removeBackgroundEditorFragment.editorState.value.bitmap ?: return
+    removeBackgroundEditorFragment.showProgress()
+    val bitmap2 = withContext(ln.n0_2.b) {
+        processBitmap(sourceBitmap, bitmap)
+    }
+    // The incoming bitmap is not recycled on this path.
+    if (bitmap2 == null) {
+        removeBackgroundEditorFragment.clearProgress()
+        removeBackgroundEditorFragment.delayedState(1400, PaywallState.Idle)
+        return
+    }
+    removeBackgroundEditorFragment.processedImagePath.value = removeBackgroundEditorFragment.mediaSource.saveBitmap(bitmap2)
+    // Both bitmaps are recycled only after the result has been saved.
+    bitmap.recycle()
+    bitmap2.recycle()
+    removeBackgroundEditorFragment.clearProgress()
+}

@@ -1,0 +1,71 @@
+package app.removebg.editor;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.progress.ProgressState;
+
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+/**
+ * Maps progress to the UI: a non-null value shows progress, and null hides the block view and
+ * brings the actions back.
+ */
+public final class ProgressStateCollector
+extends nk.i_2
+implements uk.n_2 {
+    public Object progressState;
+    public final ln.d0_2 scope;
+    public final RemoveBackgroundMainEditorFragment fragment;
+
+    public ProgressStateCollector(ln.d0_2 scope, RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+        super(2, continuation);
+        this.scope = scope;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+        ProgressStateCollector collector = new ProgressStateCollector(this.scope, this.fragment, continuation);
+        collector.progressState = value;
+        return collector;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        ProgressStateCollector collector = (ProgressStateCollector) this.create((ProgressState) value, (lk.f_2) continuation);
+        hk.a0_2 unit = hk.a0_2.a;
+        collector.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        ProgressState progress = (ProgressState) this.progressState;
+        hk.a0_2 unit = hk.a0_2.a;
+        RemoveBackgroundMainEditorFragment fragment = this.fragment;
+        hk.a0_2 handled;
+        if (progress != null) {
+            Integer value = Integer.valueOf(progress.progress);
+            // a progress of zero is passed on as null
+            Integer shownProgress = value.intValue() != 0 ? value : null;
+            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
+            LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+            // Launched against the view's lifecycle owner, not the fragment's, so the UI work
+            // belongs to the current view.
+            e3.b_2.E(viewLifecycleOwner).b(new ShowProgressContinuation(shownProgress, fragment, null));
+            handled = unit;
+        } else {
+            handled = null;
+        }
+        // handled is null only when progress is null, so exactly one of the two continuations
+        // runs.
+        if (handled == null) {
+            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
+            LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+            e3.b_2.E(viewLifecycleOwner).b(new HideBlockViewContinuation(fragment, null));
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,111 @@
+package app.removebg.editor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.actions.BaseViewModel;
+import app.data.ImageRepository;
+import app.data.SubscriptionStatus;
+import app.navigation.Navigator;
+import app.progress.ProgressState;
+
+import java.util.Stack;
+
+import on.c2_2;
+import on.p1_2;
+
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+/**
+ * State holder for the result editor. Every flow starts null except editorState, which starts in
+ * ERASE mode with no images or paths.
+ */
+public final class RemoveBackgroundEditorViewModel
+extends BaseViewModel {
+    public String currentImagePath;
+    public final EditHistory editHistory;
+    public final c2_2 editorState;
+    public final c2_2 errorMessage;
+    public final ImageRepository imageRepository;
+    public final c2_2 pendingState;
+    public final c2_2 progressState;
+    /**
+     * May be null. It is set null after a new result or a reset, and createSnapshot substitutes an
+     * empty stack.
+     */
+    public Stack redoStack;
+    public final c2_2 resultState;
+    /**
+     * May be null in the same way as redoStack.
+     */
+    public Stack undoStack;
+
+    public RemoveBackgroundEditorViewModel(SubscriptionStatus subscriptionStatus, SubscriptionRepository subscriptionRepository, Context context, Navigator navigator, ImageRepository imageRepository) {
+        super(subscriptionStatus, subscriptionRepository, context, navigator);
+        this.imageRepository = imageRepository;
+        this.editorState = p1_2.c(new EditorUiState(null, null, null, null, null, BrushMode.ERASE, null, false, null));
+        this.progressState = p1_2.c(null);
+        this.errorMessage = p1_2.c(null);
+        this.resultState = p1_2.c(null);
+        this.pendingState = p1_2.c(null);
+        this.editHistory = new EditHistory();
+        // Observation starts as soon as the view model is built, in the view model's own scope.
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveBitmapCoroutine(this, null), 3);
+    }
+
+    public static final void clearProgress(RemoveBackgroundEditorViewModel viewModel) {
+        c2_2 progressState = viewModel.progressState;
+        Object current;
+        // retry until the progress is cleared
+        do {
+            current = progressState.getValue();
+        } while (!progressState.i(current, null));
+    }
+
+    /**
+     * Progress 0 here is later passed to the UI as a null value, so progress shows without a
+     * number.
+     */
+    public static void showProgress(RemoveBackgroundEditorViewModel viewModel) {
+        c2_2 progressState = viewModel.progressState;
+        Object current;
+        // retry until the progress is shown
+        do {
+            current = progressState.getValue();
+        } while (!progressState.i(current, new ProgressState(0)));
+    }
+
+    /**
+     * undoing=true keeps only the redo strokes and false keeps only the undo strokes. The other
+     * side is always a new empty stack.
+     */
+    public final EditSnapshot createSnapshot(boolean undoing) {
+        Stack undo;
+        if (undoing) {
+            undo = new Stack<>();
+        } else {
+            undo = this.undoStack;
+        }
+        Stack redo;
+        if (undoing) {
+            redo = this.redoStack;
+        } else {
+            redo = new Stack<>();
+        }
+        c2_2 state = this.editorState;
+        String bitmapPath = ((EditorUiState) state.getValue()).bitmapPath;
+        String maskBitmapPath = ((EditorUiState) state.getValue()).maskBitmapPath;
+        // Null paths become empty strings, so a snapshot never holds a null path. Undoing with
+        // redoStack null gives two empty stacks.
+        return new EditSnapshot(undo == null ? new Stack<>() : undo, redo == null ? new Stack<>() : redo,
+                bitmapPath == null ? "" : bitmapPath,
+                maskBitmapPath == null ? "" : maskBitmapPath, ((EditorUiState) state.getValue()).bounds);
+    }
+
+    /**
+     * Saving runs in the view model's scope, not in the caller's.
+     */
+    public final void saveMask(Bitmap maskBitmap) {
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new SaveImageCoroutine(this, maskBitmap, null), 3);
+    }
+}

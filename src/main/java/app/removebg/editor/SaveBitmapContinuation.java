@@ -1,0 +1,65 @@
+package app.removebg.editor;
+
+import android.graphics.Bitmap;
+
+import app.data.SubscriptionStatus;
+
+import on.c2_2;
+
+/**
+ * Coroutine body that saves the rendered bitmap as PNG. It then publishes the pair of the previous
+ * bitmap path and the saved path on resultState, with progress shown in the meantime.
+ */
+public final class SaveBitmapContinuation
+extends nk.i_2
+implements uk.n_2 {
+    public final RemoveBackgroundEditorViewModel editor;
+    public final Bitmap bitmap;
+
+    public SaveBitmapContinuation(RemoveBackgroundEditorViewModel editor, Bitmap bitmap, lk.f_2 continuation) {
+        super(2, continuation);
+        this.editor = editor;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+        return new SaveBitmapContinuation(this.editor, this.bitmap, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // The body runs to completion inside this call and always returns the unit value.
+        SaveBitmapContinuation next = (SaveBitmapContinuation) this.create((ln.d0_2) scope, (lk.f_2) continuation);
+        hk.a0_2 unit = hk.a0_2.a;
+        next.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        RemoveBackgroundEditorViewModel editor = this.editor;
+        RemoveBackgroundEditorViewModel.showProgress(editor);
+        // Read before saving, so the pair holds the bitmap path that was current when the save
+        // started.
+        String bitmapPath = ((EditorUiState) editor.editorState.getValue()).bitmapPath;
+        SubscriptionStatus subscriptionStatus = editor.subscriptionStatus;
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+        Bitmap bitmap = this.bitmap;
+        String savedPath = SubscriptionStatus.saveBitmap(subscriptionStatus, bitmap, null, format, 2);
+        c2_2 resultState;
+        Object current;
+        // retry until the new pair of paths is published
+        do {
+            resultState = editor.resultState;
+            current = resultState.getValue();
+        } while (!resultState.i(current, new hk.j_2(bitmapPath, savedPath)));
+        // Recycled only after the pair is published; the bitmap passed in must not be drawn or
+        // read afterwards.
+        bitmap.recycle();
+        RemoveBackgroundEditorViewModel.clearProgress(editor);
+        return hk.a0_2.a;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.feedback
+
+/**
+ * A shared callback for places that need a () -> Unit but must do nothing.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+        // do nothing
+    }
+}

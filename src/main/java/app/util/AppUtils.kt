@@ -1,0 +1,667 @@
+package app.util
+
+import a5.v0_2
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.InputFilter
+import android.text.method.KeyListener
+import android.text.method.TransformationMethod
+import android.util.TypedValue
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+
+import androidx.appcompat.widget.a0_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.q_2
+
+import bo.l0
+import bo.n0_2
+import bo.t0_2
+import bo.y0_2
+
+import config.PlanConfigProvider
+
+import c2.d0_2
+
+import c5.s_2
+
+import dialog.UriOptionsDialog
+
+import enhance.DownloadEnhanceImageFragment
+import enhance.PaywallState
+
+import h1.b0_2
+
+import h2.r_2
+
+import h9.j_2
+
+import i6.m0_2
+import i6.s0_2
+import i6.t_2
+
+import java.security.MessageDigest
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+import kotlin.math.min
+
+import l6.l4_2
+
+import org.xmlpull.v1.XmlPullParserException
+
+import p0.d_2
+import p0.m_2
+import p0.p2_2
+import p0.u1_2
+import p0.v1_2
+
+import pd.i1_2
+
+import po.f_2
+import po.i_2
+import po.v_2
+
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+
+import t4.g_2
+
+import x6.e_2
+
+class AppUtils : v0_2, r6.c_2, w6.c_2, bo.b_2, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
+    companion object {
+        @JvmField
+        var instance: AppUtils? = null
+
+
+        fun showUriDialog(uri: Uri, manager: FragmentManager, onCustomizeDone: () -> Unit, onQuickUploadDone: () -> Unit) {
+            // Without access, the dialog is skipped and only onCustomizeDone runs.
+            // onQuickUploadDone is never called here.
+            if (PlanConfigProvider.hasAccess()) {
+                val dialog = UriOptionsDialog()
+                dialog.onCustomizeListener = onCustomizeDone
+                dialog.onQuickUploadListener = onQuickUploadDone
+                val args = Bundle()
+                args.putParcelable("bundle_uri", uri)
+                dialog.arguments = args
+                dialog.show(manager, null)
+            } else {
+                onCustomizeDone()
+            }
+
+        }
+
+        fun showEnhanceImageDialog(manager: FragmentManager, service: String, state: PaywallState) {
+            val dialog = newServiceFragment(service)
+            dialog.purchaseState = state
+            dialog.show(manager, "DownloadEnhanceImageFragment")
+        }
+
+        fun startHomeActivity(
+            context: Context,
+            premium: Boolean = false,
+            openService:String? = null,
+            uri: Uri? = null
+        ) {
+            val intent = Intent(context, HomeComposeActivity::class.java).apply {
+                putExtra("bundle_should_open_premium", premium)
+                // Null extras are left out, so the activity sees them as absent rather than as
+                // null.
+                if (openService!=null) {
+                    putExtra("open_service", openService)
+                }
+                if (uri != null) {
+                    putExtra("bundle_uri", uri)
+                }
+
+            }
+            context.startActivity(intent)
+        }
+
+        fun newServiceFragment(service: String) : DownloadEnhanceImageFragment {
+            val args = Bundle()
+            args.putString("BUNDLE_SERVICE", service)
+            val dialog = DownloadEnhanceImageFragment()
+            dialog.arguments = args
+            return dialog
+        }
+
+        /**
+         * Returns true if the current VM reports itself as Dalvik.
+         */
+        val isDalvik: Boolean
+            get() {
+                return "Dalvik" == System.getProperty("java.vm.name")
+            }
+
+        fun createNavBackStackEntry(
+            context: Context?,
+            destination: i6.b0_2,
+            arguments: Bundle?,
+            hostLifecycleState: q_2,
+            viewModel: t_2?
+        ): i6.p_2 {
+            return i6.p_2(
+                context,
+                destination,
+                arguments,
+                hostLifecycleState,
+                viewModel,
+                UUID.randomUUID().toString(),
+                null /* savedState */
+            )
+        }
+
+        fun assignCallback(
+            slots: p2_2,
+            nodes: List<d_2>,
+            callback: v1_2?
+        ) {
+            if (nodes.isNotEmpty()) {
+                for (i in nodes.indices) {
+                    val group = slots.c(nodes[i])
+                    val start = slots.G(slots.o(group), slots.b)
+                    val end = slots.f(slots.o(group + 1), slots.b)
+                    // Only the first slot of the group is inspected; an empty group yields the empty marker.
+                    val slot = if (start < end) slots.c[slots.g(start)] else m_2.a
+                    val node: u1_2? = if (slot is u1_2) slot else null
+                    // Nodes whose first slot is not a u1_2 are left unchanged.
+                    node?.b = callback
+                }
+            }
+        }
+
+
+        @Throws(InterruptedException::class)
+        fun awaitNextTimeout(): po.c_2? {
+            val head = po.c_2.l!!.f
+            if (head == null) {
+                val start = System.nanoTime()
+                po.c_2.i.await(po.c_2.j, TimeUnit.MILLISECONDS)
+                // With nothing queued, this waits j milliseconds. po.c_2.l is returned only if f
+                // is still null and at least k nanoseconds really elapsed. A null result covers
+                // spurious wake-ups and new entries.
+                return if (po.c_2.l!!.f == null && System.nanoTime() - start >= po.c_2.k) {
+                    po.c_2.l
+                } else null
+            }
+            // head.g is compared against System.nanoTime(), so it is an absolute nanosecond value,
+            // and a non-positive difference means it has passed.
+            val waitNanos = head.g - System.nanoTime()
+
+            // The head of the queue hasn't timed out yet. Await that.
+            if (waitNanos > 0) {
+                po.c_2.i.await(waitNanos, TimeUnit.NANOSECONDS)
+                return null
+            }
+            // The head of the queue has timed out. Remove it from the front.
+            po.c_2.l!!.f = head.f
+            // The removed head is unlinked so it no longer references the rest of the queue.
+            head.f = null
+            return head
+        }
+
+    fun encodeProtocols(protocols: List<l0>): ByteArray {
+        val protocolIdBuffer = f_2()
+        // Each name is written after its length, so the output is a run of length-prefixed names.
+        toProtocolNames(protocols).forEach { protocol ->
+            protocolIdBuffer.s(protocol.length)
+            protocolIdBuffer.G(protocol)
+        }
+        return protocolIdBuffer.readByteArray(protocolIdBuffer.b)
+    }
+
+    fun toProtocolNames(protocols: List<l0>): ArrayList<String> {
+        // HTTP_1_0 is excluded by identity, and names keep the list's order.
+        val arrayList = protocols.filter { it !== l0.HTTP_1_0 }
+        return arrayList.mapTo(ArrayList<String>(arrayList.size)) { it.a }
+    }
+
+
+
+    fun restoreHandleState(bundle: Bundle?, state: Bundle?): SavedStateHandle {
+        return if (bundle == null) {
+            // Without a restored bundle, the defaults bundle seeds the handle, or the handle
+            // starts empty when both are null.
+            if (state == null) SavedStateHandle()
+            else {
+                val map = HashMap<String, Any?>()
+                for (key in state.keySet()) {
+                    map[key] = state.get(key)
+                }
+                SavedStateHandle(map)
+            }
+        } else {
+            // A LinkedHashMap keeps the restored keys in the order they were saved.
+            val savedStateMap = LinkedHashMap<String, Any?>()
+            val keys = bundle.getParcelableArrayList<Parcelable>(
+                "keys"
+            )
+            val values = bundle.getParcelableArrayList<Parcelable>(
+                "values"
+            )
+            // "keys" and "values" are parallel lists. Missing or unequal lists throw
+            // IllegalStateException, and a non-String key throws ClassCastException.
+            if (keys == null || values == null || keys.size != values.size)
+                error("Invalid bundle passed as restored state")
+            keys.forEachIndexed { index, element ->
+                savedStateMap[element as String] = values[index]
+            }
+            SavedStateHandle(savedStateMap)
+        }
+    }
+
+        fun createUnboundedHeightConstraints(layout: List<*>): b0_2 {
+            return b0_2(
+                layout,
+                com.bumptech.glide.c_2.o(0.0f, 0.0f),
+                com.bumptech.glide.c_2.o(0.0f, Float.POSITIVE_INFINITY),
+                0
+            )
+        }
+
+        fun createUnboundedWidthConstraints(layout: List<*>): b0_2 {
+            return b0_2(
+                layout,
+                com.bumptech.glide.c_2.o(0.0f, 0.0f),
+                com.bumptech.glide.c_2.o(Float.POSITIVE_INFINITY, 0.0f),
+                0
+            )
+        }
+
+
+
+        fun obtainCachedParams(
+            params: g0.b_2?,
+            layoutDirection: p2.l_2,
+            style: d0_2,
+            density: p2.b_2,
+            fontFamilyResolver: r_2
+        ): g0.b_2 {
+            // The caller's params are reused only when all inputs match. layoutDirection and
+            // fontFamilyResolver are compared by identity, style by equality, and density by its
+            // density value alone.
+            if (params != null &&
+                layoutDirection === params.a &&
+                style == params.b &&
+                density.density == params.c.density &&
+                fontFamilyResolver === params.d
+            ) {
+                return params
+            }
+            // The second lookup is the shared g0.b_2.h, which is checked with the same rules.
+            g0.b_2.h?.let {
+                if (layoutDirection === it.a &&
+                    style == it.b &&
+                    density.density == it.c.density &&
+                    fontFamilyResolver === it.d
+                ) {
+
+                    return it
+                }
+            }
+
+            // A new instance replaces the shared g0.b_2.h, so only the most recent one is kept.
+            return g0.b_2(
+                layoutDirection,
+                wd.b_2.k0(style, layoutDirection),
+                density,
+                fontFamilyResolver
+            ).also { g0.b_2.h = it }
+        }
+
+        fun checkResourceType(
+            value: TypedValue,
+            oldType: s0_2?,
+            newType: m0_2,
+            attributeName: String,
+            name: String
+        ): s0_2 {
+            // The first type seen is accepted. A later, different type throws and reports the
+            // attribute name and the raw data value.
+            if (oldType == null || oldType === newType) {
+                return oldType ?: newType
+            }
+            throw XmlPullParserException("Type is " + attributeName + " but found " + name + ": " + value.data)
+        }
+
+        /**
+         * This is the 2D cross product, and its sign gives the turn direction. For (1,0) and (0,1)
+         * it is 1.
+         */
+        fun determinant2x2(x1: Float, y1: Float, x2: Float, y2: Float): Float =
+            x1 * y2 - y1 * x2
+
+        fun triangleArea(points: FloatArray): Float {
+            val x1 = points[0]
+            val y1 = points[1]
+            val x2 = points[2]
+            val y2 = points[3]
+            val x3 = points[4]
+            val y3 = points[5]
+            // The shoelace formula takes half the absolute value. For (0,0), (4,0), (0,3) it gives
+            // 4 * 3 * 0.5 = 6. It needs at least six floats.
+            val area = (x2 * y3 + (y1 * x3 + x1 * y2) - y2 * x3 - y1 * x2 - x1 * y3) * 0.5f
+            return if (area < 0.0f) -area else area
+        }
+
+        fun buildOptions(vararg byteStrings: i_2): v_2 {
+            if (byteStrings.isEmpty()) {
+                // With no options, the trie is a select node with zero choices and a result of -1.
+                return v_2(arrayOf<i_2>(), intArrayOf(0, -1))
+            }
+
+            val list1 = byteStrings.toMutableList()
+            if (list1.size > 1) list1.sort()
+
+            // Maps each position in the sorted list back to the caller's order.
+            val indexToPushIndex = mutableListOf(*byteStrings.map { -1 }.toTypedArray())
+
+            var top = 0
+            for (byteString in byteStrings) {
+                // binarySearch needs list1 already sorted. This records, for each sorted position,
+                // the caller's index of that option.
+                indexToPushIndex[list1.binarySearch(byteString)] = top++
+            }
+
+            require(list1[0].e() > 0) {
+                "the empty byte string is not a supported option"
+            }
+
+            var slot = 0
+            while (slot < list1.size) {
+                val byteString = list1[slot]
+                var prefixLimit = slot + 1
+                while (prefixLimit < list1.size) {
+                    val prefixCandidate = list1[prefixLimit]
+                    if (!prefixCandidate.p(byteString)) break
+
+                    // Prefix is a duplicate. Programmer error.
+                    require(prefixCandidate.e() != byteString.e()) {
+                        "duplicate option: $prefixCandidate"
+                    }
+
+                    // A longer option given after its prefix can never match; drop it.
+                    if (indexToPushIndex[prefixLimit] > indexToPushIndex[slot]) {
+                        list1.removeAt(prefixLimit)
+                        indexToPushIndex.removeAt(prefixLimit)
+                    } else {
+                        prefixLimit++
+                    }
+                }
+                slot++
+            }
+
+            val trieBytes = f_2()
+            buildTrie(0L, trieBytes, 0, list1, 0, list1.size, indexToPushIndex)
+            // Each trie entry is one 4-byte int, so the int count is the byte count divided by 4.
+            val trie = IntArray((trieBytes.b / 4).toInt())
+            var index = 0
+            while (!trieBytes.exhausted()) {
+                trie[index++] = trieBytes.readInt()
+            }
+            // The returned options keep the caller's order, because the indexes in the trie refer
+            // to that order.
+            return v_2(byteStrings.copyOf(), trie)
+        }
+
+        fun buildTrie(
+            trieBase: Long,
+            trieBuilder: f_2,
+            byteStringOffset: Int,
+            list: MutableList<i_2>,
+            fromIndex: Int,
+            toIndex: Int,
+            indexesByCount: MutableList<Int>
+        ) {
+            require(fromIndex < toIndex)
+            for (index in fromIndex until toIndex) {
+                require(list[index].e() >= byteStringOffset)
+            }
+
+            var firstBytes = list[fromIndex]
+            val lastBytes = list[toIndex - 1]
+
+            var result = -1
+            var start = fromIndex
+            // The first option in range is exhausted at this offset, so it becomes this node's
+            // result and the remaining options are built below it.
+            if (byteStringOffset == firstBytes.e()) {
+                // An option ends exactly here; it is the match for this node.
+                result = indexesByCount[start]
+                start++
+                firstBytes = list[start]
+            }
+
+            if (firstBytes.j(byteStringOffset) != lastBytes.j(byteStringOffset)) {
+                // Select node: one branch per distinct byte at this offset.
+                var selectChoices = 1
+                for (i in start + 1 until toIndex) {
+                    if (list[i - 1].j(byteStringOffset) != list[i].j(byteStringOffset)) {
+                        selectChoices++
+                    }
+                }
+
+                // Jump targets are absolute int positions in the finished trie. The header is two
+                // ints, followed by one byte per choice and one result or pointer per choice. For
+                // example, a node at position 0 with trieBase 0 and 3 choices puts its children at
+                // 0 + 0 + 2 + 3 * 2 = 8.
+                val jumpStart = trieBuilder.b / 4 + trieBase + 2 + selectChoices * 2
+                trieBuilder.v(selectChoices)
+                trieBuilder.v(result)
+
+                for (i in start until toIndex) {
+                    val currentByte = list[i].j(byteStringOffset)
+
+                    if (i == start || currentByte != list[i - 1].j(byteStringOffset)) {
+                        // The mask keeps byte values non-negative, so they cannot collide with
+                        // negative jump pointers.
+                        trieBuilder.v(currentByte.toInt() and 0xff)
+                    }
+                }
+
+                val childNodes = f_2()
+                var from = start
+                while (from < toIndex) {
+                    val splitByte = list[from].j(byteStringOffset)
+
+                    // Scan to the exclusive end of the current choice.
+                    var to = toIndex
+                    var i = from + 1
+                    while (i < toIndex) {
+                        if (splitByte != list[i].j(byteStringOffset)) {
+                            to = i
+                            break
+                        }
+                        i ++
+                    }
+
+                    // When one option ends right after this byte, its index is written in place of
+                    // a child pointer, so no empty node is built.
+                    if (from + 1 == to && byteStringOffset + 1 == list[from].e()) {
+                        trieBuilder.v(indexesByCount[from])
+                    } else {
+                        // Negative values are offsets of child nodes.
+                        trieBuilder.v((childNodes.b / 4 + jumpStart).toInt() * -1)
+
+                        buildTrie(
+                            jumpStart, childNodes, byteStringOffset + 1,
+                            list, from, to, indexesByCount
+                        )
+                    }
+                    from = to
+                }
+                trieBuilder.B(childNodes)
+
+            } else {
+                // Scan node: bytes shared by every option in the range.
+                var byteLen = 0
+                var prefixIndex = byteStringOffset
+                // The shared run is bounded by the shorter of the first and last options. Only the
+                // two ends of the sorted range are compared.
+                while (prefixIndex < min(firstBytes.e(), lastBytes.e())
+                    && firstBytes.j(prefixIndex) == lastBytes.j(prefixIndex)
+                ) {
+                    byteLen++
+                    prefixIndex++
+                }
+
+                // A scan node takes two header ints, byteLen byte ints and one result or pointer
+                // int. With byteLen 3 at position 0 and trieBase 0, the child starts at 0 + 0 + 2
+                // + 3 + 1 = 6.
+                val childNodesOffset = trieBuilder.b / 4 + trieBase + 2 + byteLen + 1L
+
+                // The count is stored negated so a scan node can be told apart from a select node,
+                // whose choice count is positive.
+                trieBuilder.v(-byteLen)
+
+                trieBuilder.v(result)
+
+                prefixIndex = byteStringOffset
+                while (prefixIndex < byteStringOffset + byteLen) {
+                    trieBuilder.v(firstBytes.j(prefixIndex).toInt() and 0xff)
+                    prefixIndex++
+                }
+
+
+                if (start + 1 == toIndex) {
+                    // A lone remaining option must end exactly where the shared run ends;
+                    // otherwise the trie would be inconsistent.
+                    check(byteStringOffset + byteLen == list[start].e())
+                    trieBuilder.v(indexesByCount[start])
+                } else {
+                    val child = f_2()
+                    trieBuilder.v((child.b / 4 + childNodesOffset).toInt() * -1)
+
+                    buildTrie(
+                        childNodesOffset, child, byteStringOffset + byteLen,
+                        list, start, toIndex, indexesByCount
+                    )
+                    trieBuilder.B(child)
+                }
+
+            }
+        }
+    }
+
+    fun wrapInputConnection(connection: InputConnection?, info: EditorInfo?): InputConnection? {
+        return connection
+    }
+
+    fun applyTransformation(transformation: TransformationMethod?): TransformationMethod? {
+        return transformation
+    }
+
+    fun applyInputFilters(filters: Array<InputFilter>): Array<InputFilter> {
+        return filters
+    }
+
+    fun applyKeyListener(listener: KeyListener?): KeyListener? {
+        return listener
+    }
+
+    fun isEnabled(): Boolean {
+        return false
+    }
+
+    override fun h(key: Int, value: Any?) {
+    }
+
+    override fun i(
+        route: y0_2?,
+        response: t0_2
+    ): n0_2? {
+        return null
+    }
+
+    fun setAnimating(animating: Boolean) {
+    }
+
+    fun setSelected(selected: Boolean) {
+    }
+
+    override fun f() {
+    }
+
+    override fun d() {
+    }
+
+    override fun b() {
+    }
+
+    override fun a(
+        keyBytes: ByteArray,
+        value: Any,
+        messageDigest: MessageDigest
+    ) {
+    }
+
+    override fun g(reason: w6.b_2): w6.d_2 {
+        return e_2(
+            reason.a,
+            reason.b,
+            reason.c,
+            reason.d
+        )
+    }
+
+    override fun e(err: w3.a_2) :Any {
+        throw err
+    }
+
+    override fun skipData(n: Long) :Int {
+        return 0
+    }
+
+    override fun isReady(): Boolean {
+        return true
+    }
+
+    override fun maybeThrowError() {
+    }
+
+    override fun c(
+        holder: a0_2,
+        buffer: g_2,
+        flags: Int
+    ): Int {
+        buffer.b = 4
+        return -4
+    }
+
+    fun createTrackSelections(
+        definitions: Array<c5.r_2?>
+    ): Array<c5.t_2?> {
+        val overrides: i1_2 = c5.b_2.d(definitions)
+        val selections = arrayOfNulls<c5.t_2>(definitions.size)
+        for (i in definitions.indices) {
+            // Null definitions and definitions without tracks leave a null entry, so the result
+            // always matches definitions in size.
+            val definition = definitions[i] ?: continue
+            val tracks = definition.b
+            if (tracks.isNotEmpty()) {
+                val group = definition.a
+                val selection: c5.c_2
+                // A single track needs no adaptive selection. Only groups with several tracks read
+                // the override at the same index.
+                if (tracks.size == 1) {
+                    selection = c5.u_2(tracks[0], definition.c, group)
+                } else {
+                    val override = overrides.get(i) as pd.n0_2
+                    selection = c5.b_2(group, tracks)
+                    if (25000L < 10000L) {
+                        q4.q_2.f()
+                    }
+                    pd.n0_2.o(override)
+                }
+                selections[i] = selection
+            }
+        }
+        return selections
+    }
+}

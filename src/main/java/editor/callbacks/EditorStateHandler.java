@@ -1,0 +1,105 @@
+package editor.callbacks;
+
+import android.net.Uri;
+
+import app.actions.LoadingExtensions;
+
+import edits.EditType;
+
+import on.c2_2;
+
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
+
+/**
+ * Applies each emitted editor state to the activity. Error and Success both end by resetting
+ * initState to UnInitializedState.
+ */
+public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
+    public final LayerEditorActivity editor;
+
+    public Object L$0;
+
+
+    public EditorStateHandler(LayerEditorActivity layerEditorActivity, lk.f_2 completion) {
+        super(2, completion);
+        this.editor = layerEditorActivity;
+    }
+
+    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+        EditorStateHandler editorStateHandler = new EditorStateHandler(this.editor, completion);
+        editorStateHandler.L$0 = obj;
+        return editorStateHandler;
+    }
+
+    public final Object invoke(Object state, Object completion) {
+        return ((EditorStateHandler) create((EditorState) state, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+    }
+
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        EditorState state = (EditorState) this.L$0;
+
+        LayerEditorActivity editor = this.editor;
+        boolean isError = state instanceof ErrorState;
+        UnInitializedState unInitialized = UnInitializedState.INSTANCE;
+
+        if (isError) {
+            ErrorState error = (ErrorState) state;
+
+
+            // A failure clears the layer's result and hides loading before the reset.
+            LayerEditorActivity.applyLayerResultDefault(editor, error.layerId, false, null, null, 12);
+            editor.hideLoading();
+
+            EditorViewModel viewModel = editor.getViewModel();
+            c2_2 initState;
+
+            Object expected;
+            Object value;
+            // Rereads initState until the call accepts the value just read. If UnInitializedState
+            // comes back here, it matches the empty final branch and causes no further work.
+            do {
+                initState = viewModel.initState;
+                value = initState.getValue();
+                expected = value;
+                EditorState current = (EditorState) value;
+            } while (!initState.i(expected, unInitialized));
+
+        } else if (hk.p_2.a(state, LoadingState.INSTANCE)) {
+
+            LoadingExtensions.showLoading(editor);
+
+        } else if ((state instanceof SuccessState)) {
+
+
+            Uri uri = ((SuccessState) state).uri;
+            int layerId = ((SuccessState) state).layerId;
+
+            EditType mode = EditType.AUTO_LIGHT;
+
+            int marker = LayerEditorActivity.INIT_MARKER;
+
+
+            // Success applies the uri with the AUTO_LIGHT edit type, then hides loading and resets
+            // initState the same way.
+            editor.applyLayerResult(layerId, true, uri, mode);
+            editor.hideLoading();
+
+            EditorViewModel viewModel = editor.getViewModel();
+            c2_2 initState;
+            Object expected;
+            Object value;
+            do {
+                initState = viewModel.initState;
+                value = initState.getValue();
+                expected = value;
+                EditorState current = (EditorState) value;
+            } while (!initState.i(expected, unInitialized));
+
+        } else if (hk.p_2.a(state, UnInitializedState.INSTANCE)) {
+
+        }
+        return hk.a0_2.a;
+    }
+}

@@ -1,0 +1,70 @@
+package editor.callbacks;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.actions.BaseViewModel;
+
+import java.util.LinkedHashSet;
+
+import navigation.Navigator;
+
+import on.c2_2;
+import on.p1_2;
+
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+import subscription.SubscriptionStatus;
+
+import templates.ConfigProvider;
+
+public final class EditorViewModel extends BaseViewModel {
+
+    public final ConfigProvider templateRepository;
+    public final c2_2 saveGalleryState;
+    public String templateId;
+    public final dt.a_2 tracker = new dt.a_2();
+
+    public final LinkedHashSet pendingUris = new LinkedHashSet();
+    public final c2_2 initState;
+
+    public EditorViewModel(
+            ConfigProvider templateRepository,
+            SubscriptionStatus subscriptionStatus,
+            SubscriptionRepository repository,
+            Context context,
+            Navigator navigator
+    ) {
+        super(
+                subscriptionStatus,
+                repository,
+                context,
+                navigator
+        );
+        this.templateRepository = templateRepository;
+        this.saveGalleryState = p1_2.c(new SaveGalleryUiModel(null, false));
+        this.initState = p1_2.c(UnInitializedState.INSTANCE);
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new ShowPremiumPopupCoroutine(this, null), 3);
+    }
+
+    /**
+     * A uri with no path, or whose path fails the check, is returned unchanged. Otherwise the
+     * template repository resolves it, so the result is either a Uri or whatever resolve returns.
+     */
+    public final Comparable resolveUri(Uri uri, lk.f_2 completion) {
+        String path = uri.getPath();
+        if (path != null) {
+            if (d9.a_2.H(path)) {
+                String str = this.templateId;
+                if (str != null) {
+                    return this.templateRepository.resolve(uri, str, completion);
+                }
+                // templateId must be set before such a uri arrives. If it is not, this path always
+                // ends in an exception.
+                hk.p_2.Q("templateId");
+                throw null;
+            }
+        }
+        return uri;
+    }
+}

@@ -1,0 +1,26 @@
+package editor.callbacks;
+
+public final class EmitContinuation extends nk.c_2 {
+
+    public final w3.x_2 collector;
+    public Object result;
+    public int stateBits;
+
+    public EmitContinuation(
+            w3.x_2 collector,
+            lk.f_2 completion
+    ) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    /**
+     * Keeps the resumed value and sets the sign bit of stateBits, then re-enters emit with this
+     * continuation.
+     */
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.stateBits |= 0x80000000;
+        return this.collector.emit((Object) null, this);
+    }
+}

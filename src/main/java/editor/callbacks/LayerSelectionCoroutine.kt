@@ -1,0 +1,57 @@
+package editor.callbacks
+
+import android.view.View
+import com.bumptech.glide.d_2
+import com.facebook.internal.y_2
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
+
+/**
+ * Selects a layer on the preview and opens the menu panel for its type. The transform info, the
+ * layer item and its copy are all checked before clearSelection, so if any is missing the current
+ * selection stays unchanged.
+ */
+suspend fun LayerEditorActivity.selectLayer(
+    shouldShowLoading: Boolean,
+    layerId: Int
+) {
+    if (shouldShowLoading) {
+        // This runs before any lookup, so it happens even when the layer turns out to be missing.
+        y_2.R(150L)
+    }
+    val transformInfo = getLayerTransformInfo(layerId) ?: return
+    val layerItem = findLayerItem(layerId) ?: return
+    // Copy of the layer item carrying the current transform info.
+    val updatedItem = d_2.O(layerItem, null, null, null, null, transformInfo, 239) ?: return
+    previewView.clearSelection()
+    val view = previewView
+    val layerView = view.layerContainerView.findViewById<View>(layerId)
+    // If no view has this id, the selection is still cleared and the panel still opens.
+    if (layerView != null) {
+        layerView.isSelected = true
+        view.multiTouchListener.activeView = layerView
+        view.highlightLayer(layerView)
+        view.showLayerControls(layerView)
+    }
+    // Item types outside these three leave the panel unchanged. Each panel scrolls back to the top
+    // so it does not keep the previous item's position.
+    when (updatedItem) {
+        is EditorMenuBackgroundItem -> {
+            showMenuPanel(shouldShowBackground = true)
+            menuBinding.backgroundMenu.setItem(updatedItem)
+            menuBinding.backgroundMenu.scrollView?.scrollTo(0, 0)
+        }
+        is EditorMenuImageItem -> {
+            showMenuPanel(shouldShowImage = true)
+            menuBinding.imageMenu.setItem(updatedItem)
+            menuBinding.imageMenu.scrollView?.scrollTo(0, 0)
+        }
+        is EditorMenuTextItem -> {
+            showMenuPanel(shouldShowText = true)
+            menuBinding.textMenu.setItem(updatedItem)
+            menuBinding.textMenu.scrollView?.scrollTo(0, 0)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package editor.callbacks;
+
+import java.util.Iterator;
+import java.util.List;
+
+import layers.EditorMenuItem;
+
+import ixvelio.app.remove.melvovan.data.template.Concept;
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
+
+/**
+ * Creates one layer per concept and places each one in its own child coroutine within the calling
+ * scope.
+ */
+public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
+    public final List $concepts;
+    public final LayerEditorActivity $editor;
+
+    public Object L$0;
+
+    public LoadConceptLayers(List concepts, LayerEditorActivity layerEditorActivity, List layers, lk.f_2 completion) {
+        super(2, completion);
+        this.$concepts = concepts;
+        this.$editor = layerEditorActivity;
+        this.layers = layers;
+    }
+
+    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+        LoadConceptLayers loadConceptLayers = new LoadConceptLayers(this.$concepts, this.$editor, this.layers, completion);
+        loadConceptLayers.L$0 = obj;
+        return loadConceptLayers;
+    }
+
+    public final List layers;
+
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoadConceptLayers) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+    }
+
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        ln.d0_2 scope = (ln.d0_2) this.L$0;
+        Iterable concepts = this.$concepts;
+        List layers = this.layers;
+        LayerEditorActivity editor = this.$editor;
+        Iterator it = concepts.iterator();
+        int index = 0;
+        while (it.hasNext()) {
+            // Indices are zero-based and advance even when createLayer returns null, so each
+            // placement keeps its concept's original position.
+            int position = index + 1;
+
+            // Reached only if the index has wrapped past Integer.MAX_VALUE. throw null then raises
+            // a NullPointerException.
+            if (index < 0) {
+                com.facebook.internal.y_2.b1();
+                throw null;
+            }
+            Concept concept = (Concept) it.next();
+
+            int marker = LayerEditorActivity.INIT_MARKER;
+            EditorMenuItem layer = editor.createLayer(concept);
+
+            if (layer != null) {
+                // Every placement receives the same layers list and the same editor.
+                ej.i_2.q0(scope, ln.n0_2.b, 0, new PlaceLayerCoroutine(index, layers, null, editor, layer), 2);
+            }
+            index = position;
+        }
+        return hk.a0_2.a;
+    }
+}

@@ -1,0 +1,39 @@
+package editor.callbacks;
+
+import common.AppHelpers;
+
+import popup.PremiumPopup;
+
+import ixvelio.app.remove.IxveLioApplication;
+
+/**
+ * Launched once from the EditorViewModel constructor, so the check below runs once per view model
+ * instance.
+ */
+public final class ShowPremiumPopupCoroutine extends nk.i_2 implements uk.n_2 {
+    public final EditorViewModel $viewModel;
+
+    public ShowPremiumPopupCoroutine(EditorViewModel editorViewModel, lk.f_2 completion) {
+        super(2, completion);
+        this.$viewModel = editorViewModel;
+    }
+
+    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+        return new ShowPremiumPopupCoroutine(this.$viewModel, completion);
+    }
+
+    public final Object invoke(Object scope, Object completion) {
+        return ((ShowPremiumPopupCoroutine) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+    }
+
+    public final Object invokeSuspend(Object result) {
+        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        aa.f_2.l(result);
+        IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
+        // The premium popup is requested only when this check on the app context returns false.
+        if (!d9.a_2.G(AppHelpers.appContext())) {
+            this.$viewModel.showPopup(new PremiumPopup());
+        }
+        return hk.a0_2.a;
+    }
+}

@@ -1,0 +1,15 @@
+package ixvelio.app.remove.screen.picker
+
+import androidx.lifecycle.Lifecycle
+
+import eq.AlbumItem
+
+class LifecycleAlbumCollector(
+    private val activity: ImagePickerActivity,
+    private val album: AlbumItem
+) {
+    suspend fun collect() = activity.run {
+        // The block receives this activity, the album and the STARTED lifecycle state.
+        e3.b_2.h0(this, Lifecycle.State.STARTED, LifecycleAlbumBlock(this, album))
+    }
+}

@@ -1,0 +1,58 @@
+package onboarding;
+
+import android.content.Context;
+
+import app.util.AppUtils;
+
+import common.AppHelpers;
+
+import paywall.PaywallMode;
+
+import prefs.AppPreferences;
+
+import ixvelio.app.remove.screen.home.HomeComposeActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+
+/**
+ * Runs once after the splash screen and does nothing unless navigate was true.
+ */
+public final class NavigateAfterSplash extends nk.i_2 implements uk.n_2 {
+	public final Context $context;
+	public final boolean $navigate;
+	public final uk.a_2 $onComplete;
+
+	public NavigateAfterSplash(boolean navigate, Context context, uk.a_2 onComplete, lk.f_2 completion) {
+		super(2, completion);
+		this.$navigate = navigate;
+		this.$context = context;
+		this.$onComplete = onComplete;
+	}
+
+	public final lk.f_2 create(Object obj, lk.f_2 completion) {
+		return new NavigateAfterSplash(this.$navigate, this.$context, this.$onComplete, completion);
+	}
+
+	public final Object invoke(Object scope, Object completion) {
+		return ((NavigateAfterSplash) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+	}
+
+	public final Object invokeSuspend(Object result) {
+		mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+		aa.f_2.l(result);
+		// onComplete runs only when navigating, and only after the home or paywall activity has
+		// been started.
+		if (this.$navigate) {
+			if (AppPreferences.isPremiumUser()) {
+				int homeMarker = HomeComposeActivity.INIT_MARKER;
+				AppUtils.openHome(this.$context, false, null, null, 14);
+			} else {
+				// Non-premium users get the paywall with source "splash_screen" in FORCE_PRO mode.
+				int premiumMarker = PremiumPlanActivity.INIT_MARKER;
+				Context context = this.$context;
+				context.startActivity(AppHelpers.createPremiumIntent(context, "splash_screen", PaywallMode.FORCE_PRO, true));
+			}
+			this.$onComplete.invoke();
+		}
+		return hk.a0_2.a;
+	}
+}

@@ -1,0 +1,40 @@
+package onboarding;
+
+import common.AppHelpers;
+
+import prefs.AppPreferences;
+
+import ixvelio.app.remove.IxveLioApplication;
+
+public final class PersistServiceSelection extends nk.i_2 implements uk.n_2 {
+	public final OnboardingViewModel $viewModel;
+
+	public PersistServiceSelection(OnboardingViewModel onboardingViewModel, lk.f_2 completion) {
+		super(2, completion);
+		this.$viewModel = onboardingViewModel;
+	}
+
+	public final lk.f_2 create(Object obj, lk.f_2 completion) {
+		return new PersistServiceSelection(this.$viewModel, completion);
+	}
+
+	public final Object invoke(Object scope, Object completion) {
+		return ((PersistServiceSelection) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+	}
+
+	public final Object invokeSuspend(Object result) {
+		mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+		aa.f_2.l(result);
+		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
+		// The onboarding flag is always written first, even when no service was chosen.
+		AppPreferences.putBoolean(AppHelpers.appContext(), "IS_ONBOARDING_SHOWN", true);
+		String service = (String) this.$viewModel.savedState.b("service");
+		// This is the same fallback as OnboardingViewModel, so the stored service matches the
+		// walkthrough pages that were shown.
+		if (service == null) {
+			service = "remove_object";
+		}
+		AppPreferences.putString(AppHelpers.appContext(), "SELECTED_SERVICE", service);
+		return hk.a0_2.a;
+	}
+}
