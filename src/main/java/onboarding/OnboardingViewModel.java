@@ -8,7 +8,7 @@ import app.actions.BaseViewModel;
 
 import java.util.List;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import on.c2_2;
 import on.p1_2;
@@ -16,7 +16,7 @@ import on.p1_2;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
-import subscription.SubscriptionStatus;
+import app.data.SubscriptionStatus;
 
 /**
  * Builds the walkthrough for the service held in saved state, then persists that choice in the

@@ -123,6 +123,11 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, bo.b_2, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
             context.startActivity(intent)
         }
 
+        /** startHomeActivity as Java calls it: bit i of mask set means argument i takes its default. */
+        @JvmStatic
+        fun openHome(context: Context, premium: Boolean, openService: String?, uri: Uri?, mask: Int) =
+            startHomeActivity(context, if (mask and 2 != 0) false else premium, if (mask and 4 != 0) null else openService, if (mask and 8 != 0) null else uri)
+
         fun newServiceFragment(service: String) : DownloadEnhanceImageFragment {
             val args = Bundle()
             args.putString("BUNDLE_SERVICE", service)

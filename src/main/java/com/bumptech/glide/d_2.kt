@@ -1,0 +1,19 @@
+// App helpers that the shrinker merged under a library name.
+package com.bumptech.glide
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+object d_2 {
+    /** Runs block while the fragment's view is started, again each time it starts. */
+    @JvmStatic
+    fun W0(fragment: Fragment, block: suspend CoroutineScope.() -> Unit): Job =
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, block)
+        }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the older Firebase Analytics KTX accessor.
+package com.google.firebase.analytics.ktx
+
+val com.google.firebase.Firebase.analytics: com.google.firebase.analytics.FirebaseAnalytics
+    get() = com.google.firebase.analytics.FirebaseAnalytics
