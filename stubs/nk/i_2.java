@@ -17,7 +17,7 @@ public abstract class i_2 extends SuspendLambda implements lk.f_2<Object> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation completion) {
         return (Continuation<Unit>) (Continuation<?>) create(ln.d0_2.of(value), lk.f_2.of((Continuation<Object>) completion));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the shrunk name of kotlin.jvm.functions.Function2.
+// Stand-in for the shrunk name of kotlin.jvm.functions.Function2 (of Objects: the Java bodies implement it raw).
 package uk;
 
-public interface n_2<P1, P2, R> extends kotlin.jvm.functions.Function2<P1, P2, R> {
+public interface n_2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
 }

@@ -24,4 +24,17 @@ abstract class BaseActivity : AppCompatActivity() {
             .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
             .show()
     }
+
+    private var errorDialog: AlertDialog? = null
+
+    /** An error with retry; a newer one replaces the dialog still shown. */
+    fun showError(error: Throwable?, message: String?, onRetry: () -> Unit) {
+        errorDialog?.dismiss()
+        errorDialog = AlertDialog.Builder(this)
+            .setTitle(ixvelio.app.remove.R.string.popup_error_unknown_title)
+            .setMessage(message ?: getString(ixvelio.app.remove.R.string.popup_error_unknown_body))
+            .setPositiveButton(ixvelio.app.remove.R.string.removebg_retry) { _, _ -> onRetry() }
+            .setNegativeButton(ixvelio.app.remove.R.string.common_close, null)
+            .show()
+    }
 }

@@ -7,7 +7,8 @@ import remoteconfig.ProductIdOrder
 import ixvelio.app.remove.data.LimitedDealConfig
 import ixvelio.app.remove.data.OnboardingPlanConfig
 import time.TimeSource
-import util.ContextHelper
+import d9.ContextHelper
+import ys.PaywallViewModel
 
 class PremiumPlanLoadJob(
     private val viewModel: PaywallViewModel,

@@ -1,6 +1,7 @@
 package paywall
 
 import com.android.billingclient.api.Purchase
+import ys.PaywallViewModel
 
 class PurchaseSyncJob(
     private val viewModel: PaywallViewModel,

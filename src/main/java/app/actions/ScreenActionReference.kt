@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /** Bound reference to one of two SaveActivity actions, picked by kind. */
 class ScreenActionReference(receiver: Any, private val kind: Int) :
     FunctionReferenceImpl(0, receiver, SaveActivity::class.java, if (kind != 1) "onSaveActionAddNew" else "onSavedImagedGoHome", if (kind != 1) "onSaveActionAddNew()V" else "onSavedImagedGoHome()V", 0),
-    () -> Unit {
+    () -> Any? {
 
     override fun invoke() { runAction() }
 

@@ -1,9 +1,9 @@
 package app.actions
 
-import config.PlanConfigProvider
+import remoteconfig.PlanConfigProvider
 import core.ContextProvider
 import kotlin.jvm.internal.Lambda
-import prefs.Preferences
+import prefs.AppPreferences as Preferences
 
 class SharingActions(private val kind: Int) : Lambda<Any?>(0), () -> Any? {
 

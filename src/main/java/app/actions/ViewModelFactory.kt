@@ -3,20 +3,20 @@ package app.actions
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import com.facebook.appevents.h_2
-import crop.CropViewModel
-import defaults.DefaultViewModel
-import editor.EditorViewModel
-import home.HomeViewModel
+import kr.CropViewModel
+import bs.DefaultViewModel
+import ir.EditorViewModel
+import wq.HomeViewModel
 import app.editor.ImageEditorViewModel
 import kotlin.jvm.internal.Lambda
 import layers.LayerEditorViewModel
 import editor.callbacks.LayerListViewModel
 import me.c1_2
 import onboarding.OnboardingViewModel
-import preview.PreviewViewModel
+import app.editor.PreviewViewModel
 import processing.ProcessingViewModel
 import paywall.ProfileViewModel
-import remove.RemoveViewModel
+import yq.RemoveViewModel
 import result.ResultViewModel
 import settings.SettingsViewModel
 import ixvelio.app.remove.screen.anime.effects.AnimeEffectsViewModel
@@ -25,9 +25,9 @@ import ixvelio.app.remove.screen.picker.ImagePickerViewModel
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
-import splash.SplashViewModel
-import template.TemplateViewModel
-import tool.ToolViewModel
+import tq.SplashViewModel
+import common.TemplateViewModel
+import paywall.ToolViewModel
 
 /** Resolves the view model picked by key for the owner activity. */
 class ViewModelFactory(private val owner: ComponentActivity, private val key: Int) : Lambda<ViewModel>(0), () -> ViewModel {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.actions.BaseViewModel;
 import app.navigation.Navigator;
-import app.subscription.SubscriptionStatus;
+import app.data.SubscriptionStatus;
 
 import java.util.LinkedHashMap;
 

@@ -13,11 +13,11 @@ import br.AnalyticsTracker
 import br.FeatureFlags
 import br.PurchaseTracker
 import br.RemoteConfig
-import br.SubscriptionStatus
+import app.data.SubscriptionStatus
 
 import bs.DefaultViewModel
 
-import bt.TemplateViewModel
+import common.TemplateViewModel
 
 import ct.ProductProvider
 
@@ -39,7 +39,7 @@ import ms.InterfaceConfigRepository
 
 import np.DependencyScope
 
-import oq.Navigator
+import app.navigation.Navigator
 
 import onboarding.MenuViewModel
 import paywall.ProfileViewModel
@@ -76,7 +76,7 @@ import yq.RemoveViewModel
 
 import ys.PaywallViewModel
 
-import zq.OnboardingViewModel
+import onboarding.OnboardingViewModel
 
 import app.editor.PreviewViewModel
 
@@ -95,7 +95,7 @@ class ViewModelFactory(@JvmField val caseIndex: Int) : Lambda<Any>(2), BinaryFun
             // binding for that class. The result is then cast to the declared type.
             0 -> PaywallViewModel(scope.get(null, ConfigProvider::class, null) as ConfigProvider, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             1 -> TemplateViewModel(scope.get(null, ProductProvider::class, null) as ProductProvider, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            2 -> ImageEditorViewModel(scope.get(null, ConfigReader::class, null) as ConfigReader, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            2 -> ImageEditorViewModel(scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             3 -> ExportViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             4 -> GraphicViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             5 -> ShareViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
@@ -123,7 +123,7 @@ class ViewModelFactory(@JvmField val caseIndex: Int) : Lambda<Any>(2), BinaryFun
             11 -> RemoveViewModel(scope.get(null, ImageLoader::class, null) as ImageLoader, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             12 -> HomeViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             13 -> SplashViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            14 -> OnboardingViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            14 -> OnboardingViewModel(ContextHelper.androidContext(scope), scope.get(null, b1_2::class, null) as b1_2, scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository)
             15 -> ProjectViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             16 -> GalleryViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             17 -> MenuViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)

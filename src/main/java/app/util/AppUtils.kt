@@ -24,7 +24,7 @@ import bo.n0_2
 import bo.t0_2
 import bo.y0_2
 
-import config.PlanConfigProvider
+import remoteconfig.PlanConfigProvider
 
 import c2.d0_2
 

@@ -69,7 +69,7 @@ class EditorActionRunner(
                 // Home is started first, then the editor finishes so back does not return to it.
                 AppUtils.startHomeActivity(
                     context = activity,
-                    key = "remove_background"
+                    openService = "remove_background"
                 )
                 activity.finish()
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.facebook.appevents.h_2
 import events.ResizeEvent
 import factory.ImageItemFactory
-import helpers.ContextHelper
+import d9.ContextHelper
 import kotlinx.coroutines.launch
 import layers.EditHistory
 import premium.ProManager

@@ -7,14 +7,16 @@ import app.actions.BaseViewModel;
 
 import java.util.LinkedHashSet;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import on.c2_2;
 import on.p1_2;
 
+import popup.PopupConfig;
+
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
-import subscription.SubscriptionStatus;
+import app.data.SubscriptionStatus;
 
 import templates.ConfigProvider;
 
@@ -27,6 +29,8 @@ public final class EditorViewModel extends BaseViewModel {
 
     public final LinkedHashSet pendingUris = new LinkedHashSet();
     public final c2_2 initState;
+    /** The popup to show; the screen shows it and sets this back to null. */
+    public final c2_2<PopupConfig> popup = p1_2.c((PopupConfig) null);
 
     public EditorViewModel(
             ConfigProvider templateRepository,
@@ -45,6 +49,24 @@ public final class EditorViewModel extends BaseViewModel {
         this.saveGalleryState = p1_2.c(new SaveGalleryUiModel(null, false));
         this.initState = p1_2.c(UnInitializedState.INSTANCE);
         ej.i_2.q0(e3.b_2.H(this), null, 0, new ShowPremiumPopupCoroutine(this, null), 3);
+    }
+
+    public final void showPopup(PopupConfig config) {
+        popup.setValue(config);
+    }
+
+    /**
+     * Processes uri for the layer: Loading, then Success with the resolved uri, or Error and the
+     * error popup.
+     */
+    public final void processLayer(int layerId, Uri uri) {
+        initState.setValue(LoadingState.INSTANCE);
+        try {
+            initState.setValue(new SuccessState((Uri) resolveUri(uri, null), layerId));
+        } catch (RuntimeException e) {
+            initState.setValue(new ErrorState(layerId, e));
+            showPopup(ErrorPopupStrings.INSTANCE);
+        }
     }
 
     /**

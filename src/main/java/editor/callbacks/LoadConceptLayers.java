@@ -64,7 +64,7 @@ public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
 
             if (layer != null) {
                 // Every placement receives the same layers list and the same editor.
-                ej.i_2.q0(scope, ln.n0_2.b, 0, new PlaceLayerCoroutine(index, layers, null, editor, layer), 2);
+                ej.i_2.q0(scope, ln.n0_2.b, 0, new InsertLayerCoroutine(index, layers, null, editor, layer), 2);
             }
             index = position;
         }

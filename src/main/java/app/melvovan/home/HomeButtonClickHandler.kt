@@ -41,7 +41,7 @@ class HomeButtonClickHandler(
         when (kind) {
             1 -> {
                 // The back click is tracked in the background, then back navigation runs at once.
-                fragment.repository.clickBack().launchInWithProgress()
+                with(fragment) { repository.clickBack().launchInWithProgress() }
                 fragment.requireActivity().onBackPressed()
             }
             else -> {

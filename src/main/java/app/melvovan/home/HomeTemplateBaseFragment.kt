@@ -29,6 +29,9 @@ import templates.selectTemplate
 
 import tracking.TemplateRepository
 
+import app.melvovan.home.HomeClickListener as HomeTemplateClickListener
+import ixvelio.app.remove.repository.SubscriptionRepository
+
 /**
  * Subclasses supply the views, controller and repository. They are read in bindState and
  * bindActions, so they must be ready before those run.
@@ -48,6 +51,14 @@ abstract class HomeTemplateBaseFragment : BaseFragment() {
      */
     override val viewModel: TemplateViewModel by activityViewModel()
     val imageLoader by lazy { com.bumptech.glide.f_2.N(this) }
+
+    /** Whether the user is premium, from the billing stand-in. */
+    fun getSubscriptionStatus(): Boolean = SubscriptionRepository.isPremium()
+
+    /** Tracks event in the template repository. */
+    fun trackEvent(event: String) {
+        repository.track(event).launchInWithProgress()
+    }
 
     override fun bindState() {
         super.bindState()

@@ -17,7 +17,7 @@ import delegates.BooleanPreference
 import pc.c_2
 import pc.e_2
 import pc.g_2
-import prefs.PreferenceUtils
+import prefs.AppPreferences as PreferenceUtils
 import ixvelio.app.remove.R
 
 /**
@@ -63,7 +63,7 @@ class PhotoGuideSheet : g_2() {
         // Reached only when one of the three required views is absent; id then holds the first one
         // that was not found.
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {

@@ -33,7 +33,7 @@ class BitmapCallbackHandler(
             0 -> {
                 if (bitmap == null) return
                 val viewModel = fragment.mainViewModel
-                e3.b_2.H(viewModel).launch(block = SaveBitmapContinuation(viewModel, bitmap))
+                e3.b_2.H(viewModel).launch { ej.runJava(SaveBitmapContinuation(viewModel, bitmap, null), this) }
             }
 
             1 -> {

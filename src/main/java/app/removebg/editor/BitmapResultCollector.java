@@ -51,7 +51,7 @@ implements uk.n_2 {
             } while (!resultState.i(current, null));
             // Runs only after the clear, so a later collection of the same flow sees null and does
             // not open the activity twice.
-            fragment.openMelvoVanActivity(paths);
+            fragment.openMelvoVanActivity(paths.toPair());
         }
         return hk.a0_2.a;
     }

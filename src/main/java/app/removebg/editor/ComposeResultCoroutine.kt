@@ -2,6 +2,7 @@ package app.removebg.editor
 
 import android.graphics.Bitmap
 import kotlinx.coroutines.withContext
+import app.removebg.editor.RemoveBackgroundEditorViewModel as RemoveBackgroundEditorFragment
 
 suspend fun composeResult(removeBackgroundEditorFragment: RemoveBackgroundEditorFragment, bitmap: Bitmap) {
     removeBackgroundEditorFragment.showProgress()

@@ -5,7 +5,8 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import core.AppEnv
 import app.util.AppUtils
-import prefs.Prefs
+import prefs.AppPreferences as Prefs
+import app.removebg.editor.BitmapCallbackHandler as MainEditorCallback
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundCallback
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 

@@ -3,11 +3,11 @@ package app.removebg.editor
 import app.actions.ActionsActivity
 import app.ui.feedback.SaveButtonState
 import core.AppEnv
-import helpers.ContextHelper
+import d9.ContextHelper
 import kotlinx.coroutines.flow.update
-import prefs.Prefs
+import prefs.AppPreferences as Prefs
 import ixvelio.app.remove.screen.base.ErrorState
-import ixvelio.app.remove.screen.removebg.editor.MainEditorUiModel
+import app.removebg.editor.EditorUiState as MainEditorUiModel
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 // Kinds 0 and 1 pass errors to the fragment; any other kind updates the editor UI.

@@ -2,9 +2,16 @@ package app.removebg.editor
 
 import flows.MappedFlow
 import kotlinx.coroutines.flow.collectLatest
+import app.removebg.editor.RemoveBackgroundEditorViewModel as RemoveBackgroundEditorFragment
 
 suspend fun observeBitmap(backgroundEditorFragment: RemoveBackgroundEditorFragment) {
     // collectLatest drops unfinished work for an older bitmap when a new one arrives.
     val flow = nk.f_2.j(MappedFlow(backgroundEditorFragment.bitmapFlow, 16))
     flow.collectLatest(BitmapCollector(backgroundEditorFragment))
+}
+
+/** observeBitmap as the coroutine body the view model launches. */
+class ObserveBitmapCoroutine(private val viewModel: RemoveBackgroundEditorFragment) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = observeBitmap(viewModel)
 }

@@ -2,6 +2,7 @@ package app.removebg.editor
 
 import android.graphics.Bitmap
 import kotlinx.coroutines.withContext
+import app.removebg.editor.RemoveBackgroundEditorViewModel as RemoveBackgroundEditorFragment
 
 suspend fun processResultBitmap(removeBackgroundEditorFragment: RemoveBackgroundEditorFragment, bitmap: Bitmap) {
     // With no source bitmap nothing runs: no progress is shown and the incoming bitmap is not

@@ -2,6 +2,7 @@ package app.removebg.editor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import app.actions.BaseViewModel;
 import app.data.ImageRepository;
@@ -9,12 +10,28 @@ import app.data.SubscriptionStatus;
 import app.navigation.Navigator;
 import app.progress.ProgressState;
 
+import common.RemoveBackgroundMainEditorEvent;
+
+import canvas.CanvasInit;
+import editor.CreateBitmap;
+
 import java.util.Stack;
+
+import kotlin.Pair;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import on.c2_2;
 import on.p1_2;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
+import ixvelio.app.remove.screen.base.ErrorState;
+import prefs.AppPreferences;
 
 /**
  * State holder for the result editor. Every flow starts null except editorState, which starts in
@@ -22,26 +39,38 @@ import ixvelio.app.remove.repository.SubscriptionRepository;
  */
 public final class RemoveBackgroundEditorViewModel
 extends BaseViewModel {
+    /** Saves a user who is not pro may make before the limit dialog shows. */
+    public static final int FREE_SAVE_LIMIT = 3;
+
     public String currentImagePath;
     public final EditHistory editHistory;
-    public final c2_2 editorState;
+    public final c2_2<EditorUiState> editorState;
     public final c2_2 errorMessage;
     public final ImageRepository imageRepository;
-    public final c2_2 pendingState;
+    public final c2_2<String> pendingState;
     public final c2_2 progressState;
     /**
      * May be null. It is set null after a new result or a reset, and createSnapshot substitutes an
      * empty stack.
      */
-    public Stack redoStack;
+    public Stack<Object> redoStack;
     public final c2_2 resultState;
     /**
      * May be null in the same way as redoStack.
      */
-    public Stack undoStack;
+    public Stack<Object> undoStack;
+    public final SubscriptionStatus subscriptionStatus;
+    /** The source image the editor view model loaded; observeBitmap reacts to each new one. */
+    public final c2_2<Bitmap> bitmapFlow = p1_2.c(null);
+    public final MutableStateFlow<ErrorState> errorState = StateFlowKt.MutableStateFlow(PaywallState.Idle.INSTANCE);
+    public final c2_2<String> processedImagePath = p1_2.c(null);
+    public final MutableSharedFlow<Pair<String, String>> customBackgroundRequests =
+            SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+    private final EventChannel<RemoveBackgroundMainEditorEvent> eventChannel = new EventChannel<>();
 
     public RemoveBackgroundEditorViewModel(SubscriptionStatus subscriptionStatus, SubscriptionRepository subscriptionRepository, Context context, Navigator navigator, ImageRepository imageRepository) {
         super(subscriptionStatus, subscriptionRepository, context, navigator);
+        this.subscriptionStatus = subscriptionStatus;
         this.imageRepository = imageRepository;
         this.editorState = p1_2.c(new EditorUiState(null, null, null, null, null, BrushMode.ERASE, null, false, null));
         this.progressState = p1_2.c(null);
@@ -50,7 +79,7 @@ extends BaseViewModel {
         this.pendingState = p1_2.c(null);
         this.editHistory = new EditHistory();
         // Observation starts as soon as the view model is built, in the view model's own scope.
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveBitmapCoroutine(this, null), 3);
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveBitmapCoroutine(this), 3);
     }
 
     public static final void clearProgress(RemoveBackgroundEditorViewModel viewModel) {
@@ -106,6 +135,92 @@ extends BaseViewModel {
      * Saving runs in the view model's scope, not in the caller's.
      */
     public final void saveMask(Bitmap maskBitmap) {
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new SaveImageCoroutine(this, maskBitmap, null), 3);
+        ej.i_2.q0(e3.b_2.H(this), null, 0, new SaveImageCoroutine(this, maskBitmap), 3);
+    }
+
+    /** The editor canvas is ready: the editor view model loads the image. */
+    @Override
+    public void initialize() {
+        eventChannel.send(CanvasInit.INSTANCE);
+    }
+
+    public final Flow<RemoveBackgroundMainEditorEvent> getEvents() {
+        return eventChannel.flow;
+    }
+
+    public final StateFlow<EditorUiState> getUiState() {
+        return editorState;
+    }
+
+    public final EditHistory getHistory() {
+        return editHistory;
+    }
+
+    public final SubscriptionStatus getMediaSource() {
+        return subscriptionStatus;
+    }
+
+    public final void showProgress() {
+        showProgress(this);
+    }
+
+    public final void clearProgress() {
+        clearProgress(this);
+    }
+
+    /** A source image arrived from the editor view model. */
+    public final void onInit(Bitmap bitmap) {
+        bitmapFlow.setValue(bitmap);
+    }
+
+    /** Asks the editor view for its working bitmap of a new source image. */
+    public final void requestBitmap() {
+        eventChannel.send(CreateBitmap.INSTANCE);
+    }
+
+    /** The editor view's working bitmap: it is the mask while no mask is loaded. */
+    public final void onBitmapCreated(Bitmap bitmap) {
+        Object current;
+        do {
+            current = editorState.getValue();
+        } while (((EditorUiState) current).maskBitmap == null
+                && !editorState.i((EditorUiState) current, EditorUiState.copy((EditorUiState) current, null, bitmap, null, null, null, null, null, false, null, 509)));
+    }
+
+    /** Tab 0 erases, tab 1 restores. */
+    public final void onChangeMenuClick(int position) {
+        BrushMode mode = BrushMode.values()[position];
+        Object current;
+        do {
+            current = editorState.getValue();
+        } while (!editorState.i((EditorUiState) current, EditorUiState.copy((EditorUiState) current, null, null, null, null, null, mode, null, false, null, 479)));
+    }
+
+    /** A user who is not pro is limited once the free saves are used. */
+    public final boolean isLimited(String service) {
+        return !SubscriptionRepository.isPremium() && AppPreferences.getCount() >= FREE_SAVE_LIMIT;
+    }
+
+    public final void logAction(String service) {
+        ce.a_2.a().a.zzy("SAVE_" + service.toUpperCase(java.util.Locale.ROOT), new Bundle());
+    }
+
+    /** Shows error after ms. */
+    public final void delayTimeout(long ms, ErrorState error) {
+        EditorJobs.setAfter(this, errorState, ms, error);
+    }
+
+    public final void delayedState(long ms, ErrorState state) {
+        EditorJobs.setAfter(this, errorState, ms, state);
+    }
+
+    /** Retry clears the error, so the editor can be used again. */
+    public final void onRetry(common.EditSnapshot state) {
+        errorState.setValue(PaywallState.Idle.INSTANCE);
+    }
+
+    /** Opens the backgrounds with the opened image and mask, as nothing new was rendered. */
+    public final void requestEditBackground() {
+        customBackgroundRequests.tryEmit(null);
     }
 }

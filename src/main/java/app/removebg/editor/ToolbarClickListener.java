@@ -4,12 +4,12 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 
-import app.data.PlanConfigProvider;
+import remoteconfig.PlanConfigProvider;
 import app.databinding.RemoveBackgroundBinding;
 import app.removebg.EditorState;
 import app.removebg.LoadBitmapJob;
 import app.removebg.RemoveBackgroundViewModel;
-import app.util.ContextHelper;
+import d9.ContextHelper;
 
 import java.util.Stack;
 

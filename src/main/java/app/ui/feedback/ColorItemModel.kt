@@ -14,6 +14,10 @@ import util.DimensionUtils
 class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView> {
 
     var color: String? = null
+        set(value) {
+            field = value
+            setFields.set(0)
+        }
     /**
      * Bit 0 must be set before addTo; otherwise adding fails.
      */
@@ -30,7 +34,7 @@ class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView
      * after it has been added.
      */
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         if (!setFields.get(0)) {
             throw IllegalStateException("A value is required for setColor")

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView
 import binding.ViewBindingUtils
 import databinding.SnackMessageViewBinding
 import listeners.IndexedListener
+import snackbar.SnackMessageBuilder as Builder
 import ixvelio.app.remove.R
 import tasks.IndexedTask
 import views.ViewUtils
@@ -40,6 +41,7 @@ class SnackMessage(builder: Builder) {
     val color = builder.type.color
     val duration = builder.duration.millis
     val onShown = builder.onShown
+    val onAutoDismiss = builder.onAutoDismiss
     val onDismissed = builder.onDismissed
     val onAction = builder.onAction
 

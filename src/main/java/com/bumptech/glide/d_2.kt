@@ -10,6 +10,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object d_2 {
+    /** A layer item's copy: bit i of mask set means argument i keeps the item's value (only transformInfo, argument 4, is used). */
+    @JvmStatic
+    fun O(item: layers.EditorMenuItem, layerId: Int?, isLocked: Boolean?, isHidden: Boolean?, tag: String?, transformInfo: layers.TransformInfo?, mask: Int): layers.EditorMenuItem? =
+        item.withTransformInfo(if (mask and 16 != 0 || transformInfo == null) item.transformInfo else transformInfo)
+
     /** Runs block while the fragment's view is started, again each time it starts. */
     @JvmStatic
     fun W0(fragment: Fragment, block: suspend CoroutineScope.() -> Unit): Job =

@@ -16,6 +16,13 @@ object h_2 {
     fun <T : ViewModel> Q(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
         resolveViewModel(vmClass, store, null, extras, null, scope, null)
 
+    /** A background-removal result as a photo to place on a canvas of aspectRatio (square, half the shorter side). */
+    @JvmStatic
+    fun c0(data: ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData, aspectRatio: ixvelio.app.remove.melvovan.screen.editor.main.AspectRatio) =
+        minOf(aspectRatio.width, aspectRatio.height).div(2).let { side ->
+            ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem(data.objecturi.toString(), side, side)
+        }
+
     /** Click listener that ignores a second click within 500 ms of the last one. */
     @JvmStatic
     fun T(view: View, onClick: (View) -> Unit) {
@@ -27,5 +34,21 @@ object h_2 {
                 onClick(it)
             }
         }
+    }
+
+    /**
+     * The app's styled text composable, in compiled form on the Compose stand-in: icon, label with the
+     * time left of the [duration] that started at [offset], secondary icon. The drawn node restarts
+     * through [paywall.StyledTextContent].
+     */
+    @JvmStatic
+    fun j(
+        icon: k1.b_2, label: String, offset: Long, duration: Long, style: b1.p_2, secondaryIcon: k1.b_2,
+        composer: p0.n_2, changed: Int, default: Int,
+    ) {
+        val left = (offset + duration - time.TimeSource.now()).coerceAtLeast(0L) / 1000
+        val text = "%s %02d:%02d:%02d".format(label, left / 3600, left / 60 % 60, left % 60)
+        composer.node("StyledText", text, null, mapOf("icon" to icon, "secondaryIcon" to secondaryIcon, "style" to style))
+            .recompose = paywall.StyledTextContent(icon, label, offset, duration, style, secondaryIcon, changed, default)
     }
 }

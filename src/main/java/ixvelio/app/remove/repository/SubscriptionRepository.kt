@@ -4,6 +4,7 @@ import billing.PlanItem
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.MutableStateFlow
+import remoteconfig.PlanConfigProvider
 
 /** The user's subscription, over the billing service. */
 class SubscriptionRepository {
@@ -23,8 +24,11 @@ class SubscriptionRepository {
         return connected
     }
 
+    /** Reads the store's details of the remote-config plans' products. */
     suspend fun queryProducts() {
-        TODO("Paywall works (area F of ../shared/PLAN.md)")
+        val plans = PlanConfigProvider.getPremiumPlans().orEmpty()
+        productDetails.value = BillingClient.queryProductDetails(plans.mapNotNull { it.productId })
+            .map { details -> PlanItem(details, plans.find { it.productId == details.productId }) }
     }
 
     companion object {

@@ -7,8 +7,9 @@ import android.os.Bundle
 import android.provider.Settings
 
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.b
 
-import br.PlanConfigProvider
+import remoteconfig.PlanConfigProvider
 
 import d9.ContextHelper
 
@@ -42,10 +43,10 @@ class LazyScreenFactory(private val target: Any, private val type: Int) :
     override fun invoke(): Any = when (type) {
         5 -> ScreenHostAdapter(target as ScreenHost)
         7 -> {
-            // The cast throws if nav_host_fragment does not hold a NavHostFragment.
+            // The cast throws if navHostFragment does not hold a NavHostFragment.
             val fragment =
                 (target as MelvoVanMainActivity).supportFragmentManager
-                    .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                    .findFragmentById(R.id.navHostFragment) as NavHostFragment
             fragment.b()
         }
         1 -> {

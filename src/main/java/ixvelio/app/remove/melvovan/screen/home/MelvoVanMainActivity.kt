@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -48,6 +49,11 @@ class MelvoVanMainActivity : BaseActivity() {
             // Collection stops when the activity's lifecycle ends.
             viewModel.popUpFlow.log().collect(::handleNotification)
         }
+    }
+
+    /** Shows a notification of the view model. */
+    private fun handleNotification(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun onBackPressed() {

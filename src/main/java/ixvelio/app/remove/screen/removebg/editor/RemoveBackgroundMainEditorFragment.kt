@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings
 import base.BaseActivity
 
 import canvas.CanvasInit
-import canvas.RemoveBackgroundViewModel
+import app.removebg.RemoveBackgroundViewModel
 
 import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
@@ -37,13 +37,25 @@ import common.EditSnapshot
 import common.RemoveBackgroundMainEditorEvent
 import common.RemoveBackgroundMainEditorUiState
 
-import databinding.RemoveBackgroundBinding
+import app.databinding.RemoveBackgroundBinding
 
 import editor.CreateBitmap
+import app.removebg.editor.CollectErrorsCoroutine
+import app.removebg.editor.CollectEventsCoroutine
+import app.removebg.editor.CollectMainStateCoroutine
+import app.removebg.editor.CollectSecondaryStateCoroutine
+import app.removebg.editor.CollectStateCoroutine
+import app.removebg.editor.CollectTertiaryStateCoroutine
+import app.removebg.editor.CollectUiCoroutine
+import app.removebg.editor.EditorActionLambda
 import app.removebg.editor.RemoveBackgroundEditorViewModel
+import app.removebg.editor.ToolbarClickListener
+import app.removebg.editor.observeEditorState
 import editor.SharedEditorViewModel
 
 import kotlinx.coroutines.launch
+
+import java.util.Stack
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,6 +66,8 @@ import ixvelio.app.remove.customview.SaveButton
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView
 import ixvelio.app.remove.melvovan.screen.home.MelvoVanMainActivity
+
+import ixvelio.app.remove.screen.base.ErrorState
 
 import tabindicator.ViewTabIndicatorBinding
 
@@ -66,9 +80,14 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
 
     companion object {
         const val REQUEST_CODE = 0
+
+        /** An error of either view model: shown as the screen's error state. */
+        fun handleError(fragment: RemoveBackgroundMainEditorFragment, error: ErrorState) {
+            if (fragment.binding != null) fragment.handleUiState(error)
+        }
     }
 
-    private val mainViewModel: RemoveBackgroundEditorViewModel by viewModel()
+    val mainViewModel: RemoveBackgroundEditorViewModel by viewModel()
 
     val editorViewModel: RemoveBackgroundViewModel by viewModel()
 
@@ -86,7 +105,8 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             }
         }
 
-    private var binding: RemoveBackgroundBinding? = null
+    @JvmField
+    var binding: RemoveBackgroundBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -183,17 +203,11 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             handleBackClick()
         }
 
-        binding!!.save.setOnClick {
-            mainViewModel.onSaveClick()
-        }
+        binding!!.save.setOnClick(EditorActionLambda(this, 1))
 
-        binding!!.btnRefresh.setOnClickListener {
-            mainViewModel.onRestoreClick()
-        }
+        binding!!.btnRefresh.setOnClickListener(ToolbarClickListener(this, 4))
 
-        binding!!.btnCrop.setOnClickListener {
-            mainViewModel.onCropClick()
-        }
+        binding!!.btnCrop.setOnClickListener(ToolbarClickListener(this, 5))
 
         // Holding the preview button shows the image without the edited canvas
         binding!!.preview.setOnTouchListener { _, event ->
@@ -207,13 +221,9 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             return@setOnTouchListener true
         }
 
-        binding!!.undo.setOnClickListener {
-            mainViewModel.onUndo()
-        }
+        binding!!.undo.setOnClickListener(ToolbarClickListener(this, 1))
 
-        binding!!.redo.setOnClickListener {
-            mainViewModel.onRedo()
-        }
+        binding!!.redo.setOnClickListener(ToolbarClickListener(this, 2))
 
         // Khởi tạo trạng thái ban đầu của các button
         binding!!.let { b ->
@@ -293,7 +303,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
 
         binding!!.vSnapPad.setMiniMapView(binding!!.minimap)
 
-        binding!!.editBackground.setOnClickListener { handleEditBackgroundClick() }
+        binding!!.editBackground.setOnClickListener(ToolbarClickListener(this, 0))
 
         // ------------ COLLECTORS ------------
         d_2.W0(this) {
@@ -331,9 +341,18 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                 openMelvoVanActivity(images)
             }
         }
+        val fragment = this
+        d_2.W0(this) { CollectStateCoroutine(fragment)(this) }
+        d_2.W0(this) { CollectEventsCoroutine(fragment)(this) }
+        d_2.W0(this) { CollectErrorsCoroutine(fragment)(this) }
+        d_2.W0(this) { CollectUiCoroutine(fragment)(this) }
+        d_2.W0(this) { CollectMainStateCoroutine(fragment)(this) }
+        d_2.W0(this) { CollectSecondaryStateCoroutine(fragment)(this) }
+        d_2.W0(this) { CollectTertiaryStateCoroutine(fragment)(this) }
+        d_2.W0(this) { observeEditorState(fragment) }
     }
 
-    private fun handleBackClick() {
+    fun handleBackClick() {
         // With no saved result, leaving asks for confirmation. If the host is not a BaseActivity,
         // nothing happens at all.
         if (mainViewModel.uiState.value.resultUri == null) {
@@ -371,7 +390,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         }
     }
 
-    private fun openMelvoVanActivity(images: Pair<String?, String?>?) {
+    fun openMelvoVanActivity(images: Pair<String?, String?>?) {
         // Image and mask each fall back separately to the editor's stored URI. A pair with one
         // null entry therefore mixes both sources, and either URI can still end up null.
         val image = images?.first?.let { Uri.parse(it) }

@@ -1,0 +1,6 @@
+package app.data
+
+import android.content.Context
+
+/** The images the result editor was opened with. */
+class ImageRepository(@JvmField val context: Context)

@@ -1,0 +1,21 @@
+package app.removebg
+
+import android.graphics.Rect
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reloads a result's bitmap and mask into the editor view model: a reset (reset true) or a
+ * snapshot of the history. completion is the Java callers' trailing argument, always null.
+ */
+class LoadBitmapJob(
+    private val viewModel: RemoveBackgroundViewModel,
+    private val bitmapPath: String?,
+    private val maskPath: String?,
+    private val bounds: Rect?,
+    private val reset: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: lk.f_2<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.load(bitmapPath, maskPath, bounds, reset, loaded = false)
+    }
+}

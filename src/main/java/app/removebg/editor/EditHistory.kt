@@ -1,0 +1,15 @@
+package app.removebg.editor
+
+import java.util.Stack
+
+/** The results that undo and redo step through. */
+class EditHistory {
+    @JvmField
+    val undoStack = Stack<EditSnapshot>()
+
+    @JvmField
+    val redoStack = Stack<EditSnapshot>()
+
+    val undoItems: List<EditSnapshot> get() = undoStack
+    val redoItems: List<EditSnapshot> get() = redoStack
+}

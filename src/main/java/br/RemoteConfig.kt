@@ -1,0 +1,4 @@
+package br
+
+/** The remote config the editor view model is built with. */
+class RemoteConfig

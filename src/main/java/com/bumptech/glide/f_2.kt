@@ -1,0 +1,42 @@
+// App helpers that the shrinker merged under a library name.
+package com.bumptech.glide
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import dr.PickerRequest
+import java.io.File
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
+import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutItem
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+
+object f_2 {
+    /** Opens or shares the media file at [path] (a file path or a content uri) of type [mimeType]. */
+    @JvmStatic
+    fun j0(context: Context, path: String, mimeType: String, request: PickerRequest) {
+        val uri = Uri.parse(path).takeIf { it.scheme != null } ?: Uri.fromFile(File(path))
+        val intent = when (request) {
+            PickerRequest.VIEW -> Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+            PickerRequest.SHARE -> Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
+        }.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** The image requests of a fragment (what Glide.with(fragment) gave). */
+    @JvmStatic
+    fun N(fragment: Fragment): ImageRequests = ImageRequests(fragment)
+
+    /** The home list: the cut-out first, then each template category. */
+    @JvmStatic
+    fun m0(items: List<MelvoVanHomeTemplateCategory>?, data: RemovedImageData): List<HomeCutoutItem> =
+        listOf(HomeCutoutItem.Cutout(data)) + items.orEmpty().map { HomeCutoutItem.Category(it) }
+
+    /** Image requests tied to one fragment. */
+    class ImageRequests(@JvmField val fragment: Fragment) {
+        /** Loads the request's image file; throws when it cannot be read. */
+        fun m(request: app.removebg.editor.ImageLoadRequest): android.graphics.Bitmap =
+            android.graphics.BitmapFactory.decodeFile(request.imagePath)
+                ?: throw java.io.FileNotFoundException(request.imagePath)
+    }
+}

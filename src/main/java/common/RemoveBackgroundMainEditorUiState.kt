@@ -1,0 +1,4 @@
+package common
+
+/** The error side of the result editor's screen state: an EditSnapshot shows an error with retry. */
+interface RemoveBackgroundMainEditorUiState

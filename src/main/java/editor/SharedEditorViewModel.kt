@@ -1,0 +1,4 @@
+package editor
+
+/** State the editor screens share; the result editor only holds it. */
+class SharedEditorViewModel

@@ -1,0 +1,16 @@
+package media
+
+import android.graphics.Bitmap
+import app.data.SubscriptionStatus
+import ixvelio.app.remove.data.SaveImageResult
+import kotlinx.coroutines.CoroutineScope
+
+/** Writes bitmap through the media source in format; null when it could not be written. */
+class SaveBitmapBlock(
+    private val mediaSource: SubscriptionStatus,
+    private val bitmap: Bitmap,
+    private val format: Bitmap.CompressFormat,
+) : suspend (CoroutineScope) -> SaveImageResult? {
+    override suspend fun invoke(scope: CoroutineScope): SaveImageResult? =
+        mediaSource.saveBitmap(bitmap, null, format)?.let { SaveImageResult(it) }
+}

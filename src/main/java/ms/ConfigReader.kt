@@ -1,0 +1,4 @@
+package ms
+
+/** Reader of the editor's configuration, bound in the app's Koin graph. */
+class ConfigReader

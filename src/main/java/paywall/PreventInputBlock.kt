@@ -1,0 +1,9 @@
+package paywall
+
+/** One auto-scroll step: scrolls one pixel, adds what was consumed to [scrolled], waits a frame. */
+class PreventInputBlock(private val scrolled: kotlin.jvm.internal.z_2, completion: lk.f_2<*>?) : suspend (z.h0_2) -> Unit {
+    override suspend fun invoke(scope: z.h0_2) {
+        scrolled.a += scope.scrollBy(1f)
+        com.facebook.internal.y_2.R(16L)
+    }
+}

@@ -1,0 +1,10 @@
+package popup
+
+/** The texts and icon of a popup, as resource ids; null leaves that part out. */
+interface PopupConfig {
+    fun buttonTextRes(): Int?
+    fun iconRes(): Int?
+    fun secondaryTextRes(): Int?
+    fun titleRes(): Int?
+    fun bodyRes(): Int?
+}

@@ -1,0 +1,4 @@
+package rq
+
+/** The image loader the remove view model is built with. */
+class ImageLoader

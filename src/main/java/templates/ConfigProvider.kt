@@ -1,0 +1,12 @@
+package templates
+
+import android.content.Context
+import android.net.Uri
+import androidx.core.net.toUri
+import java.io.File
+
+/** The templates' files: a template's relative paths are resolved in its folder of the app's files. */
+class ConfigProvider(private val context: Context) {
+    fun resolve(uri: Uri, templateId: String, completion: Any?): Uri =
+        File(File(context.filesDir, "templates/$templateId"), uri.path!!).toUri()
+}

@@ -1,0 +1,18 @@
+package tracking
+
+import android.util.Log
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+
+/** The template home's record: the selected template and the tracked events (logged to Logcat). */
+class TemplateRepository {
+    val selectedTemplateId = MutableStateFlow<String?>(null)
+    val trackedEvents = MutableStateFlow<List<String>>(emptyList())
+
+    fun track(event: String): Flow<Unit> = flow {
+        Log.d("TemplateRepository", event)
+        trackedEvents.value = trackedEvents.value + event
+        emit(Unit)
+    }
+}

@@ -1,0 +1,13 @@
+// Shrunk name of OkHttp's Authenticator: i is authenticate, to which it hands on.
+package bo
+
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+interface b_2 : Authenticator {
+    fun i(route: Route?, response: Response): Request?
+
+    override fun authenticate(route: Route?, response: Response): Request? = i(route, response)
+}
