@@ -1,4 +1,4 @@
-// Shrunk name of OkHttp's Authenticator: i is authenticate, to which it hands on.
+// Shrunk OkHttp Authenticator: i hands on to authenticate.
 package bo
 
 import okhttp3.Authenticator
@@ -8,6 +8,5 @@ import okhttp3.Route
 
 interface b_2 : Authenticator {
     fun i(route: Route?, response: Response): Request?
-
-    override fun authenticate(route: Route?, response: Response): Request? = i(route, response)
+    override fun authenticate(route: Route?, response: Response) = i(route, response)
 }

@@ -1,5 +1,4 @@
-// Shrunk name of OkHttp's Protocol: each entry hands on to the okhttp3.Protocol of the same name; a is
-// its protocol string (Protocol.toString()).
+// Shrunk OkHttp Protocol: hands on to okhttp3.Protocol; a is its protocol string.
 package bo
 
 import okhttp3.Protocol
@@ -7,9 +6,7 @@ import okhttp3.Protocol
 enum class l0(@JvmField val protocol: Protocol) {
     HTTP_1_0(Protocol.HTTP_1_0),
     HTTP_1_1(Protocol.HTTP_1_1),
-    HTTP_2(Protocol.HTTP_2),
-    H2_PRIOR_KNOWLEDGE(Protocol.H2_PRIOR_KNOWLEDGE),
-    QUIC(Protocol.QUIC);
+    HTTP_2(Protocol.HTTP_2);
 
     val a: String get() = protocol.toString()
 }

@@ -1,5 +1,4 @@
-// Compose stand-in (ui-text is not on the class path) for TextStyle: the few values text layout needs;
-// compared by value.
+// Compose TextStyle stand-in (ui-text not on the class path); hands on to nothing.
 package c2
 
-data class d0_2(val fontSize: Float = 14f, val lineHeight: Float = 20f)
+data class d0_2(val fontSize: Float = 14f)

@@ -1,5 +1,4 @@
-// Compose stand-in for androidx.compose.foundation.shape.RoundedCornerShape (shrunk name e0.g_2):
-// the corner size in percent. Nothing is handed on (no Compose library here).
+// Compose stand-in for RoundedCornerShape (shrunk name e0.g_2), in percent. Nothing is handed on.
 package e0
 
 open class g_2(val percent: Int)

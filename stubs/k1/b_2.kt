@@ -1,5 +1,4 @@
-// Compose stand-in for androidx.compose.ui.graphics.painter.Painter (shrunk name k1.b_2): the drawable
-// it paints, by resource id. Nothing is handed on (no Compose library here).
+// Compose stand-in for Painter (shrunk name k1.b_2): a drawable id. Nothing is handed on.
 package k1
 
 class b_2(val id: Int)

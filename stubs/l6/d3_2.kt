@@ -1,5 +1,4 @@
-// Stand-in for the shrunk name of androidx.paging.PagingConfig as the image picker builds it (pages of
-// 18 images, a first load of one page, no placeholders); a holds paging-common's PagingConfig.
+// Stand-in for androidx.paging.PagingConfig (shrunk l6.d3_2) as the picker builds it; a is paging-common's PagingConfig.
 package l6
 
 import androidx.paging.PagingConfig

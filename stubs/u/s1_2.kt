@@ -1,5 +1,4 @@
-// Compose stand-in for androidx.compose.foundation.MutatePriority (shrunk name u.s1_2).
-// Nothing is handed on (no Compose library here).
+// Compose stand-in for MutatePriority (shrunk name u.s1_2). Nothing is handed on.
 package u
 
-enum class s1_2 { Default, UserInput, PreventUserInput }
+enum class s1_2 { PreventUserInput }

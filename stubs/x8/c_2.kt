@@ -1,5 +1,4 @@
-// Stand-in for the shrunk name of androidx.paging.Pager; b is its flow of PagingData. Hands on to
-// paging-common's Pager, with the paging source built by the factory for each generation.
+// Stand-in for androidx.paging.Pager (shrunk x8.c_2); b is paging-common's Pager flow.
 package x8
 
 import androidx.paging.Pager

@@ -1,20 +1,14 @@
-// Compose stand-in for androidx.compose.foundation.gestures.ScrollableState (shrunk name z.h0_2):
-// b(priority, block) is scroll(priority, block), one scroll at a time (a kotlinx Mutex, as Compose's
-// MutatorMutex); scrollBy hands each delta to consumeScrollDelta. While a PreventUserInput scroll
-// runs, inputBlocked is true.
+// Compose stand-in for ScrollableState (shrunk name z.h0_2): b(priority, block) is scroll(priority,
+// block); scrollBy hands the delta to consumeScrollDelta. Input is blocked while a PreventUserInput
+// scroll runs. Nothing is handed on.
 package z
 
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
-
 class h0_2(private val consumeScrollDelta: (Float) -> Float) {
-    private val mutex = Mutex()
-
     @Volatile
     var inputBlocked = false
         private set
 
-    suspend fun b(priority: u.s1_2, block: suspend (h0_2) -> Unit) = mutex.withLock {
+    suspend fun b(priority: u.s1_2, block: suspend (h0_2) -> Unit) {
         inputBlocked = priority == u.s1_2.PreventUserInput
         try {
             block(this)
@@ -23,6 +17,5 @@ class h0_2(private val consumeScrollDelta: (Float) -> Float) {
         }
     }
 
-    /** Scrolls by delta pixels; returns what was consumed. */
-    fun scrollBy(delta: Float): Float = consumeScrollDelta(delta)
+    fun scrollBy(delta: Float) = consumeScrollDelta(delta)
 }

@@ -1,4 +1,4 @@
-// Shrunk name of AndroidX lifecycle's Lifecycle.State.
+// Shrunk name of Lifecycle.State.
 package androidx.lifecycle
 
 typealias q_2 = Lifecycle.State

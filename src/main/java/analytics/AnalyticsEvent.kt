@@ -4,9 +4,6 @@ import android.os.Bundle
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
-/** An analytics event that is logged each time onEvent runs. */
 class AnalyticsEvent(val name: String) {
-    fun onEvent() {
-        Firebase.analytics.logEvent(name, Bundle())
-    }
+    fun onEvent() = Firebase.analytics.logEvent(name, Bundle())
 }

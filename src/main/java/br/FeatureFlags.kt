@@ -1,4 +1,3 @@
 package br
 
-/** The feature flags the editor view model is built with. */
 class FeatureFlags

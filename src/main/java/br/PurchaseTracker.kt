@@ -6,10 +6,8 @@ import android.net.Uri
 import android.provider.MediaStore
 import eq.AlbumItem
 
-/** Access to the device's media: the albums and images of the MediaStore. */
 open class PurchaseTracker(@JvmField val context: Context) {
 
-    /** The image albums, the one with the newest image first. */
     fun loadAlbums(): List<AlbumItem> = context.contentResolver.query(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         arrayOf(MediaStore.Images.Media.BUCKET_DISPLAY_NAME),
@@ -20,7 +18,6 @@ open class PurchaseTracker(@JvmField val context: Context) {
         labels.map(::AlbumItem)
     }.orEmpty()
 
-    /** Up to [limit] images of the album [label] from position [offset], newest first. */
     fun loadImages(label: String, offset: Int, limit: Int): List<Uri> = context.contentResolver.query(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         arrayOf(MediaStore.Images.Media._ID),

@@ -3,7 +3,6 @@ package core
 import android.content.Context
 
 object AppContextHolder {
-    /** The application context the preferences are read and written with. */
     @JvmStatic
     fun preferences(): Context = ContextProvider.getContext()
 }

@@ -1,4 +1,3 @@
 package ct
 
-/** The product source the template view model is built with. */
 class ProductProvider

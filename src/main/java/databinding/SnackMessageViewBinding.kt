@@ -7,13 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBinding
 
-/** The views of res/layout/snack_message_view. */
-class SnackMessageViewBinding(
-    private val rootView: FrameLayout,
-    @JvmField val tsbIcon: AppCompatImageView,
-    @JvmField val tsbMessage: TextView,
-    @JvmField val tsbPrimaryAction: AppCompatImageButton,
-    @JvmField val tsbRoot: CardView
-) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
+class SnackMessageViewBinding(private val rootView: FrameLayout, @JvmField val tsbIcon: AppCompatImageView, @JvmField val tsbMessage: TextView, @JvmField val tsbPrimaryAction: AppCompatImageButton, @JvmField val tsbRoot: CardView) : ViewBinding {
+    override fun getRoot() = rootView
 }

@@ -6,11 +6,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
 
-/** Asks what to do with the image in argument "bundle_uri": customize it or upload it at once. */
+/** Customize the image of "bundle_uri", or upload it at once. */
 class UriOptionsDialog : DialogFragment() {
-
     var onCustomizeListener: (() -> Unit)? = null
-
     var onQuickUploadListener: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

@@ -9,12 +9,8 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.SubscriptionRepository
 import paywall.PaywallMode
 
-/**
- * Offers to save the image of the service in argument BUNDLE_SERVICE, or to go premium first. Save
- * tells purchaseState whether the user is premium; Go premium opens the paywall from that service.
- */
+/** Save (reports whether the user is premium) or go premium from the service in BUNDLE_SERVICE. */
 class DownloadEnhanceImageFragment : DialogFragment() {
-
     var purchaseState: PaywallState? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -22,9 +18,7 @@ class DownloadEnhanceImageFragment : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.enhance_image_title)
             .setMessage(R.string.enhance_image_message)
-            .setPositiveButton(R.string.enhance_image_save) { _, _ ->
-                purchaseState?.onPurchaseState(SubscriptionRepository.isPremium())
-            }
+            .setPositiveButton(R.string.enhance_image_save) { _, _ -> purchaseState?.onPurchaseState(SubscriptionRepository.isPremium()) }
             .setNegativeButton(R.string.enhance_image_go_premium) { _, _ ->
                 startActivity(AppHelpers.createPremiumIntent(requireContext(), service, PaywallMode.DEFAULT, false))
             }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-/** Collects flow into block while owner is at least in state, again each time it gets there. */
 fun <T> collectWithLifecycle(
     flow: Flow<T>,
     owner: LifecycleOwner,

@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-/** The paging source each generation of the album's image flow reads: it hands its loads on to [source]. */
 class AlbumImagesFlow(private val source: PagingSource<Int, Uri>) : PagingSource<Int, Uri>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Uri> = source.load(params)

@@ -7,11 +7,5 @@ import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 import t7.NetworkClient
 
-/** The crop screen's view model (crop.CropViewModel in app.actions.ViewModelFactory). */
-class CropViewModel(
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-    @JvmField val networkClient: NetworkClient,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class CropViewModel(p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator, nc: NetworkClient) :
+    BaseViewModel(p, r, c, n)

@@ -1,4 +1,3 @@
 package ms
 
-/** The plan configuration source the paywall view model is built with. */
 class ConfigProvider

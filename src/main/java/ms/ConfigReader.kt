@@ -1,4 +1,3 @@
 package ms
 
-/** Reader of the editor's configuration, bound in the app's Koin graph. */
 class ConfigReader

@@ -1,4 +1,3 @@
 package ms
 
-/** The interface configuration the stock-photo view model is built with. */
 class InterfaceConfigRepository

@@ -1,6 +1,5 @@
 package paywall
 
-/** Content of the paywall button. */
 object PaywallSlots {
-    val buttonContent: (p0.n_2, Int) -> Unit = { composer, _ -> composer.node("Text", "Continue") }
+    val buttonContent: (p0.n_2, Int) -> Unit = { c, _ -> c.node("Text", "Continue") }
 }

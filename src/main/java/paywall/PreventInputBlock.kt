@@ -1,6 +1,6 @@
 package paywall
 
-/** One auto-scroll step: scrolls one pixel, adds what was consumed to [scrolled], waits a frame. */
+/** One auto-scroll step: one pixel, then a frame's wait. */
 class PreventInputBlock(private val scrolled: kotlin.jvm.internal.z_2, completion: lk.f_2<*>?) : suspend (z.h0_2) -> Unit {
     override suspend fun invoke(scope: z.h0_2) {
         scrolled.a += scope.scrollBy(1f)

@@ -4,12 +4,10 @@ import android.app.Dialog
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-/** Bottom-sheet callback; mode 1 dismisses the dialog once its sheet is hidden (swiped away). */
+/** Bottom-sheet callback; mode 1 dismisses the dialog once its sheet is hidden. */
 class c_2(private val dialog: Dialog, private val mode: Int) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        if (mode == 1 && newState == BottomSheetBehavior.STATE_HIDDEN) {
-            dialog.dismiss()
-        }
+        if (mode == 1 && newState == BottomSheetBehavior.STATE_HIDDEN) dialog.dismiss()
     }
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {}

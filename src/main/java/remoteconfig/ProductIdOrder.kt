@@ -2,8 +2,6 @@ package remoteconfig
 
 import billing.PlanItem
 
-/** Orders products as their ids stand in [productIds]. */
-class ProductIdOrder(private val productIds: List<String>, kind: Int) : Comparator<PlanItem> {
-    override fun compare(a: PlanItem, b: PlanItem): Int =
-        productIds.indexOf(a.productId()).compareTo(productIds.indexOf(b.productId()))
+class ProductIdOrder(private val ids: List<String>, kind: Int) : Comparator<PlanItem> {
+    override fun compare(a: PlanItem, b: PlanItem) = ids.indexOf(a.productId()).compareTo(ids.indexOf(b.productId()))
 }

@@ -1,4 +1,3 @@
 package rq
 
-/** The image loader the remove view model is built with. */
 class ImageLoader

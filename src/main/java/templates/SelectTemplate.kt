@@ -4,6 +4,5 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import tracking.TemplateRepository
 
-/** Records the template the user picked and tracks the pick. */
 fun TemplateRepository.selectTemplate(id: String): Flow<Unit> =
     track("snap_bg_home_select_template").onEach { selectedTemplateId.value = id }

@@ -1,6 +1,5 @@
 package time
 
-/** The wall clock, in milliseconds. */
 object TimeSource {
-    fun now(): Long = System.currentTimeMillis()
+    fun now() = System.currentTimeMillis()
 }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 
-/** The template home's record: the selected template and the tracked events (logged to Logcat). */
 class TemplateRepository {
     val selectedTemplateId = MutableStateFlow<String?>(null)
     val trackedEvents = MutableStateFlow<List<String>>(emptyList())

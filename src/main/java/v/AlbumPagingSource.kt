@@ -6,7 +6,6 @@ import androidx.paging.PagingState
 import br.PurchaseTracker
 import kotlinx.coroutines.withContext
 
-/** Pages of [pageSize] images of the album named [label], newest first; the key is the page number. */
 class AlbumPagingSource(
     private val pageSize: Int,
     private val tracker: PurchaseTracker,

@@ -1,4 +1,3 @@
 package yp
 
-/** The resource source the background view model is built with. */
 class ResourceProvider

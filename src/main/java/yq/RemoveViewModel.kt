@@ -7,11 +7,5 @@ import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 import rq.ImageLoader
 
-/** The remove screen's view model (remove.RemoveViewModel in app.actions.ViewModelFactory). */
-class RemoveViewModel(
-    @JvmField val imageLoader: ImageLoader,
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class RemoveViewModel(l: ImageLoader, p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator) :
+    BaseViewModel(p, r, c, n)

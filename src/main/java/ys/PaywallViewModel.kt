@@ -7,6 +7,7 @@ import app.navigation.Navigator
 import billing.PlanItem
 import br.PurchaseTracker
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import ixvelio.app.remove.repository.SubscriptionRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,20 +20,20 @@ import paywall.PremiumPlanLoadJob
 import paywall.PurchaseSyncJob
 
 class PaywallViewModel(
-    private val configProvider: ConfigProvider,
+    configProvider: ConfigProvider,
     purchaseTracker: PurchaseTracker,
     subscriptionRepository: SubscriptionRepository,
     context: Context,
     navigator: Navigator,
 ) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator) {
 
-    val uiEvents = MutableSharedFlow<PaywallState>(replay = 0, extraBufferCapacity = 16)
+    val uiEvents = MutableSharedFlow<PaywallState>(extraBufferCapacity = 16)
 
     val uiState = MutableStateFlow(PaywallUiState())
 
     val purchaseEvents = PurchaseEvents()
 
-    /** The paywall opened in [mode]: loads the plans, then syncs the purchases once connected. */
+    /** Loads the plans, then syncs the purchases once connected. */
     fun open(mode: PaywallMode) {
         uiState.update { it.copy(mode = mode) }
         viewModelScope.launch {
@@ -41,18 +42,30 @@ class PaywallViewModel(
         }
     }
 
-    fun selectPlan(plan: PlanItem) {
-        uiState.update { it.copy(plan = plan) }
-    }
+    fun selectPlan(plan: PlanItem) = uiState.update { it.copy(plan = plan) }
 
-    /**
-     * Buys the selected plan: the store's purchase flow (the billing stand-in sells nothing unless a
-     * test sets its purchases), then the store's purchases are synced.
-     */
+    /** The store's purchase flow (the stand-in sells nothing unless a test sets it), then a sync. */
     fun purchase() {
         viewModelScope.launch {
             subscriptionRepository.purchases.value = BillingClient.queryPurchases()
             PurchaseSyncJob(this@PaywallViewModel).run()
         }
     }
+}
+
+data class PaywallUiState(
+    val mode: PaywallMode = PaywallMode.DEFAULT,
+    val savedPlans: List<PlanItem> = emptyList(),
+    val currentPlan: PlanItem? = null,
+    val plan: PlanItem? = null,
+    val showYearlyWithMonthSavings: Boolean = false,
+    val startTime: Long = 0L,
+    val timerMs: Long = 0L,
+    val expiryDate: String? = null,
+)
+
+class PurchaseEvents {
+    val flow = MutableSharedFlow<List<Purchase>>(replay = 1)
+
+    fun c(purchases: List<Purchase>) = flow.tryEmit(purchases)
 }

@@ -1,4 +1,4 @@
-// Shrunk name (misfiled under appcompat by the shrinker) of Media3's FormatHolder.
+// Shrunk (misfiled) name of Media3's FormatHolder.
 package androidx.appcompat.widget
 
 typealias a0_2 = androidx.media3.exoplayer.FormatHolder

@@ -12,12 +12,11 @@ import ixvelio.app.remove.data.SaveImageResult
 import base.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.SubscriptionRepository
-import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 /**
  * Hosts the remove-background result editor for the image in EXTRA "image_path" (and its mask in
- * "mask_path", if it has one), with the host's actions below it.
+ * "mask_path", if it has one), with the host's actions (close) below it; they show once no job runs.
  */
 class ActionsActivity : BaseActivity(), ActionsHost {
 
@@ -42,10 +41,7 @@ class ActionsActivity : BaseActivity(), ActionsHost {
             id = R.id.actions_bar
             setText(R.string.common_close)
             visibility = View.GONE
-            setOnClickListener {
-                startActivity(Intent(this@ActionsActivity, HomeComposeActivity::class.java))
-                finish()
-            }
+            setOnClickListener { finish() }
         }
         root.addView(actionsBar)
         setContentView(root)

@@ -17,6 +17,5 @@ open class BaseViewModel(
     /** Setup that runs after construction; the default view model's factory calls it. */
     open fun initialize() {}
 
-    /** Takes a result pair (FirstItemCoroutine hands it the first of a list); view models that use results override it. */
     open fun handleResult(result: hk.j_2<*, *>) {}
 }

@@ -6,59 +6,43 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** The editor image's state before anything is loaded. */
 class InitialState
+class LoadingImageState(val path: String)
+/** bitmap is null when the image could not be read. */
+class ImageLoadedState(val path: String, val bitmap: Bitmap?)
 
-/** The editor image at path is being read. */
-class LoadingImageState(@JvmField val path: String)
-
-/** The editor image at path, read. */
-class ImageLoadedState(@JvmField val path: String, @JvmField val bitmap: Bitmap)
-
-/** The editor image at path could not be read. */
-class ImageLoadFailedState(@JvmField val path: String)
-
-/** Where the editor keeps the image it works on. */
 const val EDITOR_IMAGE = "editor_image.png"
 
-/** Started from the constructor: the editor opens with its working image. */
-class InitialLoad(private val viewModel: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class InitialLoad(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
     override suspend fun invoke(scope: ln.d0_2) {
-        viewModel.lastPath = File(viewModel.context.cacheDir, EDITOR_IMAGE).path
-        LoadEditorImageTask(viewModel, null).invoke(scope)
+        vm.lastPath = File(vm.context.cacheDir, EDITOR_IMAGE).path
+        LoadEditorImageTask(vm, null).invoke(scope)
     }
 }
 
-/** Reads the image at lastPath into uiState. */
-class LoadEditorImageTask(private val viewModel: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class LoadEditorImageTask(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
     override suspend fun invoke(scope: ln.d0_2) {
-        val path = viewModel.lastPath ?: return
-        viewModel.uiState.value = LoadingImageState(path)
-        val bitmap: Bitmap? = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path) }
-        viewModel.uiState.value = if (bitmap != null) ImageLoadedState(path, bitmap) else ImageLoadFailedState(path)
+        val path = vm.lastPath ?: return
+        vm.uiState.value = LoadingImageState(path)
+        vm.uiState.value = ImageLoadedState(path, withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path) })
     }
 }
 
-/** Follows uiState: a path is pending while it loads, and loading is true while any path is pending. */
-class ObserveImageTask(private val viewModel: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class ObserveImageTask(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: ln.d0_2) {
-        viewModel.stateHolder.collect { state ->
-            val pending = viewModel.pendingRequests as MutableMap<String, Any>
-            when (state) {
-                is LoadingImageState -> pending[state.path] = state
-                is ImageLoadedState -> pending.remove(state.path)
-                is ImageLoadFailedState -> pending.remove(state.path)
-            }
-            viewModel.loading = pending.isNotEmpty()
+        vm.stateHolder.collect { state ->
+            val pending = vm.pendingRequests as MutableMap<String, Any>
+            if (state is LoadingImageState) pending[state.path] = state
+            if (state is ImageLoadedState) pending.remove(state.path)
+            vm.loading = pending.isNotEmpty()
         }
     }
 }
 
-/** Starts over from the initial state and reads lastPath again. */
-class ReloadTask(private val viewModel: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class ReloadTask(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
     override suspend fun invoke(scope: ln.d0_2) {
-        viewModel.uiState.value = InitialState()
-        LoadEditorImageTask(viewModel, null).invoke(scope)
+        vm.uiState.value = InitialState()
+        LoadEditorImageTask(vm, null).invoke(scope)
     }
 }

@@ -23,11 +23,9 @@ object f_2 {
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    /** The image requests of a fragment (what Glide.with(fragment) gave). */
     @JvmStatic
     fun N(fragment: Fragment): ImageRequests = ImageRequests(fragment)
 
-    /** The home list: the cut-out first, then each template category. */
     @JvmStatic
     fun m0(items: List<MelvoVanHomeTemplateCategory>?, data: RemovedImageData): List<HomeCutoutItem> =
         listOf(HomeCutoutItem.Cutout(data)) + items.orEmpty().map { HomeCutoutItem.Category(it) }

@@ -36,19 +36,14 @@ object h_2 {
         }
     }
 
-    /**
-     * The app's styled text composable, in compiled form on the Compose stand-in: icon, label with the
-     * time left of the [duration] that started at [offset], secondary icon. The drawn node restarts
-     * through [paywall.StyledTextContent].
-     */
+    /** The app's styled text: label and the time left of [duration] from [offset]; restarts through StyledTextContent. */
     @JvmStatic
     fun j(
         icon: k1.b_2, label: String, offset: Long, duration: Long, style: b1.p_2, secondaryIcon: k1.b_2,
         composer: p0.n_2, changed: Int, default: Int,
     ) {
         val left = (offset + duration - time.TimeSource.now()).coerceAtLeast(0L) / 1000
-        val text = "%s %02d:%02d:%02d".format(label, left / 3600, left / 60 % 60, left % 60)
-        composer.node("StyledText", text, null, mapOf("icon" to icon, "secondaryIcon" to secondaryIcon, "style" to style))
+        composer.node("StyledText", "%s %02d:%02d:%02d".format(label, left / 3600, left / 60 % 60, left % 60))
             .recompose = paywall.StyledTextContent(icon, label, offset, duration, style, secondaryIcon, changed, default)
     }
 }

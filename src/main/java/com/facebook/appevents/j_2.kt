@@ -5,7 +5,6 @@ import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import template.TemplateUtils
 
 object j_2 {
-    /** Whether the category's templates are wider than tall (judged by its first); null when it has none. */
     @JvmStatic
     fun O(category: MelvoVanHomeTemplateCategory): Boolean? =
         category.templates.firstOrNull()?.let { TemplateUtils.getAspectRatio(it) > 1f }

@@ -44,6 +44,9 @@ import onboarding.MenuViewModel
 import onboarding.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.core.context.startKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -74,12 +77,12 @@ class IxveLioApplication : Application() {
     }
 
     companion object {
+        private fun Scope.f(i: Int, p: ParametersHolder) = ViewModelFactory(i).invoke(DependencyScope(this), p)
+
         @JvmStatic
         lateinit var instance: IxveLioApplication
 
-        /** The services the view models resolve, and a definition for each view model. */
         val appModule = module {
-            // One media source serves as PurchaseTracker and as SubscriptionStatus.
             single { SubscriptionStatus(androidContext()) } bind PurchaseTracker::class
             single { SubscriptionRepository() }
             single { Navigator() }
@@ -93,49 +96,43 @@ class IxveLioApplication : Application() {
             single { FeatureFlags() }
             single { RemoteConfig() }
             single { NetworkClient() }
-            // The SavedStateHandle comes from the view model's creation extras, which Koin hands on
-            // with the view model's parameters.
             factory { b1_2(get()) }
             single { ImageRepository(androidContext()) }
             single { SharedEditorViewModel() }
-
-            // app.factory.ViewModelFactory's cases.
-            viewModel { params -> ViewModelFactory.INSTANCE_0.invoke(DependencyScope(this), params) as PaywallViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_1.invoke(DependencyScope(this), params) as TemplateViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_2.invoke(DependencyScope(this), params) as ImageEditorViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_3.invoke(DependencyScope(this), params) as ExportViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_4.invoke(DependencyScope(this), params) as GraphicViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_5.invoke(DependencyScope(this), params) as ShareViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_6.invoke(DependencyScope(this), params) as StockViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_7.invoke(DependencyScope(this), params) as BackgroundGenerationViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_8.invoke(DependencyScope(this), params) as LayerListViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_9.invoke(DependencyScope(this), params) as GalleryLayerViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_10.invoke(DependencyScope(this), params) as BackgroundViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_11.invoke(DependencyScope(this), params) as RemoveViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_12.invoke(DependencyScope(this), params) as HomeViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_13.invoke(DependencyScope(this), params) as SplashViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_14.invoke(DependencyScope(this), params) as OnboardingViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_15.invoke(DependencyScope(this), params) as ProjectViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_16.invoke(DependencyScope(this), params) as GalleryViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_17.invoke(DependencyScope(this), params) as MenuViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_18.invoke(DependencyScope(this), params) as ProfileViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_19.invoke(DependencyScope(this), params) as EditorViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_20.invoke(DependencyScope(this), params) as ToolViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_21.invoke(DependencyScope(this), params) as ImagePickerViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_22.invoke(DependencyScope(this), params) as CropViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_23.invoke(DependencyScope(this), params) as PreviewViewModel }
-            viewModel { params -> ViewModelFactory.INSTANCE_24.invoke(DependencyScope(this), params) as DefaultViewModel }
-
-            // The other view models app.actions.ViewModelFactory resolves (no case of their own).
-            viewModel { BaseViewModel(get(), get(), androidContext(), get()) }
-            viewModel { AnimeEffectsViewModel(get(), get(), androidContext(), get()) }
-            viewModel { SettingsViewModel(get(), get(), androidContext(), get()) }
-            viewModel { FilterViewModel(get(), get(), androidContext(), get()) }
-            viewModel { ProfilePhotoViewModel(get(), get(), androidContext(), get()) }
-            viewModel { ResultViewModel(get(), get(), androidContext(), get()) }
-            viewModel { SkyWizardViewModel(get(), get(), androidContext(), get()) }
-            viewModel { ProcessingViewModel(get(), get(), androidContext(), get()) }
-            viewModel { LayerEditorViewModel(get(), get(), androidContext(), get()) }
+            viewModel { f(0, it) as PaywallViewModel }
+            viewModel { f(1, it) as TemplateViewModel }
+            viewModel { f(2, it) as ImageEditorViewModel }
+            viewModel { f(3, it) as ExportViewModel }
+            viewModel { f(4, it) as GraphicViewModel }
+            viewModel { f(5, it) as ShareViewModel }
+            viewModel { f(6, it) as StockViewModel }
+            viewModel { f(7, it) as BackgroundGenerationViewModel }
+            viewModel { f(8, it) as LayerListViewModel }
+            viewModel { f(9, it) as GalleryLayerViewModel }
+            viewModel { f(10, it) as BackgroundViewModel }
+            viewModel { f(11, it) as RemoveViewModel }
+            viewModel { f(12, it) as HomeViewModel }
+            viewModel { f(13, it) as SplashViewModel }
+            viewModel { f(14, it) as OnboardingViewModel }
+            viewModel { f(15, it) as ProjectViewModel }
+            viewModel { f(16, it) as GalleryViewModel }
+            viewModel { f(17, it) as MenuViewModel }
+            viewModel { f(18, it) as ProfileViewModel }
+            viewModel { f(19, it) as EditorViewModel }
+            viewModel { f(20, it) as ToolViewModel }
+            viewModel { f(21, it) as ImagePickerViewModel }
+            viewModel { f(22, it) as CropViewModel }
+            viewModel { f(23, it) as PreviewViewModel }
+            viewModel { f(24, it) as DefaultViewModel }
+            viewModelOf(::BaseViewModel)
+            viewModelOf(::AnimeEffectsViewModel)
+            viewModelOf(::SettingsViewModel)
+            viewModelOf(::FilterViewModel)
+            viewModelOf(::ProfilePhotoViewModel)
+            viewModelOf(::ResultViewModel)
+            viewModelOf(::SkyWizardViewModel)
+            viewModelOf(::ProcessingViewModel)
+            viewModelOf(::LayerEditorViewModel)
 
             // The remove-background editor's view models (its fragment resolves them by Koin).
             viewModel { RemoveBackgroundEditorViewModel(get(), get(), androidContext(), get(), get()) }

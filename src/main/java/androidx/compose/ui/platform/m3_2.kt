@@ -1,5 +1,4 @@
-// App lambda that the shrinker merged and filed under a Compose package: the collector of the image
-// picker's album pages (tag 3, the only tag the app uses).
+// App lambda the shrinker filed under a Compose name: the picker's album-page collector (tag 3).
 package androidx.compose.ui.platform
 
 import android.net.Uri

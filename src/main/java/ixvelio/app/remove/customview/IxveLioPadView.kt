@@ -6,16 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import app.ui.feedback.PadActionCallback
 
-/**
- * A touch pad beside the brush editor: a change of brush size reports onBrushChange, lifting the
- * finger reports onPadAction. Both run on the view's next frame.
- */
+/** Brush pad: a size change reports onBrushChange, lifting the finger onPadAction, on the next frame. */
 class IxveLioPadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
-
     var onBrushChange: (() -> Unit)? = null
-
     var onPadAction: (() -> Unit)? = null
-
     var brushSize = 40f
         private set
 
@@ -25,9 +19,7 @@ class IxveLioPadView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_UP) {
-            post(PadActionCallback(this, 1))
-        }
+        if (event.actionMasked == MotionEvent.ACTION_UP) post(PadActionCallback(this, 1))
         return true
     }
 

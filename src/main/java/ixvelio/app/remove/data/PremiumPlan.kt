@@ -1,9 +1,7 @@
 package ixvelio.app.remove.data
 
-/** A plan of the paywall as remote config describes it. */
-data class PremiumPlan(
-    val productId: String?,
-    val show: Boolean,
-    val order: Int,
-    val isOpenAppPopup: Boolean?,
-)
+data class PremiumPlan(val productId: String?, val show: Boolean, val order: Int, val isOpenAppPopup: Boolean)
+
+data class LimitedDealConfig(val planId: String, val durationMillis: Long, val expiryDateString: String?)
+
+data class OnboardingPlanConfig(val showToggle: Boolean)

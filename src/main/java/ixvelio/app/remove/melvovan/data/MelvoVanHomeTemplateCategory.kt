@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import ixvelio.app.remove.melvovan.data.template.Template
 
-/** A category of the template home: its name and its templates. */
 data class MelvoVanHomeTemplateCategory(
     val id: String,
     val name: String,
@@ -32,7 +31,6 @@ data class MelvoVanHomeTemplateCategory(
     }
 }
 
-/** The template menu loaded so far, handed to background generation. */
 data class MelvoVanTemplateMenuData(val categories: List<MelvoVanHomeTemplateCategory>) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -18,7 +18,6 @@ import base.BaseActivity
 import ixvelio.app.remove.databinding.ActivityImagePickerBinding
 import kotlinx.coroutines.launch
 
-/** Picks an image from the device's albums; the picked image's uri is the activity result's data. */
 class ImagePickerActivity : BaseActivity() {
 
     @get:JvmName("getPickerViewModel")

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** The image picker's view model: the device's albums, the selected one, and its images through purchaseTracker. */
 class ImagePickerViewModel(
     context: Context,
     navigator: Navigator,
@@ -23,7 +22,6 @@ class ImagePickerViewModel(
 
     val uiState = MutableStateFlow(ImagePickerUiState())
 
-    /** Loads the albums and preselects the first one. */
     fun loadAlbums() {
         viewModelScope.launch { ImageSelectionUpdater(this@ImagePickerViewModel).update() }
     }

@@ -3,7 +3,6 @@ package ixvelio.app.remove.screen.picker
 import eq.AlbumItem
 import kotlinx.coroutines.CoroutineScope
 
-/** Runs each time the picker is started: pages the album's images into the grid. */
 class LifecycleAlbumBlock(
     private val activity: ImagePickerActivity,
     private val album: AlbumItem,

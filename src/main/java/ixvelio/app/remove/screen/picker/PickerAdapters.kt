@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import eq.AlbumItem
 
-/** The album labels; the selected one is highlighted. */
 class AlbumAdapter(private val onClick: (AlbumItem) -> Unit) : RecyclerView.Adapter<AlbumAdapter.Holder>() {
     private var state = ImagePickerUiState()
 
@@ -23,9 +22,7 @@ class AlbumAdapter(private val onClick: (AlbumItem) -> Unit) : RecyclerView.Adap
 
     override fun getItemCount(): Int = state.images.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context).apply {
-        setPadding(24, 16, 24, 16)
-    })
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val album = state.images[position]
@@ -37,7 +34,6 @@ class AlbumAdapter(private val onClick: (AlbumItem) -> Unit) : RecyclerView.Adap
     class Holder(val label: TextView) : RecyclerView.ViewHolder(label)
 }
 
-/** The selected album's images, read page by page as the grid shows them. */
 class ImageAdapter(private val onClick: (Uri) -> Unit) : RecyclerView.Adapter<ImageAdapter.Holder>() {
     private val presenter = object : PagingDataPresenter<Uri>() {
         override suspend fun presentPagingDataEvent(event: PagingDataEvent<Uri>) {}
@@ -47,10 +43,8 @@ class ImageAdapter(private val onClick: (Uri) -> Unit) : RecyclerView.Adapter<Im
         presenter.addOnPagesUpdatedListener { notifyDataSetChanged() }
     }
 
-    /** Shows [images] until the next generation comes. */
     suspend fun submit(images: PagingData<Uri>) = presenter.collectFrom(images)
 
-    /** The images loaded so far. */
     fun loaded(): List<Uri> = presenter.snapshot().items
 
     override fun getItemCount(): Int = presenter.size

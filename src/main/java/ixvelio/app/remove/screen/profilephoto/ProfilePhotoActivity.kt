@@ -8,7 +8,6 @@ import base.BaseActivity
 import ixvelio.app.remove.databinding.ActivityProfilePhotoBinding
 import ixvelio.app.remove.screen.picker.LazyScreenFactory
 
-/** The profile photo screen: the photo card on a background colour picked from the remote config's colours. */
 class ProfilePhotoActivity : BaseActivity() {
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelFactory(this, 13).invoke() as ProfilePhotoViewModel }
 
@@ -25,7 +24,6 @@ class ProfilePhotoActivity : BaseActivity() {
         colorController.requestModelBuild()
     }
 
-    /** Selects [color] in the list and tints the card with it. */
     fun selectColor(color: String) {
         colorController.selectedItem = color
         colorController.requestModelBuild()

@@ -4,7 +4,6 @@ import android.view.View
 import app.ui.feedback.ColorItemModel
 import com.airbnb.epoxy.EpoxyController
 
-/** The background colours of the profile photo screen; [selectedItem] is marked. */
 class ProfilePhotoColorEpoxyController : EpoxyController() {
     var colors: List<String> = emptyList()
     var callbacks: ProfilePhotoColorCallbacks? = null

@@ -6,10 +6,5 @@ import app.navigation.Navigator
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 
-/** The profile photo screen's view model. */
-class ProfilePhotoViewModel(
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class ProfilePhotoViewModel(p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator) :
+    BaseViewModel(p, r, c, n)

@@ -7,7 +7,6 @@ import base.BaseActivity
 import ixvelio.app.remove.R
 import settings.SettingsViewModel
 
-/** The app's settings screen. */
 class SettingActivity : BaseActivity() {
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelFactory(this, 9).invoke() as SettingsViewModel

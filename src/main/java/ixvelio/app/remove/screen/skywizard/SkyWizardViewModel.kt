@@ -6,10 +6,5 @@ import app.navigation.Navigator
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 
-/** The sky wizard screen's view model. */
-class SkyWizardViewModel(
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class SkyWizardViewModel(p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator) :
+    BaseViewModel(p, r, c, n)

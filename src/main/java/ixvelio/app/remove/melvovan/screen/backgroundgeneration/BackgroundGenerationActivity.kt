@@ -8,13 +8,11 @@ import base.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanTemplateMenuData
 
-/** Background generation, opened from the template home with its menu data in "data". */
 class BackgroundGenerationActivity : BaseActivity() {
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelFactory(this, 19).invoke() as BackgroundGenerationViewModel
     }
 
-    /** The template menu the home had loaded when it opened this screen. */
     val menuData: MelvoVanTemplateMenuData?
         get() = IntentCompat.getParcelableExtra(intent, "data", MelvoVanTemplateMenuData::class.java)
 

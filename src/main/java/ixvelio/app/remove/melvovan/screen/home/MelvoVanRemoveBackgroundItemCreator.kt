@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import ixvelio.app.remove.melvovan.screen.home.MelvoVanMainActivity.MelvoVanRemoveBackgroundItem
 
-/** Reads a MelvoVanRemoveBackgroundItem in writeToParcel's order. */
 class MelvoVanRemoveBackgroundItemCreator : Parcelable.Creator<MelvoVanRemoveBackgroundItem> {
     @Suppress("DEPRECATION")
     override fun createFromParcel(parcel: Parcel): MelvoVanRemoveBackgroundItem {

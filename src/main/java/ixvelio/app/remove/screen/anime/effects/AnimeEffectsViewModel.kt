@@ -6,10 +6,5 @@ import app.navigation.Navigator
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 
-/** The anime effects screen's view model. */
-class AnimeEffectsViewModel(
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class AnimeEffectsViewModel(p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator) :
+    BaseViewModel(p, r, c, n)

@@ -1,16 +1,17 @@
 package ixvelio.app.remove.screen.setting.editor
 
 import android.os.Bundle
-import android.view.View
+import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.LazyScreenFactory
 
-/** The editor settings screen; its close button finishes it. */
 class EditorSettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_editor_setting)
-        findViewById<View>(R.id.closeButton).setOnClickListener { LazyScreenFactory(this, 4).invoke() }
+        setContentView(Button(this).apply {
+            setText(R.string.screen_close)
+            setOnClickListener { LazyScreenFactory(this@EditorSettingActivity, 4).invoke() }
+        })
     }
 }

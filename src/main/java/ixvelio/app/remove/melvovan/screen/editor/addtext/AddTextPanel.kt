@@ -8,10 +8,6 @@ import android.widget.LinearLayout
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.LazyScreenFactory
 
-/**
- * The add-text panel: a show-all button, then the text items; only the first [COLLAPSED_COUNT] items
- * are shown until the button is clicked.
- */
 class AddTextPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
@@ -20,8 +16,7 @@ class AddTextPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
         setOnClickListener { LazyScreenFactory(this@AddTextPanel, 6).invoke() }
     }
 
-    var expanded = false
-        private set
+    private var expanded = false
 
     init {
         orientation = VERTICAL
@@ -30,17 +25,12 @@ class AddTextPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onViewAdded(child: View) {
         super.onViewAdded(child)
-        if (!expanded && child !== showAllButton && childCount > COLLAPSED_COUNT + 1) child.visibility = GONE
+        if (!expanded && child !== showAllButton && childCount > 5) child.visibility = GONE
     }
 
-    /** Shows every item and hides the show-all button. */
     fun showAll() {
         expanded = true
         for (i in 0 until childCount) getChildAt(i).visibility = VISIBLE
         showAllButton.visibility = GONE
-    }
-
-    companion object {
-        const val COLLAPSED_COUNT = 4
     }
 }

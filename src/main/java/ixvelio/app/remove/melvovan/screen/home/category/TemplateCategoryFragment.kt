@@ -15,7 +15,6 @@ import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutEpoxyController
 import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutItem
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 
-/** Every template of one category ("item"), with the cut-out ("data") when there is one. */
 class TemplateCategoryFragment : Fragment() {
     val category: MelvoVanHomeTemplateCategory?
         get() = arguments?.let { BundleCompat.getParcelable(it, "item", MelvoVanHomeTemplateCategory::class.java) }

@@ -1,14 +1,11 @@
 package ixvelio.app.remove.melvovan.screen.home.category
 
-import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeAspectItemViewModel
 
-/** The templates of one category as a grid: two columns for [wide] templates, else three. */
 class TemplateCategoryItemController(private val wide: Boolean) : EpoxyController() {
     var templates: List<Template> = emptyList()
-    var onTemplateClick: ((Template) -> Unit)? = null
 
     override fun buildModels() {
         templates.forEach { template ->
@@ -18,7 +15,6 @@ class TemplateCategoryItemController(private val wide: Boolean) : EpoxyControlle
                 gridCol_String = if (wide) "2" else "3"
                 requiredFields.set(0)
                 requiredFields.set(1)
-                clickListener_OnClickListener = View.OnClickListener { onTemplateClick?.invoke(template) }
             }.addTo(this)
         }
     }

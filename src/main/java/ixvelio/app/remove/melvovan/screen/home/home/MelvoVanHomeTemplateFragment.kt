@@ -24,7 +24,6 @@ import ixvelio.app.remove.screen.picker.LazyScreenFactory
 import kotlinx.coroutines.flow.combine
 import tracking.TemplateRepository
 
-/** The template home: the cut-out and the template categories, with the top bar's buttons. */
 class MelvoVanHomeTemplateFragment : HomeTemplateBaseFragment() {
     val cutoutController: HomeCutoutEpoxyController by lazy(HomeCutoutControllerFactory)
     override val epoxyController: HomeCutoutEpoxyController get() = cutoutController
@@ -33,7 +32,6 @@ class MelvoVanHomeTemplateFragment : HomeTemplateBaseFragment() {
     override val premiumChip: ImageView get() = requireView().findViewById(R.id.ivPremiumChip)
     override val repository = TemplateRepository()
 
-    /** The host's view model, which holds the stashed cut-out. */
     private val mainViewModel by lazy { ViewModelProvider(requireActivity())[SnapBGMainViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -41,8 +39,6 @@ class MelvoVanHomeTemplateFragment : HomeTemplateBaseFragment() {
 
     override fun bindState() {
         super.bindState()
-        // Without a cut-out the list is the categories alone; with one, the cut-out result
-        // handler rebuilds it.
         val state = combine(viewModel.menuItems, mainViewModel.cutout) { items, data -> items to data }
         collectWithLifecycle(state, viewLifecycleOwner, Lifecycle.State.STARTED) { (items, data) ->
             if (data == null) cutoutController.items = items.map { HomeCutoutItem.Category(it) }

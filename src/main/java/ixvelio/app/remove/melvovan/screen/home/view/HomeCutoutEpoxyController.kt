@@ -19,10 +19,7 @@ sealed interface HomeCutoutItem {
     data class Category(val category: MelvoVanHomeTemplateCategory) : HomeCutoutItem
 }
 
-/**
- * The template home list: the cut-out, then each category's header ("see all"), its first
- * templates and "more" when it has others, then a row that asks for the next page when shown.
- */
+/** The home list: the cut-out, each category's header, first templates and "more", then a load-more row. */
 class HomeCutoutEpoxyController : EpoxyController() {
     var cutoutUri: Uri? = null
         set(value) {
@@ -38,9 +35,7 @@ class HomeCutoutEpoxyController : EpoxyController() {
     var seeAllCallback: ((MelvoVanHomeTemplateCategory) -> Unit)? = null
     var moreCallback: ((MelvoVanHomeTemplateCategory) -> Unit)? = null
     private var loadMoreCallback: (() -> Unit)? = null
-
-    /** How many templates a category shows before "more". */
-    var previewCount = PREVIEW_COUNT
+    var previewCount = 1
 
     fun setLoadMoreCallback(callback: () -> Unit) {
         loadMoreCallback = callback
@@ -75,7 +70,6 @@ class HomeCutoutEpoxyController : EpoxyController() {
         Row(R.layout.item_home_load_more, null) { loadMoreCallback?.invoke() }.id("load_more").addTo(this)
     }
 
-    /** One row: its layout, the data it shows (for diffing) and how it binds. */
     private class Row(@LayoutRes private val layout: Int, private val data: Any?, private val onBind: (View) -> Unit) :
         EpoxyModel<View>() {
         override fun getDefaultLayout(): Int = layout
@@ -85,9 +79,5 @@ class HomeCutoutEpoxyController : EpoxyController() {
         override fun equals(other: Any?): Boolean = other is Row && super.equals(other) && data == other.data
 
         override fun hashCode(): Int = 31 * super.hashCode() + data.hashCode()
-    }
-
-    companion object {
-        const val PREVIEW_COUNT = 4
     }
 }

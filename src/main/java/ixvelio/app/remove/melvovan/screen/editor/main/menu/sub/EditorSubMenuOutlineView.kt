@@ -10,13 +10,8 @@ import ixvelio.app.remove.screen.picker.ActionDispatcher
 import remoteconfig.PlanConfigProvider
 import util.DimensionUtils
 
-/** The outline of a layer: its colour and width in pixels. */
 data class LayerOutline(val color: Int = Color.WHITE, val width: Float = 0f)
 
-/**
- * The layer editor's outline menu: a row of the remote config's colours; it holds the selected
- * layer's outline and reports each change.
- */
 class EditorSubMenuOutlineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
@@ -35,7 +30,6 @@ class EditorSubMenuOutlineView @JvmOverloads constructor(context: Context, attrs
     }
 }
 
-/** A row of the remote config's colours; a click hands the colour string to [onClick]. */
 internal fun colorRow(context: Context, onClick: (String) -> Unit) = LinearLayout(context).apply {
     PlanConfigProvider.config().colors.orEmpty().forEach { color ->
         val swatch = View(context).apply {

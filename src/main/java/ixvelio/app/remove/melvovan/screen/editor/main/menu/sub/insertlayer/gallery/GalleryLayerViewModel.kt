@@ -3,15 +3,9 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gall
 import android.content.Context
 import app.actions.BaseViewModel
 import app.navigation.Navigator
-import br.AnalyticsTracker
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
+import br.AnalyticsTracker
 
-/** The insert-from-gallery menu's view model; its album images come from purchaseTracker. */
-class GalleryLayerViewModel(
-    context: Context,
-    navigator: Navigator,
-    purchaseTracker: PurchaseTracker,
-    @JvmField val analyticsTracker: AnalyticsTracker,
-    subscriptionRepository: SubscriptionRepository,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class GalleryLayerViewModel(c: Context, n: Navigator, p: PurchaseTracker, a: AnalyticsTracker, r: SubscriptionRepository) :
+    BaseViewModel(p, r, c, n)

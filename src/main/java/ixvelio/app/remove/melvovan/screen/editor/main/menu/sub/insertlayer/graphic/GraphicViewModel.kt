@@ -6,10 +6,5 @@ import app.navigation.Navigator
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 
-/** The insert-graphic menu's view model. */
-class GraphicViewModel(
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class GraphicViewModel(p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator) :
+    BaseViewModel(p, r, c, n)

@@ -7,11 +7,5 @@ import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ms.InterfaceConfigRepository
 
-/** The insert-stock-photo menu's view model. */
-class StockViewModel(
-    @JvmField val interfaceConfigRepository: InterfaceConfigRepository,
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator)
+class StockViewModel(i: InterfaceConfigRepository, p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator) :
+    BaseViewModel(p, r, c, n)
