@@ -1,5 +1,4 @@
-// Shrunk name of Media3's ExoTrackSelection.Definition, in the field form the shrunk code reads
-// (a group, b tracks, c type); toDefinition hands on to the library's class.
+// Shrunk Media3 ExoTrackSelection.Definition (a group, b tracks, c type); toDefinition hands on to it.
 package c5
 
 import androidx.media3.common.TrackGroup

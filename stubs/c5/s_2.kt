@@ -1,4 +1,4 @@
-// Shrunk name of Media3's SampleStream (media3-exoplayer): c is readData, to which it hands on.
+// Shrunk Media3 SampleStream: c hands on to readData.
 package c5
 
 import androidx.media3.decoder.DecoderInputBuffer

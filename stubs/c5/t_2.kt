@@ -1,5 +1,4 @@
-// Shrunk names of Media3's ExoTrackSelection and BaseTrackSelection, and FixedTrackSelection's
-// constructor in the argument order the shrunk code uses (track, type, group).
+// Shrunk Media3 ExoTrackSelection, BaseTrackSelection and FixedTrackSelection's constructor (track, type, group).
 package c5
 
 import androidx.media3.common.TrackGroup
@@ -8,4 +7,4 @@ import androidx.media3.exoplayer.trackselection.FixedTrackSelection
 typealias t_2 = androidx.media3.exoplayer.trackselection.ExoTrackSelection
 typealias c_2 = androidx.media3.exoplayer.trackselection.BaseTrackSelection
 
-fun u_2(track: Int, type: Int, group: TrackGroup): FixedTrackSelection = FixedTrackSelection(group, track, type)
+fun u_2(track: Int, type: Int, group: TrackGroup) = FixedTrackSelection(group, track, type)

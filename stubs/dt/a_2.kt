@@ -1,5 +1,4 @@
-// Stand-in for a shrunk kotlinx.coroutines.sync.Mutex (guess: the editor view model holds one as
-// "tracker" and never locks it); hands on to kotlinx's Mutex().
+// Stand-in for a shrunk kotlinx.coroutines.sync.Mutex (the editor view model's unused "tracker"); hands on to kotlinx's Mutex().
 package dt
 
 import kotlinx.coroutines.sync.Mutex

@@ -1,4 +1,4 @@
-// Compose stand-in (ui-text is not on the class path) for FontFamily.Resolver; compared by identity only.
+// Compose FontFamily.Resolver stand-in; compared by identity.
 package h2
 
 interface r_2

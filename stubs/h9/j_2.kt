@@ -1,5 +1,4 @@
-// Shrunk name of Glide's Option.CacheKeyUpdater (a is update). Glide is not on the class path, so this
-// is an own interface with the same member; it hands on to nothing.
+// Shrunk Glide Option.CacheKeyUpdater (Glide not on the class path): own interface.
 package h9
 
 import java.security.MessageDigest

@@ -1,7 +1,4 @@
-// Shrunk names of AndroidX navigation types: b0_2 NavDestination, t_2 NavViewModelStoreProvider,
-// s0_2 and m0_2 NavType, p_2 NavBackStackEntry; the function p_2 is NavBackStackEntry.create, to which it
-// hands on (id is a CharSequence only so that its signature differs from NavBackStackEntry's own
-// private constructor, which the alias also names).
+// Shrunk AndroidX navigation names; p_2(...) hands on to NavBackStackEntry.create.
 package i6
 
 import android.content.Context
@@ -17,13 +14,6 @@ typealias s0_2 = androidx.navigation.NavType<*>
 typealias m0_2 = androidx.navigation.NavType<*>
 typealias p_2 = NavBackStackEntry
 
-fun p_2(
-    context: Context?,
-    destination: NavDestination,
-    arguments: Bundle?,
-    hostLifecycleState: Lifecycle.State,
-    viewModelStoreProvider: NavViewModelStoreProvider?,
-    id: CharSequence,
-    savedState: Bundle?
-): NavBackStackEntry =
-    NavBackStackEntry.create(context, destination, arguments, hostLifecycleState, viewModelStoreProvider, id.toString(), savedState)
+// id is a CharSequence so that this differs from the private constructor the alias also names.
+fun p_2(context: Context?, destination: NavDestination, arguments: Bundle?, state: Lifecycle.State, provider: NavViewModelStoreProvider?, id: CharSequence, savedState: Bundle?) =
+    NavBackStackEntry.create(context, destination, arguments, state, provider, id.toString(), savedState)

@@ -1,5 +1,4 @@
-// Shrunk name of a library callback interface whose one no-argument member (d) AppUtils implements as a
-// no-op; the library is not known, so this is an own interface that hands on to nothing.
+// Shrunk library callback (library unknown): own interface with AppUtils' no-op d.
 package l6
 
 interface l4_2 {

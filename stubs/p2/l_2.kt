@@ -1,4 +1,4 @@
-// Compose stand-ins (ui-unit is not on the class path): l_2 is LayoutDirection, b_2 is Density.
+// Compose LayoutDirection (l_2) and Density (b_2) stand-ins (ui-unit not on the class path).
 package p2
 
 enum class l_2 { Ltr, Rtl }

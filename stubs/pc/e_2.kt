@@ -1,5 +1,4 @@
-// Shrunk name of Material's BottomSheetDialog (material), to which it hands on; j is getBehavior, whose
-// result offers the shrunk C (setState) and r (addBottomSheetCallback).
+// Shrunk Material BottomSheetDialog, to which it hands on; j() is its behavior (C setState, r addBottomSheetCallback).
 package pc
 
 import android.content.Context
@@ -8,11 +7,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 open class e_2(context: Context, theme: Int) : BottomSheetDialog(context, theme) {
-    fun j(): Behavior = Behavior(behavior)
+    fun j() = Behavior(behavior)
 
     class Behavior(@JvmField val behavior: BottomSheetBehavior<FrameLayout>) {
         fun C(state: Int) = behavior.setState(state)
-
         fun r(callback: BottomSheetBehavior.BottomSheetCallback) = behavior.addBottomSheetCallback(callback)
     }
 }

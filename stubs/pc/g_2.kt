@@ -1,6 +1,4 @@
-// Shrunk name of Material's BottomSheetDialogFragment (material), to which it hands on.
+// Shrunk Material BottomSheetDialogFragment, to which it hands on.
 package pc
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-
-open class g_2 : BottomSheetDialogFragment()
+open class g_2 : com.google.android.material.bottomsheet.BottomSheetDialogFragment()

@@ -1,5 +1,4 @@
-// Shrunk names of Guava's ImmutableList: i1_2 is a list of lists, n0_2 one list in it; o is
-// ImmutableList.copyOf, to which it hands on.
+// Shrunk Guava ImmutableList names: i1_2 a list of n0_2 lists; o hands on to ImmutableList.copyOf.
 package pd
 
 import com.google.common.collect.ImmutableList

@@ -1,26 +1,17 @@
-// Shrunk name of Okio's Buffer, as the copied Okio code in AppUtils calls it: s writeByte, G writeUtf8,
-// v writeInt, B writeAll, b size. Each member hands on to an okio.Buffer (final, so it is held).
+// Shrunk Okio Buffer: each member hands on to the okio.Buffer it holds (s writeByte, G writeUtf8, v writeInt, B writeAll, b size).
 package po
 
 import okio.Buffer
 
 class f_2 {
-    @JvmField
-    val buffer = Buffer()
+    @JvmField val buffer = Buffer()
+    val b get() = buffer.size
 
-    val b: Long get() = buffer.size
-
-    fun s(b: Int): f_2 = apply { buffer.writeByte(b) }
-
-    fun G(string: String): f_2 = apply { buffer.writeUtf8(string) }
-
-    fun v(i: Int): f_2 = apply { buffer.writeInt(i) }
-
-    fun B(source: f_2): Long = buffer.writeAll(source.buffer)
-
-    fun readByteArray(byteCount: Long): ByteArray = buffer.readByteArray(byteCount)
-
-    fun exhausted(): Boolean = buffer.exhausted()
-
-    fun readInt(): Int = buffer.readInt()
+    fun s(b: Int) = apply { buffer.writeByte(b) }
+    fun G(string: String) = apply { buffer.writeUtf8(string) }
+    fun v(i: Int) = apply { buffer.writeInt(i) }
+    fun B(source: f_2) = buffer.writeAll(source.buffer)
+    fun readByteArray(byteCount: Long) = buffer.readByteArray(byteCount)
+    fun exhausted() = buffer.exhausted()
+    fun readInt() = buffer.readInt()
 }

@@ -1,9 +1,7 @@
-// Shrunk name of an outlined Media3 warning (media3-common Log.w), as AdaptiveTrackSelection logs it.
+// Shrunk outlined Media3 Log.w of AdaptiveTrackSelection; hands on to media3 Log.
 package q4
-
-import androidx.media3.common.util.Log
 
 object q_2 {
     @JvmStatic
-    fun f() = Log.w("AdaptiveTrackSelection", "Adjusting minDurationToRetainAfterDiscardMs to be at least minDurationForQualityIncreaseMs")
+    fun f() = androidx.media3.common.util.Log.w("AdaptiveTrackSelection", "Adjusting minDurationToRetainAfterDiscardMs to be at least minDurationForQualityIncreaseMs")
 }

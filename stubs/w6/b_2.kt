@@ -1,13 +1,4 @@
-// Shrunk name of androidx.sqlite's SupportSQLiteOpenHelper.Configuration, in the field form the shrunk
-// code reads (a context, b name, c callback, d useNoBackupDirectory).
+// Shrunk androidx.sqlite SupportSQLiteOpenHelper.Configuration (a context, b name, c callback, d useNoBackupDirectory).
 package w6
 
-import android.content.Context
-import androidx.sqlite.db.SupportSQLiteOpenHelper
-
-class b_2(
-    @JvmField val a: Context,
-    @JvmField val b: String?,
-    @JvmField val c: SupportSQLiteOpenHelper.Callback,
-    @JvmField val d: Boolean
-)
+class b_2(@JvmField val a: android.content.Context, @JvmField val b: String?, @JvmField val c: androidx.sqlite.db.SupportSQLiteOpenHelper.Callback, @JvmField val d: Boolean)

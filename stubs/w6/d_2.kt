@@ -1,4 +1,4 @@
-// Shrunk name of androidx.sqlite's SupportSQLiteOpenHelper.
+// Shrunk androidx.sqlite SupportSQLiteOpenHelper.
 package w6
 
 typealias d_2 = androidx.sqlite.db.SupportSQLiteOpenHelper

@@ -5,11 +5,10 @@ import android.content.Context
 import prefs.AppPreferences
 
 object a_2 {
-    /** Whether the user is premium (then the editor shows no premium popup). */
     @JvmStatic
-    fun G(context: Context): Boolean = AppPreferences.isPremiumUser()
+    fun G(context: Context) = AppPreferences.isPremiumUser()
 
-    /** Whether path is relative to the template's folder (not absolute, no scheme). */
+    /** Whether path is relative to the template's folder. */
     @JvmStatic
-    fun H(path: String): Boolean = !path.startsWith("/") && !path.contains("://")
+    fun H(path: String) = !path.startsWith("/") && !path.contains("://")
 }

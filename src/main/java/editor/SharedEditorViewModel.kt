@@ -1,4 +1,3 @@
 package editor
 
-/** State the editor screens share; the result editor only holds it. */
 class SharedEditorViewModel

@@ -1,4 +1,3 @@
 package edits
 
-/** The kind of a layer edit. */
 enum class EditType { ADD, REPLACE, ADJUST, AUTO_LIGHT }

@@ -1,14 +1,7 @@
 package flows
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 
-/**
- * source through the shrunk lambda that tag names; tag 16 (the only one used) passes the values
- * that are set and drops the nulls.
- */
-class MappedFlow<T : Any>(private val source: Flow<T?>, private val tag: Int) : Flow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
-        source.collect { value -> if (value != null) collector.emit(value) }
-    }
-}
+/** Tag 16, the only one used: the non-null values of source. */
+class MappedFlow<T : Any>(source: Flow<T?>, tag: Int) : Flow<T> by source.filterNotNull()

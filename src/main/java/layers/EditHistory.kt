@@ -2,17 +2,14 @@ package layers
 
 import edits.EditType
 
-/** The edits made in the layer editor, in order. */
+/** The layer editor's edits, in order. */
 object EditHistory {
     private val edits = mutableListOf<EditType>()
 
-    val size: Int
-        @Synchronized get() = edits.size
+    val size @Synchronized get() = edits.size
 
     @Synchronized
-    fun record(type: EditType) {
-        edits.add(type)
-    }
+    fun record(type: EditType) = edits.add(type)
 
     @Synchronized
     fun clear() = edits.clear()

@@ -1,9 +1,6 @@
 package layers
 
-/**
- * Where a layer sits on the canvas (offset and size as fractions of the canvas, rotation in
- * degrees) and the pixel size of its image; aspectWidth is the canvas width it was sized for.
- */
+/** A layer's offset and size as fractions of the canvas, its image's pixel size, and the canvas width it was sized for. */
 data class TransformInfo(
     val x: Float = 0f,
     val y: Float = 0f,

@@ -5,7 +5,6 @@ import app.data.SubscriptionStatus
 import ixvelio.app.remove.data.SaveImageResult
 import kotlinx.coroutines.CoroutineScope
 
-/** Writes bitmap through the media source in format; null when it could not be written. */
 class SaveBitmapBlock(
     private val mediaSource: SubscriptionStatus,
     private val bitmap: Bitmap,

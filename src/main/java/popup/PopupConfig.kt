@@ -1,6 +1,6 @@
 package popup
 
-/** The texts and icon of a popup, as resource ids; null leaves that part out. */
+/** A popup's resource ids; null leaves that part out. */
 interface PopupConfig {
     fun buttonTextRes(): Int?
     fun iconRes(): Int?

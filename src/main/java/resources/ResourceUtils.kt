@@ -6,8 +6,7 @@ object ResourceUtils {
     /** The app string named name, or null when there is none. */
     @JvmStatic
     fun getStringByName(context: Context, name: String?): String? {
-        if (name == null) return null
-        val id = context.resources.getIdentifier(name, "string", context.packageName)
+        val id = context.resources.getIdentifier(name ?: return null, "string", context.packageName)
         return if (id == 0) null else context.getString(id)
     }
 }

@@ -3,7 +3,6 @@ package template
 import ixvelio.app.remove.melvovan.data.template.Template
 
 object TemplateUtils {
-    /** Width over height of the template's canvas. */
     @JvmStatic
-    fun getAspectRatio(template: Template): Float = template.width.toFloat() / template.height
+    fun getAspectRatio(template: Template) = template.width.toFloat() / template.height
 }

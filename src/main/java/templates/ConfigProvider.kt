@@ -5,8 +5,7 @@ import android.net.Uri
 import androidx.core.net.toUri
 import java.io.File
 
-/** The templates' files: a template's relative paths are resolved in its folder of the app's files. */
+/** Resolves a template's relative paths in its folder of the app's files. */
 class ConfigProvider(private val context: Context) {
-    fun resolve(uri: Uri, templateId: String, completion: Any?): Uri =
-        File(File(context.filesDir, "templates/$templateId"), uri.path!!).toUri()
+    fun resolve(uri: Uri, templateId: String, completion: Any?): Uri = File(context.filesDir, "templates/$templateId/${uri.path}").toUri()
 }

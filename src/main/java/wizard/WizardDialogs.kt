@@ -7,17 +7,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import ixvelio.app.remove.R
 
-/** The wizard shown after saving a template; closing it sets the fragment result named by its tag. */
+/** The wizard shown after saving; closing it sets the fragment result named by its tag. */
 object WizardDialogs {
-    fun showWizard(manager: FragmentManager, tag: String) {
-        WizardDialog().show(manager, tag)
-    }
+    fun showWizard(manager: FragmentManager, tag: String) = WizardDialog().show(manager, tag)
 
     class WizardDialog : DialogFragment() {
-        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-            AlertDialog.Builder(requireContext())
-                .setMessage(R.string.wizard_body)
-                .setPositiveButton(R.string.common_close) { _, _ -> parentFragmentManager.setFragmentResult(tag!!, Bundle()) }
-                .create()
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
+            .setMessage(R.string.wizard_body)
+            .setPositiveButton(R.string.common_close) { _, _ -> parentFragmentManager.setFragmentResult(tag!!, Bundle()) }
+            .create()
     }
 }

@@ -14,31 +14,20 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
-/**
- * Hosts the remove-background result editor for the image in EXTRA "image_path" (and its mask in
- * "mask_path", if it has one), with the host's actions (close) below it; they show once no job runs.
- */
+/** Hosts the result editor for EXTRA "image_path" (and "mask_path"), with a close action below it. */
 class ActionsActivity : BaseActivity(), ActionsHost {
-
-    /** The last save the editor reported. */
-    var savedResult: SaveImageResult? = null
-        private set
 
     private lateinit var actionsBar: View
 
     val isPro: Boolean? get() = SubscriptionRepository.isPremium()
 
-    private val editorFragment: RemoveBackgroundMainEditorFragment
-        get() = supportFragmentManager.findFragmentById(R.id.actions_container) as RemoveBackgroundMainEditorFragment
-
-    override fun getViewModel(): BaseViewModel = editorFragment.mainViewModel
+    override fun getViewModel(): BaseViewModel =
+        (supportFragmentManager.findFragmentById(R.id.actions_container) as RemoveBackgroundMainEditorFragment).mainViewModel
 
     override fun setUpContent() {
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val container = FrameLayout(this).apply { id = R.id.actions_container }
-        root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        root.addView(FrameLayout(this).apply { id = R.id.actions_container }, LinearLayout.LayoutParams(-1, 0, 1f))
         actionsBar = Button(this).apply {
-            id = R.id.actions_bar
             setText(R.string.common_close)
             visibility = View.GONE
             setOnClickListener { finish() }
@@ -56,16 +45,14 @@ class ActionsActivity : BaseActivity(), ActionsHost {
         actionsBar.visibility = View.VISIBLE
     }
 
-    /** Tells the user the image was saved. */
     fun showFeature(result: SaveImageResult?) {
-        savedResult = result ?: return
-        Toast.makeText(this, R.string.removebg_saved, Toast.LENGTH_SHORT).show()
+        if (result != null) Toast.makeText(this, R.string.removebg_saved, Toast.LENGTH_SHORT).show()
     }
 
     companion object {
         fun newIntent(context: Context, imagePath: String, maskPath: String? = null): Intent =
             Intent(context, ActionsActivity::class.java)
                 .putExtra(RemoveBackgroundViewModel.KEY_IMAGE_PATH, imagePath)
-                .apply { if (maskPath != null) putExtra(RemoveBackgroundViewModel.KEY_MASK_PATH, maskPath) }
+                .putExtra(RemoveBackgroundViewModel.KEY_MASK_PATH, maskPath)
     }
 }

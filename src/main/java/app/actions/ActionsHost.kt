@@ -1,6 +1,6 @@
 package app.actions
 
-/** A host activity with actions of its own (share, home) that hide while a job runs. */
+/** A host whose own actions show once no job runs. */
 interface ActionsHost {
     fun showActions()
 }

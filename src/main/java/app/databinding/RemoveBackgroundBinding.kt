@@ -13,7 +13,6 @@ import ixvelio.app.remove.customview.MiniMapImageView
 import ixvelio.app.remove.customview.SaveButton
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView
 
-/** Views of fragment_remove_background_main_editor. The editor view is also editorView, the save button also saveButton. */
 class RemoveBackgroundBinding(
     private val rootView: ConstraintLayout,
     @JvmField val back: ImageButton,

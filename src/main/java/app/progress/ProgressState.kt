@@ -1,4 +1,4 @@
 package app.progress
 
-/** Progress of a running job, in percent; 0 shows progress without a number. */
+/** In percent; 0: no number. */
 data class ProgressState(@JvmField val progress: Int)

@@ -3,10 +3,7 @@ package app.removebg
 import android.graphics.Rect
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * Reloads a result's bitmap and mask into the editor view model: a reset (reset true) or a
- * snapshot of the history. completion is the Java callers' trailing argument, always null.
- */
+/** Reloads a reset's or a snapshot's bitmaps. */
 class LoadBitmapJob(
     private val viewModel: RemoveBackgroundViewModel,
     private val bitmapPath: String?,

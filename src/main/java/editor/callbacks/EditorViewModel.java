@@ -29,7 +29,6 @@ public final class EditorViewModel extends BaseViewModel {
 
     public final LinkedHashSet pendingUris = new LinkedHashSet();
     public final c2_2 initState;
-    /** The popup to show; the screen shows it and sets this back to null. */
     public final c2_2<PopupConfig> popup = p1_2.c((PopupConfig) null);
 
     public EditorViewModel(
@@ -55,10 +54,7 @@ public final class EditorViewModel extends BaseViewModel {
         popup.setValue(config);
     }
 
-    /**
-     * Processes uri for the layer: Loading, then Success with the resolved uri, or Error and the
-     * error popup.
-     */
+    /** Loading, then Success with the resolved uri, or Error and the error popup. */
     public final void processLayer(int layerId, Uri uri) {
         initState.setValue(LoadingState.INSTANCE);
         try {

@@ -7,13 +7,7 @@ import app.navigation.Navigator
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
 
-/** The layer list's view model: process gives the uri a layer shows. */
-class LayerListViewModel(
-    purchaseTracker: PurchaseTracker,
-    subscriptionRepository: SubscriptionRepository,
-    context: Context,
-    navigator: Navigator,
-) : BaseViewModel(purchaseTracker, subscriptionRepository, context, navigator) {
-
+class LayerListViewModel(p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator) : BaseViewModel(p, r, c, n) {
+    /** The uri the layer shows. */
     suspend fun process(uri: Uri?, layerId: Int?, title: String?): Uri? = uri
 }

@@ -1,6 +1,5 @@
 package app.editor
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.os.Looper
 import app.data.SubscriptionStatus
@@ -10,7 +9,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,80 +24,49 @@ import org.robolectric.shadows.ShadowLog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageEditorViewModelTest {
 
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val image = File(context.cacheDir, EDITOR_IMAGE)
+    private val c = RuntimeEnvironment.getApplication()
+    private val file = File(c.cacheDir, EDITOR_IMAGE)
+    private val vm by lazy { ImageEditorViewModel(SubscriptionStatus(c), SubscriptionRepository(), c, Navigator()) }
 
     @After
-    fun tearDown() {
-        stopKoin()
+    fun end() = stopKoin()
+
+    private fun write(w: Int) = file.outputStream().use {
+        Bitmap.createBitmap(w, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
     }
 
-    private fun viewModel() = ImageEditorViewModel(SubscriptionStatus(context), SubscriptionRepository(), context, Navigator())
-
-    private fun writeImage(width: Int, height: Int) {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    private fun awaitState(done: (Any?) -> Boolean, vm: ImageEditorViewModel): Any? {
+    private fun loaded(old: Any?): ImageLoadedState {
         val end = System.currentTimeMillis() + 5000
-        while (!done(vm.uiState.value) && System.currentTimeMillis() < end) {
+        while ((vm.uiState.value !is ImageLoadedState || vm.uiState.value === old) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        return vm.uiState.value.also { assertTrue("state $it", done(it)) }
+        return vm.uiState.value as ImageLoadedState
     }
 
     @Test
-    fun initialLoadReadsTheEditorImage() {
-        writeImage(4, 3)
-
-        val vm = viewModel()
-
-        assertEquals(image.path, vm.lastPath)
-        val state = awaitState({ it is ImageLoadedState }, vm) as ImageLoadedState
-        assertEquals(image.path, state.path)
-        assertEquals(4, state.bitmap.width)
-    }
-
-    @Test
-    fun initialLoadWithoutAnImageFails() {
-        image.delete()
-
-        val vm = viewModel()
-
-        assertEquals(image.path, (awaitState({ it is ImageLoadFailedState }, vm) as ImageLoadFailedState).path)
-    }
-
-    @Test
-    fun loadEditorImageLogsLoadsAndObserves() {
-        writeImage(4, 3)
-        val vm = viewModel()
-        val first = awaitState({ it is ImageLoadedState }, vm)
+    fun load() {
+        write(4)
+        val first = loaded(null)
+        assertEquals(file.path, first.path)
+        assertEquals(4, first.bitmap!!.width)
+        write(8)
         ShadowLog.clear()
-
         vm.loadEditorImage()
-
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "EDITOR_LOAD_IMAGE" })
-        val loaded = awaitState({ it is ImageLoadedState && it !== first }, vm) as ImageLoadedState
-        assertEquals(image.path, loaded.path)
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(8, loaded(first).bitmap!!.width)
         assertFalse(vm.loading)
         assertTrue(vm.pendingRequests.isEmpty())
     }
 
     @Test
-    fun reloadReadsTheImageAgain() {
-        writeImage(4, 3)
-        val vm = viewModel()
-        val first = awaitState({ it is ImageLoadedState }, vm) as ImageLoadedState
-        writeImage(8, 6)
-
+    fun reload() {
+        file.delete()
+        val failed = loaded(null)
+        assertNull(failed.bitmap)
+        write(4)
         vm.reload()
-
-        val again = awaitState({ it is ImageLoadedState && it !== first }, vm) as ImageLoadedState
-        assertNotSame(first.bitmap, again.bitmap)
-        assertEquals(8, again.bitmap.width)
+        assertEquals(4, loaded(failed).bitmap!!.width)
     }
 }

@@ -2,7 +2,6 @@ package app.removebg.editor
 
 import java.util.Stack
 
-/** The results that undo and redo step through. */
 class EditHistory {
     @JvmField
     val undoStack = Stack<EditSnapshot>()

@@ -3,7 +3,6 @@ package app.removebg.editor
 import android.graphics.Rect
 import java.util.Stack
 
-/** One entry of the edit history: the brush strokes and the files of a result, with its bounds. */
 class EditSnapshot(
     @JvmField val undoStack: Stack<Any?>,
     @JvmField val redoStack: Stack<Any?>,

@@ -4,10 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import ixvelio.app.remove.data.SaveImageResult
 
-/**
- * The result editor's state (also MainEditorUiModel): the image and mask shown, their bounds and
- * files, the brush mode, and the last save.
- */
+/** The result editor's state (also MainEditorUiModel). */
 data class EditorUiState(
     @JvmField val initialBitmap: Bitmap?,
     @JvmField val maskBitmap: Bitmap?,
@@ -21,33 +18,26 @@ data class EditorUiState(
 ) {
     val rect: Rect? get() = bounds
     val bitmap: Bitmap? get() = initialBitmap
-
-    /** The selected tab. */
     val menu: BrushMode get() = brushMode
-
-    /** Where the last save went; null while nothing is saved. */
     val resultUri: String? get() = saveResult?.path
 
     companion object {
-        /** copy as Java calls it: bit i of mask set means argument i keeps the value of state. */
+        /** Bit i of mask set: argument i keeps the value of state. */
         @JvmStatic
         fun copy(
-            state: EditorUiState, initialBitmap: Bitmap?, maskBitmap: Bitmap?, bounds: Rect?, bitmapPath: String?,
+            s: EditorUiState, initialBitmap: Bitmap?, maskBitmap: Bitmap?, bounds: Rect?, bitmapPath: String?,
             maskBitmapPath: String?, brushMode: BrushMode?, saveResult: SaveImageResult?, isSaved: Boolean,
             counter: Int?, mask: Int,
-        ): EditorUiState = EditorUiState(
-            if (mask and 1 != 0) state.initialBitmap else initialBitmap,
-            if (mask and 2 != 0) state.maskBitmap else maskBitmap,
-            if (mask and 4 != 0) state.bounds else bounds,
-            if (mask and 8 != 0) state.bitmapPath else bitmapPath,
-            if (mask and 16 != 0) state.maskBitmapPath else maskBitmapPath,
-            if (mask and 32 != 0 || brushMode == null) state.brushMode else brushMode,
-            if (mask and 64 != 0) state.saveResult else saveResult,
-            if (mask and 128 != 0) state.isSaved else isSaved,
-            if (mask and 256 != 0) state.counter else counter,
-        )
+        ): EditorUiState {
+            fun <T> k(bit: Int, old: T, new: T) = if (mask and bit != 0) old else new
+            return EditorUiState(
+                k(1, s.initialBitmap, initialBitmap), k(2, s.maskBitmap, maskBitmap), k(4, s.bounds, bounds),
+                k(8, s.bitmapPath, bitmapPath), k(16, s.maskBitmapPath, maskBitmapPath),
+                brushMode?.takeIf { mask and 32 == 0 } ?: s.brushMode, k(64, s.saveResult, saveResult),
+                k(128, s.isSaved, isSaved), k(256, s.counter, counter),
+            )
+        }
     }
 }
 
-/** The brush: ERASE removes from the mask, RESTORE paints it back. */
 enum class BrushMode { ERASE, RESTORE }

@@ -39,9 +39,6 @@ import prefs.AppPreferences;
  */
 public final class RemoveBackgroundEditorViewModel
 extends BaseViewModel {
-    /** Saves a user who is not pro may make before the limit dialog shows. */
-    public static final int FREE_SAVE_LIMIT = 3;
-
     public String currentImagePath;
     public final EditHistory editHistory;
     public final c2_2<EditorUiState> editorState;
@@ -60,7 +57,6 @@ extends BaseViewModel {
      */
     public Stack<Object> undoStack;
     public final SubscriptionStatus subscriptionStatus;
-    /** The source image the editor view model loaded; observeBitmap reacts to each new one. */
     public final c2_2<Bitmap> bitmapFlow = p1_2.c(null);
     public final MutableStateFlow<ErrorState> errorState = StateFlowKt.MutableStateFlow(PaywallState.Idle.INSTANCE);
     public final c2_2<String> processedImagePath = p1_2.c(null);
@@ -138,7 +134,6 @@ extends BaseViewModel {
         ej.i_2.q0(e3.b_2.H(this), null, 0, new SaveImageCoroutine(this, maskBitmap), 3);
     }
 
-    /** The editor canvas is ready: the editor view model loads the image. */
     @Override
     public void initialize() {
         eventChannel.send(CanvasInit.INSTANCE);
@@ -168,44 +163,35 @@ extends BaseViewModel {
         clearProgress(this);
     }
 
-    /** A source image arrived from the editor view model. */
     public final void onInit(Bitmap bitmap) {
         bitmapFlow.setValue(bitmap);
     }
 
-    /** Asks the editor view for its working bitmap of a new source image. */
     public final void requestBitmap() {
         eventChannel.send(CreateBitmap.INSTANCE);
     }
 
-    /** The editor view's working bitmap: it is the mask while no mask is loaded. */
+    /** The working bitmap is the mask while none is loaded. */
     public final void onBitmapCreated(Bitmap bitmap) {
-        Object current;
-        do {
-            current = editorState.getValue();
-        } while (((EditorUiState) current).maskBitmap == null
-                && !editorState.i((EditorUiState) current, EditorUiState.copy((EditorUiState) current, null, bitmap, null, null, null, null, null, false, null, 509)));
+        EditorUiState current = editorState.getValue();
+        if (current.maskBitmap == null) {
+            editorState.setValue(EditorUiState.copy(current, null, bitmap, null, null, null, null, null, false, null, 509));
+        }
     }
 
-    /** Tab 0 erases, tab 1 restores. */
     public final void onChangeMenuClick(int position) {
-        BrushMode mode = BrushMode.values()[position];
-        Object current;
-        do {
-            current = editorState.getValue();
-        } while (!editorState.i((EditorUiState) current, EditorUiState.copy((EditorUiState) current, null, null, null, null, null, mode, null, false, null, 479)));
+        editorState.setValue(EditorUiState.copy(editorState.getValue(), null, null, null, null, null, BrushMode.values()[position], null, false, null, 479));
     }
 
-    /** A user who is not pro is limited once the free saves are used. */
+    /** Limited after 3 saves unless pro. */
     public final boolean isLimited(String service) {
-        return !SubscriptionRepository.isPremium() && AppPreferences.getCount() >= FREE_SAVE_LIMIT;
+        return !SubscriptionRepository.isPremium() && AppPreferences.getCount() >= 3;
     }
 
     public final void logAction(String service) {
         ce.a_2.a().a.zzy("SAVE_" + service.toUpperCase(java.util.Locale.ROOT), new Bundle());
     }
 
-    /** Shows error after ms. */
     public final void delayTimeout(long ms, ErrorState error) {
         EditorJobs.setAfter(this, errorState, ms, error);
     }
@@ -214,12 +200,10 @@ extends BaseViewModel {
         EditorJobs.setAfter(this, errorState, ms, state);
     }
 
-    /** Retry clears the error, so the editor can be used again. */
     public final void onRetry(common.EditSnapshot state) {
         errorState.setValue(PaywallState.Idle.INSTANCE);
     }
 
-    /** Opens the backgrounds with the opened image and mask, as nothing new was rendered. */
     public final void requestEditBackground() {
         customBackgroundRequests.tryEmit(null);
     }

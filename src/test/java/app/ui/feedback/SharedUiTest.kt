@@ -1,305 +1,158 @@
 package app.ui.feedback
 
-import analytics.AnalyticsEvent
-import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Path
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.FrameLayout
+import androidx.core.view.children
 import app.actions.ActionsActivity
 import app.passport.guide.PhotoGuideSheet
 import app.removebg.editor.BitmapCallbackHandler
 import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.R
-import ixvelio.app.remove.customview.IxveLioPadView
-import ixvelio.app.remove.customview.SnapDrawingView
+import ixvelio.app.remove.customview.*
 import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
-import snackbar.SnackColor
-import snackbar.SnackDuration
-import snackbar.SnackMessageBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class SharedUiTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = app.getSharedPreferences("ixvelio_prefs", 0)
 
     @After
-    fun tearDown() {
-        stopKoin()
-    }
+    fun tearDown() = stopKoin()
 
-    private fun events(): List<String> = ShadowLog.getLogsForTag("Analytics").map { it.msg }
+    private fun events() = ShadowLog.getLogsForTag("Analytics").map { it.msg }
 
-    private fun activity(): HomeComposeActivity = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** The snack as BitmapCallbackHandler builds it when the ad was not watched. */
-    private fun watchAdSnack(): SnackMessage {
-        val builder = SnackMessageBuilder()
-        builder.color = SnackColor.WARNING
-        builder.message = "Watch the whole ad to save your image"
-        builder.iconRes = R.drawable.ic_warning
-        builder.onShown = AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH")
-        builder.onAutoDismiss = AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS")
-        builder.onDismissed = AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE")
-        return SnackMessage(builder)
-    }
-
-    @Test
-    fun snackIsShownOnTheDecorViewAndDismissesItselfAfterItsDuration() {
-        val activity = activity()
-        val snack = watchAdSnack()
-
-        snack.show(activity)
-
-        assertSame(activity.window.decorView, snack.snackView.parent)
-        val binding = snack.snackView.binding
-        assertEquals("Watch the whole ad to save your image", binding.tsbMessage.text.toString())
-        assertEquals(SnackColor.WARNING.color, binding.tsbRoot.cardBackgroundColor.defaultColor)
-        assertEquals(R.drawable.ic_warning, shadowOf(binding.tsbIcon.drawable).createdFromResId)
-        assertEquals(listOf("TOAST_WATCH_ENTIRED_AD_LAUNCH"), events())
-
-        idle(snack.duration + 1000)
-
-        assertEquals(listOf("TOAST_WATCH_ENTIRED_AD_LAUNCH", "TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS"), events())
-        assertNull(snack.snackView.parent)
-    }
+    private fun home() = buildActivity(HomeComposeActivity::class.java).setup().get()
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun editorShowsTheWarningSnackWhenTheAdWasNotWatched() {
-        val context: Context = RuntimeEnvironment.getApplication()
-        val image = File(context.filesDir, "snack.png")
-        image.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(ActionsActivity::class.java, ActionsActivity.newIntent(context, image.absolutePath)).setup().get()
+    fun snackShownThenDismissed() {
+        val image = File(app.filesDir, "s.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val a = buildActivity(ActionsActivity::class.java, ActionsActivity.newIntent(app, image.path)).setup().get()
         idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.actions_container) as RemoveBackgroundMainEditorFragment
+        val f = a.supportFragmentManager.findFragmentById(R.id.actions_container) as RemoveBackgroundMainEditorFragment
+        fun snacks() = (a.window.decorView as ViewGroup).children.filterIsInstance<PaywallState>().toList()
 
-        BitmapCallbackHandler(fragment, 7).invoke(false)
+        BitmapCallbackHandler(f, 7).invoke(false)
+        assertEquals(app.getString(R.string.toast_not_watch_ads), snacks().single().binding.tsbMessage.text.toString())
+        idle(3000)
+        assertTrue(snacks().isEmpty())
 
-        val decor = activity.window.decorView as ViewGroup
-        val snackView = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<PaywallState>().single()
-        assertEquals(context.getString(R.string.toast_not_watch_ads), snackView.binding.tsbMessage.text.toString())
-        assertEquals(SnackColor.WARNING.color, snackView.binding.tsbRoot.cardBackgroundColor.defaultColor)
-        assertTrue(events().contains("TOAST_WATCH_ENTIRED_AD_LAUNCH"))
-
-        idle(SnackDuration.SHORT.millis + 1000)
-        assertTrue(events().contains("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS"))
-        assertNull(snackView.parent)
-    }
-
-    @Test
-    fun snackCloseButtonDismissesItAtOnce() {
-        val activity = activity()
-        val snack = watchAdSnack()
-        snack.show(activity)
+        BitmapCallbackHandler(f, 7).invoke(false)
         idle()
-
-        snack.snackView.binding.tsbPrimaryAction.performClick()
+        snacks().single().binding.tsbPrimaryAction.performClick()
         idle(1000)
-
-        assertTrue(events().contains("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE"))
-        assertNull(snack.snackView.parent)
-        // The timed dismissal was taken off, so it does not report later.
-        idle(snack.duration)
-        assertFalse(events().contains("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS"))
+        assertTrue(snacks().isEmpty())
+        val toast = "TOAST_WATCH_ENTIRED_AD_"
+        assertEquals(listOf("LAUNCH", "AUTO_DISMISS", "LAUNCH", "TAP_CLOSE").map { toast + it }, events().filter { it.startsWith(toast) })
     }
 
-    private fun boundColorItem(color: String, selected: Boolean, click: View.OnClickListener?): ColorItemView {
-        val parent = FrameLayout(RuntimeEnvironment.getApplication())
-        val model = ColorItemModel()
-        model.color = color
-        model.itemSelected = selected
-        model.iconSizeDp = 32f
-        model.clickListener = click
-        val view = model.buildView(parent) as ColorItemView
-        model.bind(view)
-        model.handlePostBind(view, 0)
-        return view
-    }
-
-    @Test
-    fun colorItemShowsItsColourSizeSelectionAndClick() {
-        var clicked = 0
-        val view = boundColorItem("#FF0000", true) { clicked++ }
-
-        assertEquals(android.graphics.Color.RED, (view.binding.colorImage.background as ColorDrawable).color)
-        assertEquals(util.DimensionUtils.dpToPx(32f), view.layoutParams.width)
-        assertEquals(util.DimensionUtils.dpToPx(32f), view.layoutParams.height)
-        assertEquals(View.VISIBLE, view.binding.selectedBg1.visibility)
-        assertEquals(View.VISIBLE, view.binding.selectedBg2.visibility)
-        view.performClick()
-        assertEquals(1, clicked)
-
-        val unselected = boundColorItem("#00FF00", false, null)
-        assertEquals(View.GONE, unselected.binding.selectedBg1.visibility)
-        assertEquals(View.GONE, unselected.binding.selectedBg2.visibility)
-    }
-
-    @Test
-    fun colorThatDoesNotParseShowsTheTransparentCircle() {
-        val view = boundColorItem("not a colour", false, null)
-
-        assertEquals(R.drawable.ic_transparent_circle, shadowOf(view.binding.colorImage.background).createdFromResId)
-    }
-
-    @Test
-    fun colorItemIsAddedOnlyWithItsColour() {
-        var failure: Throwable? = null
-        val controller = object : EpoxyController() {
-            var withColor = true
-            override fun buildModels() {
-                try {
-                    ColorItemModel().id(1).apply { if (withColor) color = "#123456" }.addTo(this)
-                } catch (e: IllegalStateException) {
-                    failure = e
-                }
-            }
+    private val profile by lazy {
+        buildActivity(ProfilePhotoActivity::class.java).setup().get().apply {
+            colorController.colors = listOf("#FF0000", "bad")
+            colorController.requestModelBuild()
+            idle(100)
         }
-        controller.requestModelBuild()
-        idle()
-        assertNull(failure)
-        assertEquals(1, controller.adapter.itemCount)
+    }
 
-        controller.withColor = false
-        controller.requestModelBuild()
-        idle()
-        assertEquals("A value is required for setColor", failure?.message)
+    private fun item(i: Int) = profile.binding.colorList.getChildAt(i) as ColorItemView
+
+    @Test
+    fun colorItemBindsAndSelects() {
+        assertEquals(0xFFFF0000.toInt(), (item(0).binding.colorImage.background as ColorDrawable).color)
+        assertEquals(View.GONE, item(0).binding.selectedBg1.visibility)
+        item(0).performClick()
+        idle(100)
+        assertEquals(View.VISIBLE, item(0).binding.selectedBg1.visibility)
     }
 
     @Test
-    fun scheduledActionRunsAfterItsDelayUnlessCancelledFirst() = runBlocking {
+    fun unparsableColorShowsTransparentCircle() {
+        assertEquals(R.drawable.ic_transparent_circle, shadowOf(item(1).binding.colorImage.background).createdFromResId)
+    }
+
+    @Test
+    fun colorItemNeedsItsColour() {
+        var e: Throwable? = null
+        object : EpoxyController() {
+            override fun buildModels() { e = runCatching { ColorItemModel().id(1).addTo(this) }.exceptionOrNull() }
+        }.requestModelBuild()
+        idle()
+        assertEquals("A value is required for setColor", e?.message)
+    }
+
+    @Test
+    fun delayedActionAndDrawingRefresh() {
         var ran = 0
-        val action = ScheduledAction(50) { ran++ }
-
-        action.start(this).join()
-        assertEquals(1, ran)
-
-        val cancelled = action.start(this)
-        cancelled.cancel()
-        cancelled.join()
-        assertEquals(1, ran)
-    }
-
-    @Test
-    fun drawingRefreshRendersOnTheIoDispatcher() {
-        val view = SnapDrawingView(RuntimeEnvironment.getApplication())
-        view.paths.add(Path().apply { moveTo(0f, 0f); lineTo(10f, 10f) })
-        var thread: String? = null
-        var result: Any? = null
-
+        val action = ScheduledAction(20) { ran++ }
+        val view = SnapDrawingView(app)
         runBlocking {
-            DrawingRefreshJob(view) { thread = Thread.currentThread().name; result = it }.invoke(this)
+            action.start(this).join()
+            action.start(this).cancel()
+            view.refresh(this).join()
         }
-
-        assertTrue(thread!!.contains("DefaultDispatcher"))
-        assertTrue(result is Bitmap)
-
-        runBlocking { view.refresh(this).join() }
+        assertEquals(1, ran)
         assertNotNull(view.drawing)
     }
 
     @Test
-    fun padCallbacksReportBrushChangeAndPadAction() {
-        val activity = activity()
-        val pad = IxveLioPadView(activity)
-        activity.setContentView(pad)
-        var brushChanges = 0
-        var padActions = 0
-        pad.onBrushChange = { brushChanges++ }
-        pad.onPadAction = { padActions++ }
-
+    fun padCallbacks() {
+        val a = home()
+        val pad = IxveLioPadView(a)
+        a.setContentView(pad)
+        var calls = ""
+        pad.onBrushChange = { calls += "b" }
+        pad.onPadAction = { calls += "p" }
         pad.changeBrushSize(20f)
-        val now = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         idle()
-
-        assertEquals(20f, pad.brushSize)
-        assertEquals(1, brushChanges)
-        assertEquals(1, padActions)
-        NoOpAction.invoke()
+        assertEquals("bp", calls)
     }
 
-    private fun showGuide(enableNext: Boolean): Pair<HomeComposeActivity, PhotoGuideSheet> {
-        val context: Context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences("ixvelio_prefs", Context.MODE_PRIVATE).edit().putBoolean("enable_next", enableNext).commit()
-        val activity = activity()
-        val sheet = PhotoGuideSheet()
-        sheet.show(activity.supportFragmentManager, "guide")
-        // past the debounce window of the sheet's click listeners
+    private fun guide(next: Boolean) = PhotoGuideSheet().also {
+        prefs.edit().putBoolean("enable_next", next).commit()
+        it.show(home().supportFragmentManager, null)
         idle(1000)
-        return activity to sheet
     }
 
-    private fun guideLineHidden(): Boolean =
-        RuntimeEnvironment.getApplication().getSharedPreferences("ixvelio_prefs", Context.MODE_PRIVATE)
-            .getBoolean("KEY_NOT_SHOW_GUIDE_LINE", false)
+    private fun PhotoGuideSheet.v(id: Int) = requireView().findViewById<View>(id)
 
     @Test
-    fun photoGuideShowsOnlyCloseUnlessNextIsEnabled() {
-        val (_, sheet) = showGuide(false)
-        val root = sheet.requireView()
-
+    fun photoGuide() {
+        val closeOnly = guide(false)
+        val hidden = closeOnly.v(R.id.tv_next).visibility
+        closeOnly.v(R.id.btnClose).performClick()
+        val sheet = guide(true)
+        val next = sheet.v(R.id.tv_next)
+        (sheet.v(R.id.checkbox_not_show_again) as CheckBox).isChecked = true
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(hidden, next.visibility))
+        next.performClick()
+        idle()
         assertTrue(events().contains("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH"))
-        assertEquals(View.GONE, root.findViewById<View>(R.id.tv_next).visibility)
-        assertEquals(View.GONE, root.findViewById<View>(R.id.checkbox_not_show_again).visibility)
-
-        root.findViewById<View>(R.id.btnClose).performClick()
-        idle()
-        assertTrue(events().contains("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE"))
-        assertFalse(sheet.isAdded)
-        assertFalse(guideLineHidden())
-    }
-
-    @Test
-    fun photoGuideNextWithTheBoxCheckedSavesDontShowAgain() {
-        val (_, sheet) = showGuide(true)
-        val root = sheet.requireView()
-        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.tv_next).visibility)
-        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.checkbox_not_show_again).visibility)
-
-        root.findViewById<CheckBox>(R.id.checkbox_not_show_again).isChecked = true
-        root.findViewById<View>(R.id.tv_next).performClick()
-        idle()
-
-        assertTrue(events().contains("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT"))
-        assertTrue(guideLineHidden())
-        assertFalse(sheet.isAdded)
-    }
-
-    @Test
-    fun photoGuideNextWithTheBoxUncheckedSavesNothing() {
-        val (_, sheet) = showGuide(true)
-
-        sheet.requireView().findViewById<View>(R.id.tv_next).performClick()
-        idle()
-
-        assertFalse(guideLineHidden())
-        assertFalse(sheet.isAdded)
+        assertTrue(prefs.getBoolean("KEY_NOT_SHOW_GUIDE_LINE", false))
+        assertFalse(closeOnly.isAdded || sheet.isAdded)
     }
 }

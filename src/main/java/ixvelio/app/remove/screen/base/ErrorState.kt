@@ -2,5 +2,5 @@ package ixvelio.app.remove.screen.base
 
 import common.RemoveBackgroundMainEditorUiState
 
-/** A screen's error state; this base value means no error is shown. */
+/** This base value: no error. */
 open class ErrorState : RemoveBackgroundMainEditorUiState

@@ -16,4 +16,8 @@ class HomeComposeActivity : AppCompatActivity() {
             startActivity(AppHelpers.createPremiumIntent(this, "home", PaywallMode.DEFAULT, false))
         }
     }
+
+    companion object {
+        const val INIT_MARKER = 0
+    }
 }

@@ -15,14 +15,10 @@ import app.removebg.editor.processBitmap
 import ixvelio.app.remove.customview.MiniMapImageView
 import java.util.Stack
 
-/**
- * The result editor's canvas: the image with its mask applied, and the brush layer on top that
- * edits the mask. Handlers given to it receive the edited mask.
- */
+/** The image with its mask applied, under the brush layer that edits the mask. */
 class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    /** Image pixels to view pixels; its scale is the zoom. */
     class Transform {
         @JvmField
         val matrix = Matrix()
@@ -39,21 +35,21 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
         val transform = Transform()
     }
 
-    class CanvasContainer(@JvmField val imageView: ImageView, @JvmField val brushImageView: View)
+    class CanvasContainer(@JvmField val brushImageView: View)
 
     class Views(val brushView: View)
 
     val engine = Engine()
 
     private val imageView = ImageView(context).apply { scaleType = ImageView.ScaleType.MATRIX }
-    private val brush = BrushImageView(context)
+    private val brush = BrushImageView(context).apply { imageMatrix2View = engine.transform.matrix }
 
     @JvmField
-    val canvasContainer = CanvasContainer(imageView, brush)
+    val canvasContainer = CanvasContainer(brush)
 
     val views = Views(brush)
 
-    /** Diameter of the brush on screen, in pixels. */
+    /** On-screen brush diameter. */
     var brushSize = 40f
 
     var scaleEnabled = true
@@ -65,8 +61,8 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
 
     init {
         setBackgroundColor(Color.LTGRAY)
-        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(brush, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(imageView)
+        addView(brush)
         brush.onStacksChanged = object : uk.n_2 {
             override fun invoke(undoStack: Any?, redoStack: Any?) {
                 refreshPreview()
@@ -92,19 +88,13 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
         brush.brushMode = mode
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun setHistory(undoStack: Stack<*>, redoStack: Stack<*>) {
-        brush.undoStack = undoStack as Stack<Any?>
-        brush.redoStack = redoStack as Stack<Any?>
-        brush.invalidate()
-    }
+    fun setHistory(undoStack: Stack<*>, redoStack: Stack<*>) = restoreStacks(undoStack, redoStack)
 
-    /** Puts back the strokes of an earlier result. */
     @Suppress("UNCHECKED_CAST")
     fun restoreStacks(undoStack: Stack<*>, redoStack: Stack<*>) {
         brush.undoStack = undoStack as Stack<Any?>
         brush.redoStack = redoStack as Stack<Any?>
-        brush.notifyStacksChanged()
+        brush.onStacksChanged?.invoke(undoStack, redoStack)
     }
 
     fun setOnBrushChangeListener(listener: () -> Unit) {
@@ -113,71 +103,55 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
 
     fun setMiniMapView(miniMap: MiniMapImageView) {
         this.miniMap = miniMap
-        initialBitmap?.let { miniMap.setImageBitmap(it) }
+        miniMap.setImageBitmap(initialBitmap)
     }
 
     fun hideMiniMap() {
         miniMap?.visibility = View.INVISIBLE
     }
 
-    /** Hides the edited layer, so the image shows without the mask; false shows it again. */
     fun hideCanvas(hide: Boolean = true) {
         brush.visibility = if (hide) View.INVISIBLE else View.VISIBLE
         if (hide) imageView.setImageBitmap(initialBitmap) else refreshPreview()
     }
 
-    /** value in 0..1 of the slider: the brush diameter on screen, at least 1 pixel. */
+    /** value of the slider, 0..1. */
     fun setSliderValue(value: Float) {
-        brushSize = (value * MAX_BRUSH_SIZE).coerceAtLeast(1f)
-        val scale = engine.transform.getScale()
-        brush.brushRadius = brushSize / scale / 2
-        brush.scale = scale
+        brushSize = (value * 200f).coerceAtLeast(1f)
+        fitImage()
     }
 
-    /** The working bitmap of the image: a mask that keeps the whole image. */
+    /** A mask that keeps the whole image. */
     fun createBitmap(onCreated: (Bitmap) -> Unit) {
         val image = initialBitmap ?: return
-        val bitmap = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.WHITE)
-        onCreated(bitmap)
+        onCreated(Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
     }
 
     fun exportMask(handler: BitmapCallbackHandler) = handler.invoke(brush.renderMask())
 
     fun exportBitmap(handler: BitmapCallbackHandler) = handler.invoke(brush.renderMask())
 
-    /** Renders the edited mask now and hands it to handler. */
     fun setCallbackHandler(handler: BitmapCallbackHandler) = handler.invoke(brush.renderMask())
 
-    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        super.onSizeChanged(w, h, oldw, oldh)
-        fitImage()
-    }
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) = fitImage()
 
     private fun fitImage() {
-        val image = initialBitmap ?: return
-        if (width == 0 || height == 0) return
-        engine.transform.matrix.setRectToRect(
-            RectF(0f, 0f, image.width.toFloat(), image.height.toFloat()),
-            RectF(0f, 0f, width.toFloat(), height.toFloat()),
-            Matrix.ScaleToFit.CENTER,
-        )
-        imageView.imageMatrix = engine.transform.matrix
-        brush.imageMatrix2View = engine.transform.matrix
-        // The brush keeps its on-screen size at the new zoom.
+        val image = initialBitmap
+        val matrix = engine.transform.matrix
+        if (image != null && width > 0) {
+            matrix.setRectToRect(
+                RectF(0f, 0f, image.width.toFloat(), image.height.toFloat()),
+                RectF(0f, 0f, width.toFloat(), height.toFloat()),
+                Matrix.ScaleToFit.CENTER,
+            )
+            imageView.imageMatrix = matrix
+        }
         brush.scale = engine.transform.getScale()
         brush.brushRadius = brushSize / brush.scale / 2
-        brush.invalidate()
     }
 
-    /** Shows the image cut out by the edited mask. */
     private fun refreshPreview() {
         val image = initialBitmap ?: return
-        val mask = brush.renderMask()
-        imageView.setImageBitmap(mask?.let { processBitmap(image, it) } ?: image)
-    }
-
-    companion object {
-        const val MAX_BRUSH_SIZE = 200f
+        imageView.setImageBitmap(brush.renderMask()?.let { processBitmap(image, it) } ?: image)
     }
 }

@@ -120,7 +120,7 @@ class TemplateHomeTest {
     private fun start(item: Item?) =
         Robolectric.buildActivity(MelvoVanMainActivity::class.java, Intent().putExtra("KEY_DATA", item)).setup().also { idle() }
 
-    private fun png() = Uri.fromFile(File.createTempFile("o", ".png").apply {
+    private fun png() = Uri.fromFile(File.createTempFile("cut", ".png").apply {
         outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
 

@@ -1,4 +1,4 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
-/** The canvas size of the layer editor, in pixels. */
+/** The canvas size in pixels. */
 data class AspectRatio(val width: Int, val height: Int)

@@ -4,5 +4,5 @@ package ixvelio.app.remove.melvovan.screen.editor.main
 class FeatureGate {
     val enabled = mutableSetOf<String>()
 
-    fun isEnabled(feature: String): Boolean = feature in enabled
+    fun isEnabled(feature: String) = feature in enabled
 }

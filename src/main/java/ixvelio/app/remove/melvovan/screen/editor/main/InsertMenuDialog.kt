@@ -10,10 +10,7 @@ import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 
-/**
- * The insert menu: a photo from the device, or a shape. The choice is set as the fragment result
- * named by "request_key", under "data".
- */
+/** The insert menu: a device photo or a shape, set under "data" as the fragment result "request_key". */
 class InsertMenuDialog : DialogFragment() {
 
     private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->

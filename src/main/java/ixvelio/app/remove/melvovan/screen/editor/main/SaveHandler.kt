@@ -1,8 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
-/** Lets the editor's save action through; showAd asks for a rewarded ad first, which the editor never does. */
+/** Runs the save action; the editor never asks for a rewarded ad first. */
 class SaveHandler {
-    fun execute(action: () -> Unit, showAd: Boolean) {
-        action()
-    }
+    fun execute(action: () -> Unit, showAd: Boolean) = action()
 }

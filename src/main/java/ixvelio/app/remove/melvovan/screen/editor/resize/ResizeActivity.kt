@@ -10,14 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.melvovan.data.template.Template
 
-/**
- * The resize list: the template's own size first, then the common ratios. A click returns the
- * chosen size as a ResizeResult in "data".
- */
+/** The resize list: the template's size, then common ratios; a click returns a ResizeResult in "data". */
 class ResizeActivity : AppCompatActivity() {
-
-    lateinit var recyclerView: RecyclerView
-        private set
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,15 +42,13 @@ class ResizeActivity : AppCompatActivity() {
                 }
             }
         }
-        recyclerView = RecyclerView(this).apply {
+        setContentView(RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(this@ResizeActivity, RecyclerView.HORIZONTAL, false)
             adapter = controller.adapter
-        }
-        setContentView(recyclerView)
+        })
         controller.requestModelBuild()
     }
 
-    /** The chosen canvas size. */
     data class ResizeResult(val id: String, val width: Int, val height: Int) : Parcelable {
         override fun describeContents(): Int = 0
 

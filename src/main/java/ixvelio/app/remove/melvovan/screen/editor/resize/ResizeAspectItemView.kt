@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
 
-/** The views of one resize option. */
 class ResizeAspectItemBinding(root: View) {
     val container: ConstraintLayout = root.findViewById(R.id.container)
     val previewContainer: View = root.findViewById(R.id.previewContainer)
@@ -20,20 +19,14 @@ class ResizeAspectItemBinding(root: View) {
 }
 
 /** One option of the resize list: a preview at the option's ratio and its title. */
-class ResizeAspectItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    ConstraintLayout(context, attrs) {
-
+class ResizeAspectItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
     val binder = ResizeAspectItemBinding(LayoutInflater.from(context).inflate(R.layout.view_resize_aspect_item, this, true))
-
     private var template: Template? = null
-    private var gridColumns: String? = null
-    private var listener: View.OnClickListener? = null
-
+    private var grid: String? = null
     val item: Template get() = template!!
-    val gridCol: String get() = gridColumns!!
-    val clickListener: View.OnClickListener? get() = listener
-
-    /** The container's ratio when set; the preview keeps the template's. */
+    val gridCol: String get() = grid!!
+    private var listener: View.OnClickListener? = null
+    val clickListener get() = listener
     var ratioSize: String? = null
         private set
     var itemSelected = false
@@ -43,7 +36,7 @@ class ResizeAspectItemView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setGridCol(gridCol: String?) {
-        gridColumns = gridCol
+        grid = gridCol
     }
 
     fun setMaxDimension(maxDimension: String?) {

@@ -4,7 +4,6 @@ import android.net.Uri
 import layers.EditorMenuItem
 import layers.TransformInfo
 
-/** The canvas background layer. */
 data class EditorMenuBackgroundItem(
     override val layerId: Int,
     val uri: Uri?,
@@ -13,7 +12,6 @@ data class EditorMenuBackgroundItem(
     override fun withTransformInfo(transformInfo: TransformInfo) = copy(transformInfo = transformInfo)
 }
 
-/** An image layer. */
 data class EditorMenuImageItem(
     override val layerId: Int,
     val uri: Uri?,
@@ -29,7 +27,6 @@ data class EditorMenuImageItem(
     override fun withTransformInfo(transformInfo: TransformInfo) = copy(transformInfo = transformInfo)
 }
 
-/** A text layer. */
 data class EditorMenuTextItem(
     override val layerId: Int,
     val text: String,
