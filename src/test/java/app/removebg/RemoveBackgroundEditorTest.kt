@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import prefs.AppPreferences
+import remoteconfig.PlanConfigProvider
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,7 @@ class RemoveBackgroundEditorTest {
     @After
     fun tearDown() {
         RewardedAds.watched = false
+        PlanConfigProvider.activate(null)
         stopKoin()
     }
 
@@ -166,6 +168,16 @@ class RemoveBackgroundEditorTest {
         b.editBackground.performClick()
         waitFor { shadowOf(a).peekNextStartedActivity() != null }
         assertTrue(File(item().maskUri!!.path!!).exists())
+    }
+
+    @Test
+    fun editBackgroundMelvoVanOff() {
+        PlanConfigProvider.activate("{}")
+        open()
+        b.editBackground.performClick()
+        waitFor { vm.processedImagePath.value != null }
+        assertTrue(File(vm.processedImagePath.value!!).exists())
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import enhance.DownloadEnhanceImageFragment
 import events.ResizeEvent
 import hk.j_2
@@ -33,6 +34,7 @@ import layers.EditHistory
 import layers.TransformInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -140,6 +142,19 @@ class LayerEditorTest {
         idle()
         (a.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as DownloadEnhanceImageFragment).purchaseState!!.onPurchaseState(false)
         assertEquals("remove_background", shadowOf(a).nextStartedActivity.getStringExtra("open_service"))
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun saveWizardOrPro() {
+        val a = open()
+        a.featureGate.enabled += "snap_bg"
+        a.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+        assertNotNull(a.supportFragmentManager.findFragmentByTag("sky_wizard"))
+        assertFalse(a.isFinishing)
+        BillingClient.purchases = listOf(Purchase("""{"productId":"x","purchaseState":1}"""))
+        a.findViewById<View>(R.id.btnSave).performClick()
         assertTrue(a.isFinishing)
     }
 
