@@ -1,4 +1,4 @@
-// Compose MinLinesConstrainer stand-in (internal): its inputs a-d; h is the last one built.
+// Compose MinLinesConstrainer stand-in (internal, own copy, hands on to nothing): its inputs a-d; h is the last one built.
 package g0
 
 class b_2(@JvmField val a: p2.l_2, @JvmField val b: c2.d0_2, @JvmField val c: p2.b_2, @JvmField val d: h2.r_2) {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase entry object (not served here).
+// Stand-in for the Firebase entry object (Firebase is not served here); hands on to nothing.
 package com.google.firebase
 
 object Firebase

@@ -125,10 +125,10 @@ class RemoveBackgroundEditorTest {
         crop()
         val result = mask
         assertNotEquals(first, result)
-        b.undo.performClick()
-        assertEquals(1, h.undoStack.size)
+        assertTrue(brush.undoStack.isEmpty())
         b.undo.performClick()
         waitFor { mask == first }
+        assertEquals(1, brush.undoStack.size)
         assertEquals(1, h.redoStack.size)
         b.redo.performClick()
         waitFor { mask == result }

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import edits.EditType
 import enhance.DownloadEnhanceImageFragment
 import events.ResizeEvent
 import hk.j_2
@@ -29,6 +30,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeAspectItemView
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlinx.coroutines.runBlocking
 import layers.EditHistory
 import layers.TransformInfo
@@ -64,9 +66,11 @@ class LayerEditorTest {
     private fun open(vararg concepts: Concept): LayerEditorActivity {
         val t = Template("t1", "T", null, null, false, 1080, 1350, concepts.toList())
         val intent = Intent(RuntimeEnvironment.getApplication(), LayerEditorActivity::class.java).putExtra("data", t)
-        val a = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
+        val c = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).create()
+        val a = c.get()
         val end = System.currentTimeMillis() + 10_000
         while (a.loadJob?.isCompleted != true && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+        c.start().postCreate(null).resume().visible()
         idle()
         return a
     }
@@ -88,6 +92,7 @@ class LayerEditorTest {
         assertEquals("Cut", (i as Img).title)
         assertEquals("Hi", (t as EditorMenuTextItem).text)
         assertEquals(a.getLayers().map { it.layerId }, viewIds(a))
+        a.previewView.layerContainerView.let { assertEquals((it.width * 0.6f).toInt(), it.getChildAt(1).width) }
     }
 
     @Test
@@ -106,6 +111,7 @@ class LayerEditorTest {
 
     @Test
     fun selectAndAdjust() {
+        EditHistory.record(EditType.ADD)
         val a = open(bg, img)
         val layer = a.getLayers()[1]
         a.previewView.layerContainerView.findViewById<View>(layer.layerId).performClick()
@@ -185,7 +191,12 @@ class LayerEditorTest {
         idle()
         assertEquals(0, a.getLayers().size)
         send(a, star)
-        shadowOf(a).receiveResult(started(a).intent, RESULT_OK, null)
+        val req = started(a)
+        val pay = Robolectric.buildActivity(PremiumPlanActivity::class.java, req.intent)
+        shadowOf(pay.get()).setCallingActivity(a.componentName)
+        BillingClient.purchases = listOf(Purchase("""{"productId":"x","purchaseState":1}"""))
+        pay.setup()
+        shadowOf(a).receiveResult(req.intent, shadowOf(pay.get()).resultCode, null)
         idle()
         assertEquals(Uri.parse("file:///s.png?1080x1350"), (a.getLayers().single() as Img).uri)
     }

@@ -85,6 +85,10 @@ implements uk.n_2 {
                 // Set to null so the next snapshot starts with empty stroke stacks.
                 mainViewModel.undoStack = null;
                 mainViewModel.redoStack = null;
+                // The brush starts the new result without the old strokes.
+                if (fragment.binding != null) {
+                    fragment.binding.editorView.restoreStacks(new Stack<>(), new Stack<>());
+                }
                 c2_2 editorState;
                 Object current;
                 do {

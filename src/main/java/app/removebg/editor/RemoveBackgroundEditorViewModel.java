@@ -34,7 +34,7 @@ import ixvelio.app.remove.screen.base.ErrorState;
 import prefs.AppPreferences;
 
 /**
- * State holder for the result editor. Every flow starts null except editorState, which starts in
+ * State holder for the result editor. Every flow starts null except errorState and editorState, which starts in
  * ERASE mode with no images or paths.
  */
 public final class RemoveBackgroundEditorViewModel

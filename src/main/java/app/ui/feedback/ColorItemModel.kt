@@ -14,10 +14,6 @@ import util.DimensionUtils
 class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView> {
 
     var color: String? = null
-        set(value) {
-            field = value
-            setFields.set(0)
-        }
     /**
      * Bit 0 must be set before addTo; otherwise adding fails.
      */

@@ -1,4 +1,4 @@
-// Stand-in for the older Firebase Analytics KTX accessor.
+// Stand-in for the older Firebase Analytics KTX accessor; hands on to the FirebaseAnalytics stand-in.
 package com.google.firebase.analytics.ktx
 
 val com.google.firebase.Firebase.analytics: com.google.firebase.analytics.FirebaseAnalytics

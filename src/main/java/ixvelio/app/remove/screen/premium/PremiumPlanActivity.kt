@@ -52,7 +52,7 @@ class PremiumPlanActivity : BaseActivity() {
         lifecycleScope.launch(start = UNDISPATCHED) {
             vm.purchaseEvents.flow.collect {
                 if (SubscriptionRepository.isPremium()) {
-                    AppUtils.startHomeActivity(this@PremiumPlanActivity)
+                    if (callingActivity != null) setResult(RESULT_OK) else AppUtils.startHomeActivity(this@PremiumPlanActivity)
                     finish()
                 }
             }

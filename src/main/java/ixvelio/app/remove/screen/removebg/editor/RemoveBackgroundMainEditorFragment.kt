@@ -298,6 +298,10 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
 
         // Each stroke changes the brush undo and redo paths, so the button states are recomputed.
         binding!!.vSnapPad.setOnBrushChangeListener {
+            // Kept in the view model so the next snapshot saves these strokes.
+            val brush = binding!!.vSnapPad.views.brushView as BrushImageView
+            mainViewModel.undoStack = brush.undoStack
+            mainViewModel.redoStack = brush.redoStack
             updateButtonStates()
         }
 

@@ -76,6 +76,9 @@ class TemplateHomeTest {
         for (text in listOf(R.string.melvovan_see_all, R.string.melvovan_more)) {
             click(a, a.getString(text))
             assertEquals(first, (a.shown as TemplateCategoryFragment).category)
+            idle()
+            (a.shown as TemplateCategoryFragment).requireView().findViewById<ViewGroup>(R.id.rvTemplates).getChildAt(0).performClick()
+            assertEquals(template, opened(a, LayerEditorActivity::class.java).getParcelableExtra<Template>("data"))
             a.nav.popBackStack()
             idle()
         }

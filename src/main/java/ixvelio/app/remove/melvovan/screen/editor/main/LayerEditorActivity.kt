@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.net.toUri
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -111,6 +112,8 @@ class LayerEditorActivity : BaseActivity() {
     override fun setUpContent() {
         setContentView(R.layout.activity_layer_editor)
         previewView = findViewById(R.id.previewView)
+        previewView.doOnLayout { refreshLayers() }
+        EditHistory.clear()
         loadingView = findViewById(R.id.loadingView)
         menuBinding = EditorMenuBinding(findViewById(R.id.menuLayout), findViewById(R.id.backgroundMenu), findViewById(R.id.imageMenu), findViewById(R.id.textMenu))
         template = EditorActionRunner(this, -1).invoke() as Template

@@ -11,15 +11,11 @@ import app.melvovan.home.openTemplateEditor
 import com.airbnb.epoxy.EpoxyRecyclerView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
-import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutEpoxyController
-import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutItem
-import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import ixvelio.app.remove.screen.picker.LazyScreenFactory
 
 class TemplateCategoryFragment : Fragment() {
     val category: MelvoVanHomeTemplateCategory?
         get() = arguments?.let { BundleCompat.getParcelable(it, "item", MelvoVanHomeTemplateCategory::class.java) }
-    val data: RemovedImageData?
-        get() = arguments?.let { BundleCompat.getParcelable(it, "data", RemovedImageData::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_template_category, container, false)
@@ -28,11 +24,10 @@ class TemplateCategoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val category = category ?: return
         view.findViewById<TextView>(R.id.tvCategoryName).text = category.name
-        val controller = HomeCutoutEpoxyController().apply {
-            callback = { openTemplateEditor(it) }
-            previewCount = category.templates.size
-            cutoutUri = data?.objecturi
-            items = listOfNotNull(data?.let { HomeCutoutItem.Cutout(it) }, HomeCutoutItem.Category(category))
+        val controller = (LazyScreenFactory(this, 8).invoke() as TemplateCategoryItemController).apply {
+            templates = category.templates
+            onClick = { openTemplateEditor(it) }
+            requestModelBuild()
         }
         view.findViewById<EpoxyRecyclerView>(R.id.rvTemplates).setController(controller)
     }

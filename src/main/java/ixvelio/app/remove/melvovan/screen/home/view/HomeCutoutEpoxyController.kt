@@ -35,7 +35,7 @@ class HomeCutoutEpoxyController : EpoxyController() {
     var seeAllCallback: ((MelvoVanHomeTemplateCategory) -> Unit)? = null
     var moreCallback: ((MelvoVanHomeTemplateCategory) -> Unit)? = null
     private var loadMoreCallback: (() -> Unit)? = null
-    var previewCount = 1
+    private val previewCount = 1
 
     fun setLoadMoreCallback(callback: () -> Unit) {
         loadMoreCallback = callback
