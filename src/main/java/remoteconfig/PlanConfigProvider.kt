@@ -38,6 +38,7 @@ object PlanConfigProvider {
         val deal = o.optJSONObject("limited_deal") ?: JSONObject()
         val plans = o.optJSONArray("premium_plans")
         val colors = o.optJSONArray("colors")
+        val features = o.optJSONArray("features")
         return AppConfig(
             plans?.let { a ->
                 (0 until a.length()).map { a.getJSONObject(it) }.map {
@@ -48,6 +49,7 @@ object PlanConfigProvider {
             o.optJSONObject("onboarding_plan")?.let { OnboardingPlanConfig(it.optBoolean("showToggle")) },
             o.optBoolean("enable_melvo_van"),
             colors?.let { a -> (0 until a.length()).map { a.getString(it) } },
+            features?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty(),
         )
     }
 }
@@ -58,4 +60,5 @@ data class AppConfig(
     val onboardingPlan: OnboardingPlanConfig?,
     val enableMelvoVan: Boolean,
     val colors: List<String>?,
+    val features: List<String>,
 )

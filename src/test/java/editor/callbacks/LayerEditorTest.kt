@@ -34,6 +34,7 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlinx.coroutines.runBlocking
 import layers.EditHistory
 import layers.TransformInfo
+import remoteconfig.PlanConfigProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +58,7 @@ class LayerEditorTest {
     @After
     fun tearDown() {
         BillingClient.reset()
+        PlanConfigProvider.activate(null)
         EditHistory.clear()
         stopKoin()
     }
@@ -154,7 +156,7 @@ class LayerEditorTest {
     @Test
     fun saveWizardOrPro() {
         val a = open()
-        a.featureGate.enabled += "snap_bg"
+        PlanConfigProvider.activate("""{"features":["snap_bg"]}""")
         a.findViewById<View>(R.id.btnSave).performClick()
         idle()
         assertNotNull(a.supportFragmentManager.findFragmentByTag("sky_wizard"))

@@ -1,8 +1,8 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
-/** The editor's feature flags; none is on unless set. */
-class FeatureGate {
-    val enabled = mutableSetOf<String>()
+import remoteconfig.PlanConfigProvider
 
-    fun isEnabled(feature: String) = feature in enabled
+/** The editor's feature flags: those the remote config lists under "features". */
+class FeatureGate {
+    fun isEnabled(feature: String) = feature in PlanConfigProvider.config().features
 }
