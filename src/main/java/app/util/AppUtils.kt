@@ -244,12 +244,12 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, bo.b_2, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
         } else {
             // A LinkedHashMap keeps the restored keys in the order they were saved.
             val savedStateMap = LinkedHashMap<String, Any?>()
-            val keys = bundle.getParcelableArrayList<Parcelable>(
+            val keys = bundle.get(
                 "keys"
-            )
-            val values = bundle.getParcelableArrayList<Parcelable>(
+            ) as ArrayList<*>?
+            val values = bundle.get(
                 "values"
-            )
+            ) as ArrayList<*>?
             // "keys" and "values" are parallel lists. Missing or unequal lists throw
             // IllegalStateException, and a non-String key throws ClassCastException.
             if (keys == null || values == null || keys.size != values.size)

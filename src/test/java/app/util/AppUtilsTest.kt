@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.*
 import androidx.media3.decoder.DecoderInputBuffer
 import androidx.media3.exoplayer.FormatHolder
@@ -109,6 +110,9 @@ class AppUtilsTest {
     @Test
     fun navigationRoutines() {
         assertEquals("a", AppUtils.restoreHandleState(null, Bundle().apply { putString("s", "a") }).get<String>("s"))
+        val saved = SavedStateHandle().apply { set("s", "a"); set("i", 1); set("l", arrayListOf("x")) }.savedStateProvider().saveState()
+        val restored = AppUtils.restoreHandleState(saved, null)
+        assertEquals(listOf("a", 1, listOf("x")), listOf(restored.get<String>("s"), restored.get<Int>("i"), restored.get<List<String>>("l")))
         val dest = NavDestination("t")
         assertSame(dest, AppUtils.createNavBackStackEntry(null, dest, null, Lifecycle.State.CREATED, null).destination)
         assertThrows(Exception::class.java) { AppUtils.checkResourceType(TypedValue(), NavType.IntType, NavType.StringType, "string", "x") }
