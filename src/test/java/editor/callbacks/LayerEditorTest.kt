@@ -3,15 +3,21 @@ package editor.callbacks
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import detection.BackgroundDetector
 import edits.EditType
 import enhance.DownloadEnhanceImageFragment
 import events.ResizeEvent
@@ -47,6 +53,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -65,13 +72,17 @@ class LayerEditorTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
 
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+    }
+
     private fun open(vararg concepts: Concept): LayerEditorActivity {
         val t = Template("t1", "T", null, null, false, 1080, 1350, concepts.toList())
         val intent = Intent(RuntimeEnvironment.getApplication(), LayerEditorActivity::class.java).putExtra("data", t)
         val c = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).create()
         val a = c.get()
-        val end = System.currentTimeMillis() + 10_000
-        while (a.loadJob?.isCompleted != true && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+        until { a.loadJob?.isCompleted == true }
         c.start().postCreate(null).resume().visible()
         idle()
         return a
@@ -85,6 +96,17 @@ class LayerEditorTest {
     }
 
     private fun started(a: LayerEditorActivity) = shadowOf(a).nextStartedActivityForResult
+
+    private fun insert(a: LayerEditorActivity, item: Int) {
+        a.findViewById<View>(R.id.btnInsert).performClick()
+        idle()
+        val menu = (a.supportFragmentManager.findFragmentByTag("insert_menu") as DialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        shadowOf(menu.listView).performItemClick(item)
+        idle()
+    }
+
+    private fun png(name: String, image: Bitmap) =
+        Uri.fromFile(java.io.File(RuntimeEnvironment.getApplication().filesDir, name).apply { outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) } })
 
     @Test
     fun opens() {
@@ -144,10 +166,15 @@ class LayerEditorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun save() {
-        val a = open()
+        val red = png("red.png", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        val a = open(bg.copy(url = red.toString()))
+        until { (a.previewView.layerContainerView.getChildAt(0) as ImageView).drawable != null }
         a.findViewById<View>(R.id.btnSave).performClick()
         idle()
+        val saved = BitmapFactory.decodeFile((a.getViewModel().saveGalleryState.value as SaveGalleryUiModel).saveImageResult.path)
+        assertEquals(listOf(1080, 1350, Color.RED), listOf(saved.width, saved.height, saved.getPixel(540, 675)))
         (a.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as DownloadEnhanceImageFragment).purchaseState!!.onPurchaseState(false)
         assertEquals("remove_background", shadowOf(a).nextStartedActivity.getStringExtra("open_service"))
         assertTrue(a.isFinishing)
@@ -169,19 +196,34 @@ class LayerEditorTest {
     @Test
     fun results() {
         val a = open()
-        val photo = Uri.parse("content://m/p.jpg")
-        send(a, photo)
-        val removal = started(a)
-        assertEquals(DetectAndRemoveBackgroundActivity::class.java.name, removal.intent.component!!.className)
-        val done = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, removal.intent).setup().get()
-        shadowOf(a).receiveResult(removal.intent, RESULT_OK, shadowOf(done).resultIntent)
-        idle()
-        val layer = a.getLayers().single() as Img
-        assertEquals(photo, layer.uri)
-        send(a, StockPhotoItem("https://s/b.jpg", 4, 3))
-        assertEquals(Uri.parse("https://s/b.jpg"), (a.getLayers().single() as Img).uri)
+        insert(a, 1)
+        assertEquals(Uri.parse("file:///android_asset/stock/grass.png"), (a.getLayers().single() as Img).uri)
         send(a, Uri.parse("content://m/r.png"), LayerEditorActivity.REQUEST_REPLACE)
         assertEquals(Uri.parse("content://m/r.png"), (a.getLayers().single() as Img).uri)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pickedPhoto() {
+        val a = open()
+        val image = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN); setPixel(1, 2, Color.BLUE) }
+        for (photo in listOf(png("p.png", image), Uri.parse("file:///none.png"))) {
+            insert(a, 0)
+            val pick = started(a)
+            shadowOf(a).receiveResult(pick.intent, RESULT_OK, Intent().setData(photo))
+            idle()
+            val removal = started(a)
+            assertEquals(DetectAndRemoveBackgroundActivity::class.java.name, removal.intent.component!!.className)
+            val done = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, removal.intent).setup().get()
+            until { done.isFinishing }
+            shadowOf(a).receiveResult(removal.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+            idle()
+        }
+        val cut = BitmapFactory.decodeFile((a.getLayers().single() as Img).uri!!.path)
+        val mask = BackgroundDetector.detect(image)
+        for (x in 0..2) for (y in 0..2) {
+            assertEquals(if (Color.alpha(mask.getPixel(x, y)) == 0) 0 else image.getPixel(x, y), cut.getPixel(x, y))
+        }
     }
 
     @Test
@@ -218,6 +260,8 @@ class LayerEditorTest {
     @Test
     fun resize() {
         val a = open()
+        val canvas = a.previewView.layerContainerView
+        assertEquals(0.8f, canvas.width / canvas.height.toFloat(), 0.01f)
         a.findViewById<View>(R.id.btnResize).performClick()
         idle()
         val req = started(a)
@@ -234,5 +278,10 @@ class LayerEditorTest {
         idle()
         assertEquals(AspectRatio(1080, 1080), a.aspectRatio)
         assertEquals(ResizeEvent(ResizeActivity.ResizeResult("ratio_1_1", 1080, 1080)), a.events.replayCache.last())
+        a.findViewById<View>(R.id.btnResize).performClick()
+        idle()
+        shadowOf(a).receiveResult(started(a).intent, RESULT_OK, Intent().putExtra("data", ResizeActivity.ResizeResult("ratio_16_9", 1920, 1080)))
+        idle()
+        assertEquals(16 / 9f, canvas.width / canvas.height.toFloat(), 0.01f)
     }
 }

@@ -12,7 +12,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.net.toUri
+import androidx.core.os.bundleOf
 import androidx.core.view.doOnLayout
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -31,6 +33,7 @@ import editor.callbacks.RefreshLayersCoroutine
 import editor.callbacks.ToolbarClickListener
 import editor.callbacks.selectLayer
 import ej.runJava
+import events.ResizeEvent
 import factory.ImageItemFactory
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
@@ -72,11 +75,18 @@ class LayerEditorActivity : BaseActivity() {
     private lateinit var loadingView: View
 
     val featureGate = FeatureGate()
-    val saveHandler = SaveHandler()
+    val saveHandler = SaveHandler(this)
 
     private val proLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 0))
     val removeBackgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 1))
     private val resizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 2))
+
+    /** The insert menu's device photo pickers by request key: a picked uri comes back as that fragment result. */
+    val photoPickers = listOf(REQUEST_INSERT, REQUEST_REPLACE).associateWith { key ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            if (uri != null) supportFragmentManager.setFragmentResult(key, bundleOf("data" to uri))
+        }
+    }
 
     var pendingAction: (() -> Unit)? = null
     var selectedLayerId: Int? = null
@@ -118,6 +128,7 @@ class LayerEditorActivity : BaseActivity() {
         menuBinding = EditorMenuBinding(findViewById(R.id.menuLayout), findViewById(R.id.backgroundMenu), findViewById(R.id.imageMenu), findViewById(R.id.textMenu))
         template = EditorActionRunner(this, -1).invoke() as Template
         aspectRatio = AspectRatio(template.width, template.height)
+        previewView.aspectRatio = aspectRatio
         editorViewModel.templateId = template.id
 
         findViewById<View>(R.id.btnBack).setOnClickListener(ToolbarClickListener(this, 0))
@@ -156,6 +167,14 @@ class LayerEditorActivity : BaseActivity() {
 
         lifecycleScope.launch {
             editorViewModel.initState.collectLatest { runJava(EditorStateHandler(this@LayerEditorActivity, null), it) }
+        }
+        lifecycleScope.launch {
+            events.collect { event ->
+                if (event is ResizeEvent) {
+                    previewView.aspectRatio = AspectRatio(event.result.width, event.result.height)
+                    previewView.layerContainerView.doOnNextLayout { refreshLayers() }
+                }
+            }
         }
         lifecycleScope.launch {
             editorViewModel.popup.collect { config ->
@@ -251,14 +270,15 @@ class LayerEditorActivity : BaseActivity() {
             view.translationY = info.y * h
         }
         view.rotation = info.rotation
+        // Images load as software bitmaps so that the save handler can draw them.
         when (item) {
             is EditorMenuTextItem -> (view as TextView).text = item.text
             is EditorMenuImageItem -> {
                 view.visibility = if (item.isHidden) View.GONE else View.VISIBLE
                 view.scaleX = if (item.isFlipped) -1f else 1f
-                (view as ImageView).load(item.uri?.let { editorViewModel.resolveUri(it, null) })
+                (view as ImageView).load(item.uri?.let { editorViewModel.resolveUri(it, null) }) { allowHardware(false) }
             }
-            is EditorMenuBackgroundItem -> (view as ImageView).load(item.uri?.let { editorViewModel.resolveUri(it, null) })
+            is EditorMenuBackgroundItem -> (view as ImageView).load(item.uri?.let { editorViewModel.resolveUri(it, null) }) { allowHardware(false) }
         }
     }
 
