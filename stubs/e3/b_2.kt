@@ -9,11 +9,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.withStarted
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.viewbinding.ViewBindings
 import ej.runJava
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -36,10 +38,11 @@ object b_2 {
     @JvmStatic
     fun <T : Any> l(flow: Flow<PagingData<T>>, scope: CoroutineScope): Cached<PagingData<T>> = Cached(flow.cachedIn(scope))
 
-    /** The owner's lifecycle scope; b launches a body once the owner is started. */
+    /** The owner's lifecycle scope; b runs a body once: at once if the owner is started, else when it starts. */
     class LifecycleLauncher(private val owner: LifecycleOwner) {
-        fun b(block: Any): Job = owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED) { runJava(block, this) }
+        fun b(block: Any): Job = owner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            owner.lifecycle.withStarted {}
+            runJava(block, this)
         }
     }
 

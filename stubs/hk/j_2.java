@@ -12,9 +12,6 @@ public final class j_2<A, B> {
         this.b = b;
     }
 
-    /** The same two values as a kotlin.Pair, for Kotlin callers. */
-    public kotlin.Pair<A, B> toPair() { return new kotlin.Pair<>(a, b); }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof j_2 && Objects.equals(a, ((j_2<?, ?>) other).a) && Objects.equals(b, ((j_2<?, ?>) other).b);

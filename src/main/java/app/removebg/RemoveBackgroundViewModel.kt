@@ -48,6 +48,7 @@ class RemoveBackgroundViewModel(
 
     fun onInit() {
         if (editorState.value.bitmapPath != null) return
+        errorState.value = PaywallState.Idle
         val imagePath = savedStateHandle.get<String>(KEY_IMAGE_PATH) ?: return
         viewModelScope.launch {
             val image = withContext(ln.n0_2.b) { mediaSource.loadBitmap(imagePath) }

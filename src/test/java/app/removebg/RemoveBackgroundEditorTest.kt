@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -15,7 +16,9 @@ import app.actions.ActionsActivity
 import app.progress.ProgressState
 import app.removebg.editor.BrushMode
 import app.removebg.editor.ProcessingError
+import home.SnapBGMainViewModel
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.home.MelvoVanMainActivity
 import ixvelio.app.remove.melvovan.screen.home.MelvoVanMainActivity.MelvoVanRemoveBackgroundItem
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
@@ -66,12 +69,24 @@ class RemoveBackgroundEditorTest {
         throw AssertionError("timed out")
     }
 
+    private val file get() = File(getApplication().filesDir, "in.png")
+
+    private fun write() = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+
+    private fun start() = buildActivity(ActionsActivity::class.java, ActionsActivity.newIntent(getApplication(), file.path))
+        .setup().also { a = it.get() }
+
     private fun open() {
-        val file = File(getApplication().filesDir, "in.png")
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
-        a = buildActivity(ActionsActivity::class.java, ActionsActivity.newIntent(getApplication(), file.path)).setup().get()
+        write()
+        start()
         waitFor { vm.editorState.value.maskBitmap != null }
+    }
+
+    /** The cut-out's pixel at the stroke's end is cleared, its corner kept. */
+    private fun assertCutout(bitmap: Bitmap) {
+        assertEquals(0, Color.alpha(bitmap.getPixel(20, 15)))
+        assertEquals(Color.RED, bitmap.getPixel(0, 29))
     }
 
     private fun touch(v: View, action: Int, x: Float, y: Float) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
@@ -108,7 +123,9 @@ class RemoveBackgroundEditorTest {
         touch(b.preview, MotionEvent.ACTION_UP, 1f, 1f)
         assertEquals(View.VISIBLE, brush.visibility)
         b.slider.value = 50f
+        idle()
         assertEquals(100f, b.editorView.brushSize)
+        assertEquals(100, b.brushSize.layoutParams.width)
         stroke()
         assertTrue(b.undo.isEnabled)
     }
@@ -167,17 +184,50 @@ class RemoveBackgroundEditorTest {
         stroke()
         b.editBackground.performClick()
         waitFor { shadowOf(a).peekNextStartedActivity() != null }
-        assertTrue(File(item().maskUri!!.path!!).exists())
+        val home = buildActivity(MelvoVanMainActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val cutout = (home.getViewModel() as SnapBGMainViewModel).cutout
+        waitFor { cutout.value != null }
+        assertCutout(BitmapFactory.decodeFile(cutout.value!!.objecturi.path))
     }
 
     @Test
     fun editBackgroundMelvoVanOff() {
         PlanConfigProvider.activate("{}")
         open()
+        stroke()
         b.editBackground.performClick()
-        waitFor { vm.processedImagePath.value != null }
-        assertTrue(File(vm.processedImagePath.value!!).exists())
+        waitFor { vm.errorMessage.value == null && Color.alpha((b.minimap.drawable as BitmapDrawable).bitmap.getPixel(20, 15)) == 0 }
+        assertCutout((b.minimap.drawable as BitmapDrawable).bitmap)
         assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    @Test
+    fun retryAfterMissingImage() {
+        file.delete()
+        start()
+        waitFor { b.btnRetry.visibility == View.VISIBLE }
+        val first = dialog()
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { dialog() !== first && b.btnRetry.visibility == View.VISIBLE }
+        write()
+        b.btnRetry.performClick()
+        waitFor { vm.editorState.value.maskBitmap != null }
+        assertEquals(View.GONE, b.btnRetry.visibility)
+        assertEquals(View.GONE, b.blockView.visibility)
+    }
+
+    @Test
+    fun errorSurvivesRestart() {
+        write()
+        val c = start()
+        waitFor { vm.editorState.value.maskBitmap != null }
+        vm.errorState.value = ProcessingError
+        waitFor { b.btnRetry.visibility == View.VISIBLE }
+        c.pause().stop()
+        c.start().resume()
+        idle()
+        assertEquals(View.VISIBLE, b.btnRetry.visibility)
+        assertEquals(View.VISIBLE, b.blockView.visibility)
     }
 
     @Test
@@ -187,8 +237,7 @@ class RemoveBackgroundEditorTest {
         b.save.performClick()
         waitFor { vm.editorState.value.resultUri != null }
         val saved = BitmapFactory.decodeFile(vm.editorState.value.resultUri)
-        assertEquals(0, Color.alpha(saved.getPixel(20, 15)))
-        assertEquals(Color.RED, saved.getPixel(0, 29))
+        assertCutout(saved)
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast())
         assertEquals(1, AppPreferences.getInt(a, "SAVED_REMOVE_BG_IMAGE_COUNT"))
         assertEquals(1, AppPreferences.getCount())

@@ -51,8 +51,13 @@ implements uk.n_2 {
             } while (!resultState.i(current, null));
             // Runs only after the clear, so a later collection of the same flow sees null and does
             // not open the activity twice.
-            fragment.openMelvoVanActivity(paths.toPair());
+            // The saved paths go on as file uris, as the editor's own image and mask uris do.
+            fragment.openMelvoVanActivity(new kotlin.Pair<>(fileUri(paths.a), fileUri(paths.b)));
         }
         return hk.a0_2.a;
+    }
+
+    private static String fileUri(Object path) {
+        return path == null ? null : android.net.Uri.fromFile(new java.io.File((String) path)).toString();
     }
 }

@@ -59,7 +59,6 @@ extends BaseViewModel {
     public final SubscriptionStatus subscriptionStatus;
     public final c2_2<Bitmap> bitmapFlow = p1_2.c(null);
     public final MutableStateFlow<ErrorState> errorState = StateFlowKt.MutableStateFlow(PaywallState.Idle.INSTANCE);
-    public final c2_2<String> processedImagePath = p1_2.c(null);
     public final MutableSharedFlow<Pair<String, String>> customBackgroundRequests =
             SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     private final EventChannel<RemoveBackgroundMainEditorEvent> eventChannel = new EventChannel<>();
@@ -200,7 +199,18 @@ extends BaseViewModel {
         EditorJobs.setAfter(this, errorState, ms, state);
     }
 
+    /** The processed image's path: errorMessage, which ImageLoadCollector loads into the editor. */
+    @SuppressWarnings("unchecked")
+    public final c2_2<String> getProcessedImagePath() {
+        return errorMessage;
+    }
+
+    /**
+     * Runs the image load again (CanvasInit), which clears the editor view model's error as it
+     * starts, before this view model's error is cleared.
+     */
     public final void onRetry(common.EditSnapshot state) {
+        initialize();
         errorState.setValue(PaywallState.Idle.INSTANCE);
     }
 

@@ -10,6 +10,7 @@ import java.io.File
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutItem
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 object f_2 {
     /** Opens or shares the media file at [path] (a file path or a content uri) of type [mimeType]. */
@@ -32,9 +33,11 @@ object f_2 {
 
     /** Image requests tied to one fragment. */
     class ImageRequests(@JvmField val fragment: Fragment) {
-        /** Loads the request's image file; throws when it cannot be read. */
-        fun m(request: app.removebg.editor.ImageLoadRequest): android.graphics.Bitmap =
-            android.graphics.BitmapFactory.decodeFile(request.imagePath)
+        /** Loads the request's image file into the fragment's editor view; throws when it cannot be read. */
+        fun m(request: app.removebg.editor.ImageLoadRequest) {
+            val bitmap = android.graphics.BitmapFactory.decodeFile(request.imagePath)
                 ?: throw java.io.FileNotFoundException(request.imagePath)
+            (fragment as RemoveBackgroundMainEditorFragment).binding?.editorView?.setInitialImageBitmap(bitmap)
+        }
     }
 }

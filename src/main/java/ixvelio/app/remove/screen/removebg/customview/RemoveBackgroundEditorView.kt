@@ -9,11 +9,14 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.fragment.app.FragmentManager
 import app.removebg.editor.BitmapCallbackHandler
 import app.removebg.editor.BrushMode
 import app.removebg.editor.processBitmap
 import ixvelio.app.remove.customview.MiniMapImageView
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import java.util.Stack
+import kotlinx.coroutines.flow.update
 
 /** The image with its mask applied, under the brush layer that edits the mask. */
 class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -115,10 +118,10 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
         if (hide) imageView.setImageBitmap(initialBitmap) else refreshPreview()
     }
 
-    /** value of the slider, 0..1. */
+    /** value of the slider, 0..1: a brush of up to 200 px, in the editor's ui state, which sizes the brush and its preview. */
     fun setSliderValue(value: Float) {
-        brushSize = (value * 200f).coerceAtLeast(1f)
-        fitImage()
+        val size = (value * 200f).toInt().coerceAtLeast(1)
+        FragmentManager.findFragment<RemoveBackgroundMainEditorFragment>(this).editorViewModel.uiState.update { it.copy(brushSize = size) }
     }
 
     /** A mask that keeps the whole image. */

@@ -81,9 +81,15 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
     companion object {
         const val REQUEST_CODE = 0
 
-        /** An error of either view model: shown as the screen's error state. */
+        /**
+         * An error of either view model: shown as the screen's error state. An error standing on
+         * either view model stays shown until both are cleared.
+         */
         fun handleError(fragment: RemoveBackgroundMainEditorFragment, error: ErrorState) {
-            if (fragment.binding != null) fragment.handleUiState(error)
+            val standing = error as? EditSnapshot
+                ?: fragment.mainViewModel.errorState.value as? EditSnapshot
+                ?: fragment.editorViewModel.errorState.value as? EditSnapshot
+            if (fragment.binding != null) fragment.handleUiState(standing ?: error)
         }
     }
 
