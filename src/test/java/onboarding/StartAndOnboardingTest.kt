@@ -1,6 +1,8 @@
 package onboarding
 
 import android.content.Context
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.b1_2
 import org.robolectric.RuntimeEnvironment
@@ -11,6 +13,7 @@ import com.android.billingclient.api.Purchase
 import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.onboarding.OnboardingActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.splash.SplashActivity
 import org.junit.After
@@ -33,7 +36,22 @@ class StartAndOnboardingTest {
     }
 
     @Test
-    fun unpaidUserLandsOnThePaywall() {
+    fun firstStartShowsTheWalkthroughThenThePaywall() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val walkthrough = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        assertTrue(splash.isFinishing)
+        val screen = walkthrough.supportFragmentManager.fragments.single().requireView() as ViewGroup
+        assertEquals(2, (screen.getChildAt(0) as ViewPager2).adapter!!.itemCount)
+        screen.getChildAt(1).performClick()
+
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(walkthrough).nextStartedActivity.component?.className)
+        assertTrue(prefs().getBoolean("IS_ONBOARDING_SHOWN", false))
+        assertTrue(walkthrough.isFinishing)
+    }
+
+    @Test
+    fun laterStartSkipsTheWalkthroughToThePaywall() {
+        prefs().edit().putBoolean("IS_ONBOARDING_SHOWN", true).commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
         val started = shadowOf(splash).nextStartedActivity
@@ -45,6 +63,7 @@ class StartAndOnboardingTest {
 
     @Test
     fun paidUserLandsOnHome() {
+        prefs().edit().putBoolean("IS_ONBOARDING_SHOWN", true).commit()
         BillingClient.purchases = listOf(Purchase("""{"productId":"pro_yearly","purchaseState":1}"""))
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -75,6 +94,8 @@ class StartAndOnboardingTest {
     }
 
     private fun context(): Context = RuntimeEnvironment.getApplication()
+
+    private fun prefs() = context().getSharedPreferences("ixvelio_prefs", Context.MODE_PRIVATE)
 
     private fun viewModel(saved: Map<String, Any?>) = OnboardingViewModel(
         context(), b1_2(SavedStateHandle(saved)), Navigator(), SubscriptionStatus(context()), SubscriptionRepository()

@@ -16,6 +16,7 @@ import app.actions.BaseViewModel
 import app.actions.ViewModelFactory
 import base.BaseActivity
 import ixvelio.app.remove.databinding.ActivityImagePickerBinding
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import kotlinx.coroutines.launch
 
 class ImagePickerActivity : BaseActivity() {
@@ -59,8 +60,9 @@ class ImagePickerActivity : BaseActivity() {
 
     suspend fun showImages(images: PagingData<Uri>) = imageAdapter.submit(images)
 
+    /** Started for a result, the picked image is the answer; else it opens the remove-background editor. */
     private fun pick(image: Uri) {
-        setResult(RESULT_OK, Intent().setData(image))
+        if (callingActivity != null) setResult(RESULT_OK, Intent().setData(image)) else startActivity(HomeComposeActivity.openEditor(this, image))
         finish()
     }
 }

@@ -1,14 +1,22 @@
 package ixvelio.app.remove.screen.splash
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import ixvelio.app.remove.screen.onboarding.OnboardingActivity
 import onboarding.NavigateAfterSplash
+import prefs.AppPreferences
 
-/** The launcher: once started, it hands on to home or the paywall and closes. */
+/** The launcher: the walkthrough on a first start, else home or the paywall; then it closes. */
 class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ej.i_2.q0(lifecycleScope, null, 0, NavigateAfterSplash(true, this, uk.a_2 { finish() }, null), 3)
+        val onboardingShown = AppPreferences.getBoolean(this, "IS_ONBOARDING_SHOWN", false)
+        if (!onboardingShown) {
+            startActivity(Intent(this, OnboardingActivity::class.java))
+            finish()
+        }
+        ej.i_2.q0(lifecycleScope, null, 0, NavigateAfterSplash(onboardingShown, this, uk.a_2 { finish() }, null), 3)
     }
 }
