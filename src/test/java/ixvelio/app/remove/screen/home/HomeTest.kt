@@ -52,7 +52,7 @@ class HomeTest {
         Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
         val uri = app.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, contentValuesOf(Media.BUCKET_DISPLAY_NAME to "Camera", Media.DATE_ADDED to 1L))!!
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(4, 5)))
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(byteArrayOf(4, 5)) }
         val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
         (home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
