@@ -23,11 +23,15 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
+import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutEpoxyController
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 
 import templates.selectTemplate
 
 import tracking.TemplateRepository
+
+import xs.TemplateSelector
 
 import app.melvovan.home.HomeClickListener as HomeTemplateClickListener
 import ixvelio.app.remove.repository.SubscriptionRepository
@@ -36,7 +40,7 @@ import ixvelio.app.remove.repository.SubscriptionRepository
  * Subclasses supply the views, controller and repository. They are read in bindState and
  * bindActions, so they must be ready before those run.
  */
-abstract class HomeTemplateBaseFragment : BaseFragment() {
+abstract class HomeTemplateBaseFragment : BaseFragment(), TemplateSelector {
 
     abstract val epoxyController: HomeCutoutEpoxyController
     abstract val recyclerView: EpoxyRecyclerView
@@ -54,6 +58,18 @@ abstract class HomeTemplateBaseFragment : BaseFragment() {
 
     /** Whether the user is premium, from the billing stand-in. */
     fun getSubscriptionStatus(): Boolean = SubscriptionRepository.isPremium()
+
+    /** The stashed cut-out the editor places on the template, if any. */
+    open val cutout: RemovedImageData? get() = null
+
+    // Selection is recorded in the background; the editor opens without waiting for it to
+    // finish.
+    override fun selectTemplate(template: Template) {
+        repository
+            .selectTemplate(template.id)
+            .launchInWithProgress()
+        openTemplateEditor(template, cutout)
+    }
 
     /** Tracks event in the template repository. */
     fun trackEvent(event: String) {
@@ -80,14 +96,7 @@ abstract class HomeTemplateBaseFragment : BaseFragment() {
 
         premiumChip.setOnClickListener(HomeTemplateClickListener(this, 0))
         generateButton.setOnClickListener(HomeTemplateClickListener(this, 1))
-        // Selection is recorded in the background; the editor opens without waiting for it to
-        // finish.
-        epoxyController.callback = { template ->
-            repository
-                .selectTemplate(template.id)
-                .launchInWithProgress()
-            openTemplateEditor(template)
-        }
+        epoxyController.callback = ::selectTemplate
         // "See all" and "more" log different events but open the same category screen.
         epoxyController.seeAllCallback = {
             Firebase.analytics.logEvent(

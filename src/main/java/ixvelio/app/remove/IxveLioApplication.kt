@@ -13,6 +13,7 @@ import app.removebg.RemoveBackgroundViewModel
 import app.removebg.editor.RemoveBackgroundEditorViewModel
 import ar.GalleryViewModel
 import ar.ProjectViewModel
+import billing.BillingService
 import br.AnalyticsTracker
 import br.FeatureFlags
 import br.PurchaseTracker
@@ -85,6 +86,7 @@ class IxveLioApplication : Application() {
         val appModule = module {
             single { SubscriptionStatus(androidContext()) } bind PurchaseTracker::class
             single { SubscriptionRepository() }
+            single { BillingService(get()) }
             single { Navigator() }
             single { ConfigProvider() }
             single { ProductProvider() }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
@@ -26,6 +28,9 @@ import ixvelio.app.remove.melvovan.screen.home.MelvoVanMainActivity.MelvoVanRemo
 import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryFragment
 import ixvelio.app.remove.melvovan.screen.home.home.MelvoVanHomeTemplateFragment
 import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutItem
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import ixvelio.app.remove.screen.picker.ActionDispatcher
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.setting.SettingActivity
 import java.io.File
 import org.junit.After
@@ -64,27 +69,32 @@ class TemplateHomeTest {
 
     @Test
     fun homeTemplates() {
-        val a = start(null).get()
+        val a = start(Item(png(), null, null, null)).get()
         val home = a.home
+        val cutout = a.cutout
         assertChip(a, R.drawable.im_home_not_premium_chip)
         assertEquals(2, home.viewModel.menuItems.value.size)
         val first = home.viewModel.menuItems.value[0]
         val template = first.templates[0]
         click(a, template.title!!)
         assertEquals(template.id, home.repository.selectedTemplateId.value)
-        assertEquals(template, opened(a, LayerEditorActivity::class.java).getParcelableExtra<Template>("data"))
+        assertPlaced(opened(a, LayerEditorActivity::class.java), template, cutout)
         for (text in listOf(R.string.melvovan_see_all, R.string.melvovan_more)) {
             click(a, a.getString(text))
             assertEquals(first, (a.shown as TemplateCategoryFragment).category)
             idle()
             (a.shown as TemplateCategoryFragment).requireView().findViewById<ViewGroup>(R.id.rvTemplates).getChildAt(0).performClick()
-            assertEquals(template, opened(a, LayerEditorActivity::class.java).getParcelableExtra<Template>("data"))
+            assertPlaced(opened(a, LayerEditorActivity::class.java), template, cutout)
             a.nav.popBackStack()
             idle()
         }
+        ActionDispatcher(6, home, first.templates[1])()
+        assertPlaced(opened(a, LayerEditorActivity::class.java), first.templates[1], cutout)
 
+        // A purchase lands through the paywall while home stays open.
         BillingClient.purchases = listOf(Purchase("""{"productId":"pro_yearly","purchaseState":1}"""))
-        assertChip(start(null).get(), R.drawable.im_home_premium_chip)
+        Robolectric.buildActivity(PremiumPlanActivity::class.java).setup()
+        waitFor { shadowOf(a.findViewById<ImageView>(R.id.ivPremiumChip).drawable).createdFromResId == R.drawable.im_home_premium_chip }
     }
 
     @Test
@@ -124,7 +134,7 @@ class TemplateHomeTest {
         Robolectric.buildActivity(MelvoVanMainActivity::class.java, Intent().putExtra("KEY_DATA", item)).setup().also { idle() }
 
     private fun png() = Uri.fromFile(File.createTempFile("cut", ".png").apply {
-        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { setPixel(3, 2, Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
 
     private val MelvoVanMainActivity.cutout
@@ -135,6 +145,16 @@ class TemplateHomeTest {
     private val MelvoVanMainActivity.home get() = shown as MelvoVanHomeTemplateFragment
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+
+    /** The editor opened with the template places the cut-out, its pixels unchanged, on the template's layers. */
+    private fun assertPlaced(intent: Intent, template: Template, cutout: RemovedImageData) {
+        assertEquals(template, intent.getParcelableExtra<Template>("data"))
+        val e = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
+        waitFor { e.getLayers().size == template.concepts.size + 1 }
+        val view = e.findViewById<ImageView>(e.getLayers().last().layerId)
+        waitFor { view.drawable is BitmapDrawable }
+        assertTrue((view.drawable as BitmapDrawable).bitmap.copy(Bitmap.Config.ARGB_8888, false).sameAs(BitmapFactory.decodeFile(cutout.objecturi.path)))
+    }
 
     private fun opened(a: Activity, type: Class<*>) =
         shadowOf(a).nextStartedActivity.also { assertEquals(type.name, it.component?.className) }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -46,6 +47,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuLayout
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.LayerMenuPanel
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -187,6 +189,10 @@ class LayerEditorActivity : BaseActivity() {
         loadJob = lifecycleScope.launch {
             coroutineScope { runJava(LoadConceptLayers(template.concepts, this@LayerEditorActivity, layerPositions, null), this) }
             runJava(RefreshLayersCoroutine(this@LayerEditorActivity, null), this)
+            // A cut-out brought from template home goes on as a background-removal result.
+            intent.getParcelableExtra<RemovedImageData>(KEY_CUTOUT)?.let {
+                EditorResultCallback(this@LayerEditorActivity, 1).onActivityResult(ActivityResult(RESULT_OK, Intent().putExtra("data", it)))
+            }
         }
     }
 
@@ -394,6 +400,7 @@ class LayerEditorActivity : BaseActivity() {
         const val INIT_MARKER = 0
         const val REQUEST_INSERT = "editor_insert"
         const val REQUEST_REPLACE = "editor_replace"
+        const val KEY_CUTOUT = "cutout"
 
         /** applyLayerResult as Java calls it: mask bit i set means argument i is null. */
         @JvmStatic

@@ -33,6 +33,7 @@ class MelvoVanHomeTemplateFragment : HomeTemplateBaseFragment() {
     override val repository = TemplateRepository()
 
     private val mainViewModel by lazy { ViewModelProvider(requireActivity())[SnapBGMainViewModel::class.java] }
+    override val cutout get() = mainViewModel.cutout.value
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_melvo_van_home_template, container, false)
@@ -57,6 +58,6 @@ class MelvoVanHomeTemplateFragment : HomeTemplateBaseFragment() {
     }
 
     override fun openCategory(category: MelvoVanHomeTemplateCategory) {
-        findNavController().navigate(ActionHomeTemplateToCategoryTemplate(category, mainViewModel.cutout.value))
+        findNavController().navigate(ActionHomeTemplateToCategoryTemplate(category, cutout))
     }
 }
