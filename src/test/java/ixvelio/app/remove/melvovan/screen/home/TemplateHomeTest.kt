@@ -73,7 +73,7 @@ class TemplateHomeTest {
         val home = a.home
         val cutout = a.cutout
         assertChip(a, R.drawable.im_home_not_premium_chip)
-        assertEquals(2, home.viewModel.menuItems.value.size)
+        waitFor { home.viewModel.menuItems.value.size == 2 }
         val first = home.viewModel.menuItems.value[0]
         val template = first.templates[0]
         click(a, template.title!!)
