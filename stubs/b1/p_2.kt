@@ -1,6 +1,4 @@
-// Compose stand-in for Modifier (shrunk name b1.p_2); the companion is the empty Modifier. Nothing is handed on.
+// Compose's Modifier (shrunk name b1.p_2): the real one; b1.p_2 as a value is the empty Modifier.
 package b1
 
-interface p_2 {
-    companion object : p_2
-}
+typealias p_2 = androidx.compose.ui.Modifier

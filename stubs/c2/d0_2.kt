@@ -1,4 +1,4 @@
-// Compose TextStyle stand-in (ui-text not on the class path); hands on to nothing.
+// Compose's TextStyle (shrunk name c2.d0_2): the real one.
 package c2
 
-data class d0_2(val fontSize: Float = 14f)
+typealias d0_2 = androidx.compose.ui.text.TextStyle

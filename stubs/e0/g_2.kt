@@ -1,4 +1,4 @@
-// Compose stand-in for RoundedCornerShape (shrunk name e0.g_2), in percent. Nothing is handed on.
+// Compose's RoundedCornerShape (shrunk name e0.g_2): the real one.
 package e0
 
-open class g_2(val percent: Int)
+typealias g_2 = androidx.compose.foundation.shape.RoundedCornerShape

@@ -1,12 +1,13 @@
-// Compose stand-in for androidx.compose.ui.graphics.Color (shrunk name h1.s_2): a packed Long (ARGB in
-// the high 32 bits); b is Black, b(color, alpha) is color.copy(alpha). Nothing is handed on.
+// Compose's Color in compiled form, a packed Long (shrunk name h1.s_2): b is Color.Black, b(color, alpha) is
+// color.copy(alpha); hands on to androidx.compose.ui.graphics.Color.
 package h1
+
+import androidx.compose.ui.graphics.Color
 
 object s_2 {
     @JvmField
-    val b: Long = 0xFF000000L shl 32
+    val b: Long = Color.Black.value.toLong()
 
     @JvmStatic
-    fun b(color: Long, alpha: Float): Long =
-        ((color ushr 32 and 0xFFFFFF) or ((alpha * 255 + 0.5f).toLong() shl 24)) shl 32
+    fun b(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

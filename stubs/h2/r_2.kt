@@ -1,4 +1,4 @@
-// Compose FontFamily.Resolver stand-in (ui-text not on the class path); compared by identity, hands on to nothing.
+// Compose's FontFamily.Resolver (shrunk name h2.r_2): the real one.
 package h2
 
-interface r_2
+typealias r_2 = androidx.compose.ui.text.font.FontFamily.Resolver

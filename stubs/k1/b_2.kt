@@ -1,4 +1,4 @@
-// Compose stand-in for Painter (shrunk name k1.b_2): a drawable id. Nothing is handed on.
+// Compose's Painter (shrunk name k1.b_2): the real one.
 package k1
 
-class b_2(val id: Int)
+typealias b_2 = androidx.compose.ui.graphics.painter.Painter

@@ -1,13 +1,24 @@
-// Compose stand-in for material3's IconButton in compiled form (shrunk name ln.e0_2.b): an
-// "IconButton" node on the recording composer p0.n_2. Nothing is handed on (no Compose library here).
+// material3's IconButton in compiled form (shrunk name ln.e0_2.b): hands on to the real IconButton with the
+// composer given; bit i of default set means argument i takes IconButton's default.
 package ln
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 
 object e0_2 {
     @JvmStatic
     fun b(
-        onClick: () -> Unit, modifier: b1.p_2?, enabled: Boolean, colors: Any?, interactionSource: Any?,
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, interactionSource: MutableInteractionSource?,
         content: (p0.n_2, Int) -> Unit, composer: p0.n_2, changed: Int, default: Int,
-    ) {
-        composer.node("IconButton", null, onClick) { content(composer, 0) }
-    }
+    ) = p0.compiled {
+        fun d(i: Int) = default and (1 shl i) != 0
+        IconButton(
+            onClick, if (d(1)) Modifier else modifier ?: Modifier, d(2) || enabled,
+            if (d(3)) IconButtonDefaults.iconButtonColors() else colors!!, interactionSource.takeUnless { d(4) },
+        ) { content(currentComposer, 0) }
+    }(composer, 0)
 }

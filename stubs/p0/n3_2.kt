@@ -1,6 +1,4 @@
-// Stand-in for Compose's State (shrunk p0.n3_2); Compose runtime is not served, so nothing is handed on.
+// Compose's State (shrunk name p0.n3_2): the real androidx.compose.runtime.State.
 package p0
 
-interface n3_2 {
-    val value: Any?
-}
+typealias n3_2 = androidx.compose.runtime.State<Any?>

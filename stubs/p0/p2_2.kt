@@ -1,5 +1,6 @@
-// Compose runtime slot-table stand-ins (internal APIs) that AppUtils.assignCallback walks: p2_2 SlotWriter
-// (b first slot of each group, c slots), d_2 Anchor, m_2.a Composer.Empty, u1_2 RecomposeScope (b owner), v1_2 its owner.
+// Own copies of Compose runtime slot-table internals (internal there, no public API) that AppUtils.assignCallback
+// walks: p2_2 SlotWriter (b first slot of each group, c slots), d_2 Anchor, u1_2 RecomposeScopeImpl (b owner),
+// v1_2 its owner; m_2.a hands on to the public Composer.Empty.
 package p0
 
 class p2_2(@JvmField val b: IntArray, @JvmField val c: Array<Any?>) {
@@ -14,7 +15,7 @@ class d_2(@JvmField var a: Int)
 
 object m_2 {
     @JvmField
-    val a = Any()
+    val a: Any = androidx.compose.runtime.Composer.Empty
 }
 
 class u1_2(@JvmField var b: v1_2?)

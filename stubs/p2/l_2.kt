@@ -1,8 +1,6 @@
-// Compose LayoutDirection (l_2) and Density (b_2) stand-ins (ui-unit not on the class path); they hand on to nothing.
+// Compose's LayoutDirection (shrunk name p2.l_2) and Density (p2.b_2): the real ones.
 package p2
 
-enum class l_2 { Ltr, Rtl }
+typealias l_2 = androidx.compose.ui.unit.LayoutDirection
 
-interface b_2 {
-    val density: Float
-}
+typealias b_2 = androidx.compose.ui.unit.Density

@@ -1,4 +1,4 @@
-// Compose stand-in for MutatePriority (shrunk name u.s1_2). Nothing is handed on.
+// Compose's MutatePriority (shrunk name u.s1_2): the real one.
 package u
 
-enum class s1_2 { PreventUserInput }
+typealias s1_2 = androidx.compose.foundation.MutatePriority

@@ -1,21 +1,11 @@
-// Compose stand-in for ScrollableState (shrunk name z.h0_2): b(priority, block) is scroll(priority,
-// block); scrollBy hands the delta to consumeScrollDelta. Input is blocked while a PreventUserInput
-// scroll runs. Nothing is handed on.
+// Compose's ScrollableState (shrunk name z.h0_2): hands on to a real ScrollableState; b(priority, block) is
+// scroll(priority, block).
 package z
 
-class h0_2(private val consumeScrollDelta: (Float) -> Float) {
-    @Volatile
-    var inputBlocked = false
-        private set
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
 
-    suspend fun b(priority: u.s1_2, block: suspend (h0_2) -> Unit) {
-        inputBlocked = priority == u.s1_2.PreventUserInput
-        try {
-            block(this)
-        } finally {
-            inputBlocked = false
-        }
-    }
-
-    fun scrollBy(delta: Float) = consumeScrollDelta(delta)
+class h0_2(state: ScrollableState) : ScrollableState by state {
+    suspend fun b(priority: MutatePriority, block: suspend (ScrollScope) -> Unit) = scroll(priority) { block(this) }
 }

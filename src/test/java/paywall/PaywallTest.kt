@@ -4,7 +4,11 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -51,6 +55,17 @@ class PaywallTest {
     private fun buttons(a: PremiumPlanActivity, id: Int) = a.findViewById<ViewGroup>(id).let { g ->
         (0 until g.childCount).map { g.getChildAt(it) as Button }
     }
+
+    /** The semantics nodes (merged, as accessibility sees them) of the ComposeView in the container. */
+    private fun nodes(a: PremiumPlanActivity, id: Int): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val root = (a.findViewById<ViewGroup>(id).getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+        return all(root.semanticsOwner.rootSemanticsNode)
+    }
+
+    private fun button(a: PremiumPlanActivity, id: Int) = nodes(a, id).single { SemanticsActions.OnClick in it.config }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
 
     private fun startedHome(a: PremiumPlanActivity) =
         shadowOf(a).nextStartedActivity?.component?.className == HomeComposeActivity::class.java.name
@@ -134,13 +149,20 @@ class PaywallTest {
     fun content() {
         BillingClient.products = listOf(yearly, deal)
         val a = open(PaywallMode.LIMITED_DEAL).get()
+        val timer = { nodes(a, R.id.premium_timer).mapNotNull { it.text() }.single() }
+        assertEquals("Deal ends in 23:59:59", timer())
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-        val timer = a.findViewById<ViewGroup>(R.id.premium_timer).getChildAt(0) as TextView
-        assertTrue(timer.text.toString(), timer.text.startsWith("Deal ends in 23:59:5"))
+        assertEquals("Deal ends in 23:59:58", timer())
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.premium_expiry).visibility)
-        assertEquals("Continue", buttons(a, R.id.premium_continue).single().text)
-        buttons(a, R.id.premium_close).single().performClick()
+        val buy = button(a, R.id.premium_continue)
+        assertEquals("Continue", buy.text())
+        assertFalse(SemanticsProperties.Disabled in buy.config)
+        BillingClient.purchases = listOf(purchase(1))
+        buy.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(startedHome(a))
+        assertEquals("Close", button(a, R.id.premium_close).text())
+        button(a, R.id.premium_close).config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(startedHome(a) && a.isFinishing)
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -124,10 +125,10 @@ class AppUtilsTest {
         val owner = object : p0.v1_2 {}
         AppUtils.assignCallback(p0.p2_2(intArrayOf(0), arrayOf(scope)), listOf(p0.d_2(0)), owner)
         assertSame(owner, scope.b)
-        val density = object : p2.b_2 { override val density = 1f }
-        val font = object : h2.r_2 {}
+        val density = androidx.compose.ui.unit.Density(1f)
+        val font = androidx.compose.ui.text.font.createFontFamilyResolver(RuntimeEnvironment.getApplication())
         val first = AppUtils.obtainCachedParams(null, p2.l_2.Ltr, c2.d0_2(), density, font)
-        assertSame(first, AppUtils.obtainCachedParams(null, p2.l_2.Ltr, c2.d0_2(), density, font))
+        assertSame(first, AppUtils.obtainCachedParams(null, p2.l_2.Ltr, first.b, density, font))
         g0.b_2.h = null
         val inf = Float.POSITIVE_INFINITY
         assertEquals(listOf(o(0f, inf), o(inf, 0f)), listOf(AppUtils.createUnboundedHeightConstraints(listOf(1)).end, AppUtils.createUnboundedWidthConstraints(listOf(1)).end))

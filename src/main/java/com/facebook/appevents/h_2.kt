@@ -2,6 +2,10 @@
 package com.facebook.appevents
 
 import android.view.View
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -36,14 +40,24 @@ object h_2 {
         }
     }
 
-    /** The app's styled text: label and the time left of [duration] from [offset]; restarts through StyledTextContent. */
+    /**
+     * The app's styled text in compiled form: icon, label and the time left of [duration] from [offset], icon;
+     * its restart group restarts through StyledTextContent.
+     */
     @JvmStatic
     fun j(
         icon: k1.b_2, label: String, offset: Long, duration: Long, style: b1.p_2, secondaryIcon: k1.b_2,
         composer: p0.n_2, changed: Int, default: Int,
     ) {
-        val left = (offset + duration - time.TimeSource.now()).coerceAtLeast(0L) / 1000
-        composer.node("StyledText", "%s %02d:%02d:%02d".format(label, left / 3600, left / 60 % 60, left % 60))
-            .recompose = paywall.StyledTextContent(icon, label, offset, duration, style, secondaryIcon, changed, default)
+        val c = composer.startRestartGroup(0x5a1e_77)
+        p0.compiled {
+            val left = (offset + duration - time.TimeSource.now()).coerceAtLeast(0L) / 1000
+            Row(style, verticalAlignment = Alignment.CenterVertically) {
+                Image(icon, null)
+                Text("%s %02d:%02d:%02d".format(label, left / 3600, left / 60 % 60, left % 60))
+                Image(secondaryIcon, null)
+            }
+        }(c, 0)
+        c.endRestartGroup()?.updateScope(paywall.StyledTextContent(icon, label, offset, duration, style, secondaryIcon, changed, default))
     }
 }

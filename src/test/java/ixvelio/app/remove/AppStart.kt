@@ -3,6 +3,10 @@ package ixvelio.app.remove
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import ixvelio.app.remove.screen.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +35,14 @@ class AppStart {
 
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val shown = (view as? TextView)?.text ?: (view as? RootForTest)?.let { texts(it.semanticsOwner.rootSemanticsNode).joinToString(" | ") }
+        val text = shown?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         if (text.isNotEmpty() || id.isNotEmpty()) println("$indent${view.javaClass.simpleName}$id$text")
-        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+        if (view is ViewGroup && view !is RootForTest) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
     }
+
+    /** The texts a Compose view shows. */
+    private fun texts(node: SemanticsNode): List<String> =
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")) + node.children.flatMap(::texts)
 }

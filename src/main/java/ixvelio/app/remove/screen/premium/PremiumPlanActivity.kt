@@ -5,6 +5,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import app.actions.BaseViewModel
 import app.util.AppUtils
@@ -31,20 +39,24 @@ class PremiumPlanActivity : BaseActivity() {
 
     private val vm: PaywallViewModel by viewModel()
 
-    /** The drawn deal timer's restart lambda, run each second. */
-    private var timerRestart: ((p0.n_2, Int) -> Unit)? = null
+    /** What the Compose deal timer shows, and its tick each second. */
+    private val shown = mutableStateOf<PaywallUiState?>(null)
+    private val tick = mutableIntStateOf(0)
 
     override fun getViewModel(): BaseViewModel = vm
 
     override fun setUpContent() {
         setContentView(R.layout.activity_premium_plan)
-        draw(R.id.premium_close, ContentLambda(1) { close() })
-        draw(R.id.premium_continue, ContentLambda(0) { vm.purchase() })
+        val closeButton = ContentLambda(1) { close() }
+        val continueButton = ContentLambda(0) { vm.purchase() }
+        compose(R.id.premium_close) { closeButton(currentComposer, 0) }
+        compose(R.id.premium_continue) { continueButton(currentComposer, 0) }
+        compose(R.id.premium_timer) { Timer() }
 
         // The features strip scrolls by itself, blocking touches while it does.
         val features = findViewById<View>(R.id.premium_features)
-        val scroll = z.h0_2 { features.scrollBy(it.toInt(), 0); it }
-        features.setOnTouchListener { _, _ -> scroll.inputBlocked }
+        val scroll = z.h0_2(ScrollableState { features.scrollBy(it.toInt(), 0); it })
+        features.setOnTouchListener { _, _ -> scroll.isScrollInProgress }
         lifecycleScope.launch { PreventInputLoopJob(scroll).run() }
 
         lifecycleScope.launch(start = UNDISPATCHED) { vm.uiEvents.collect(::onEvent) }
@@ -60,7 +72,7 @@ class PremiumPlanActivity : BaseActivity() {
         lifecycleScope.launch {
             while (true) {
                 delay(1000L)
-                timerRestart?.let { draw(R.id.premium_timer, it) }
+                tick.intValue++
             }
         }
         vm.open(intent.getStringExtra("mode")?.let { PaywallMode.valueOf(it) } ?: PaywallMode.DEFAULT)
@@ -84,11 +96,8 @@ class PremiumPlanActivity : BaseActivity() {
         }
         visible(R.id.premium_toggle, state.showYearlyWithMonthSavings)
 
+        shown.value = state
         val deal = state.mode == PaywallMode.LIMITED_DEAL && state.timerMs > 0
-        val icon = k1.b_2(R.drawable.ic_premium_timer)
-        timerRestart = draw(R.id.premium_timer) { c, _ ->
-            if (deal) h_2.j(icon, getString(R.string.premium_deal_ends), state.startTime, state.timerMs, b1.p_2, icon, c, 0, 0)
-        }.find("StyledText").firstOrNull()?.recompose
         visible(R.id.premium_expiry, deal && state.expiryDate != null)
         findViewById<TextView>(R.id.premium_expiry).text = getString(R.string.premium_expiry, state.expiryDate)
     }
@@ -108,9 +117,19 @@ class PremiumPlanActivity : BaseActivity() {
         finish()
     }
 
-    /** Draws content through the Compose stand-in into the container. */
-    private fun draw(id: Int, content: (p0.n_2, Int) -> Unit) =
-        p0.n_2().also { content(it, 0); it.render(findViewById(id)) }
+    /** The deal timer: the app's styled text, drawn again each tick. */
+    @Composable
+    private fun Timer() {
+        val state = shown.value ?: return
+        if (tick.intValue >= 0 && state.mode == PaywallMode.LIMITED_DEAL && state.timerMs > 0) {
+            val icon = painterResource(R.drawable.ic_premium_timer)
+            h_2.j(icon, stringResource(R.string.premium_deal_ends), state.startTime, state.timerMs, b1.p_2, icon, currentComposer, 0, 0)
+        }
+    }
+
+    /** Shows content in a ComposeView in the container. */
+    private fun compose(id: Int, content: @Composable () -> Unit) =
+        findViewById<ViewGroup>(id).addView(ComposeView(this).apply { setContent(content) })
 
     companion object {
         const val INIT_MARKER = 0
