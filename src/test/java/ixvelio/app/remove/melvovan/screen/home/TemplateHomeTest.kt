@@ -41,6 +41,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +68,9 @@ class TemplateHomeTest {
         waitFor { ShadowToast.getTextOfLatestToast() == b.getString(R.string.melvovan_no_cutout) }
     }
 
+    /** A screen tall enough that every row of both pages, the next-page row included, is laid out. */
     @Test
+    @Config(qualifiers = "h1000dp")
     fun homeTemplates() {
         val a = start(Item(png(), null, null, null)).get()
         val home = a.home
