@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.Toast
 import app.removebg.RemoveBackgroundViewModel
 import ixvelio.app.remove.data.SaveImageResult
 import base.BaseActivity
@@ -46,7 +45,7 @@ class ActionsActivity : BaseActivity(), ActionsHost {
     }
 
     fun showFeature(result: SaveImageResult?) {
-        if (result != null) Toast.makeText(this, R.string.removebg_saved, Toast.LENGTH_SHORT).show()
+        if (result != null) startActivity(Intent(this, SaveActivity::class.java))
     }
 
     companion object {

@@ -1,9 +1,11 @@
 package app.actions
 
 import android.content.Context
+import android.view.View
 import androidx.activity.ComponentActivity
 import app.navigation.Navigator
 import br.PurchaseTracker
+import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
@@ -64,7 +66,7 @@ class ActionsTest {
     fun screenActions() {
         listOf(ImagePickerActivity::class, HomeComposeActivity::class).forEachIndexed { kind, next ->
             val a = Robolectric.buildActivity(SaveActivity::class.java).setup().get()
-            ScreenActionReference(a, kind).invoke()
+            a.findViewById<View>(if (kind == 0) R.id.btn_add_new else R.id.btn_go_home).performClick()
             assertEquals(next.java.name, shadowOf(a).nextStartedActivity.component?.className)
             assertTrue(a.isFinishing)
         }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.actions.ActionsActivity
+import app.actions.SaveActivity
 import app.progress.ProgressState
 import app.removebg.editor.BrushMode
 import app.removebg.editor.ProcessingError
@@ -36,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 import prefs.AppPreferences
 import remoteconfig.PlanConfigProvider
 
@@ -107,6 +107,12 @@ class RemoveBackgroundEditorTest {
     }
 
     private fun events() = ShadowLog.getLogsForTag("Analytics").map { it.msg }
+
+    /** A finished save opens the saved screen. */
+    private fun assertSaveScreen() {
+        waitFor { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(SaveActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+    }
 
     private fun item() = shadowOf(a).nextStartedActivity.getParcelableExtra<MelvoVanRemoveBackgroundItem>("KEY_DATA")!!
 
@@ -238,7 +244,7 @@ class RemoveBackgroundEditorTest {
         waitFor { vm.editorState.value.resultUri != null }
         val saved = BitmapFactory.decodeFile(vm.editorState.value.resultUri)
         assertCutout(saved)
-        assertEquals("Image saved", ShadowToast.getTextOfLatestToast())
+        assertSaveScreen()
         assertEquals(1, AppPreferences.getInt(a, "SAVED_REMOVE_BG_IMAGE_COUNT"))
         assertEquals(1, AppPreferences.getCount())
         AppPreferences.setCount(3)
@@ -295,5 +301,6 @@ class RemoveBackgroundEditorTest {
         RewardedAds.watched = true
         save()
         waitFor { vm.editorState.value.resultUri != null }
+        assertSaveScreen()
     }
 }
