@@ -9,7 +9,10 @@ class PurchaseSyncJob(
     suspend fun run() {
         viewModel.uiEvents.emit(PaywallState.ShowLoading)
         val loaded: List<Purchase>? = nk.f_2.o(nk.f_2.k(viewModel.subscriptionRepository.purchases)) as List<Purchase>?
-        if (loaded == null) return
+        if (loaded == null) {
+            viewModel.uiEvents.emit(PaywallState.HideLoading)
+            return
+        }
 
         // True when at least one purchase is not in the pending state (4).
         val hasNonPending = loaded.any { it.c.optInt("purchaseState", 1) != 4 }

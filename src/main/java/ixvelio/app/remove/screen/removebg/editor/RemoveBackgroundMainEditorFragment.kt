@@ -422,7 +422,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         val intent = Intent(context, MelvoVanMainActivity::class.java).apply {
             putExtra("KEY_DATA", melvoVanItem)
         }
-        startActivity(intent)
+        activityResultLauncher.launch(intent)
     }
 
     private fun updateCanvasSize(size: Int) {
