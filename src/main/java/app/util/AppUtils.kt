@@ -19,11 +19,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.q_2
 
-import bo.l0
-import bo.n0_2
-import bo.t0_2
-import bo.y0_2
-
 import remoteconfig.PlanConfigProvider
 
 import c2.d0_2
@@ -69,11 +64,17 @@ import po.v_2
 
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 
+import okhttp3.Authenticator
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
 import t4.g_2
 
 import x6.e_2
 
-class AppUtils : v0_2, r6.c_2, w6.c_2, bo.b_2, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
+class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
     companion object {
         @JvmField
         var instance: AppUtils? = null
@@ -211,7 +212,7 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, bo.b_2, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
             return head
         }
 
-    fun encodeProtocols(protocols: List<l0>): ByteArray {
+    fun encodeProtocols(protocols: List<Protocol>): ByteArray {
         val protocolIdBuffer = f_2()
         // Each name is written after its length, so the output is a run of length-prefixed names.
         toProtocolNames(protocols).forEach { protocol ->
@@ -221,10 +222,10 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, bo.b_2, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
         return protocolIdBuffer.readByteArray(protocolIdBuffer.b)
     }
 
-    fun toProtocolNames(protocols: List<l0>): ArrayList<String> {
+    fun toProtocolNames(protocols: List<Protocol>): ArrayList<String> {
         // HTTP_1_0 is excluded by identity, and names keep the list's order.
-        val arrayList = protocols.filter { it !== l0.HTTP_1_0 }
-        return arrayList.mapTo(ArrayList<String>(arrayList.size)) { it.a }
+        val arrayList = protocols.filter { it !== Protocol.HTTP_1_0 }
+        return arrayList.mapTo(ArrayList<String>(arrayList.size)) { it.toString() }
     }
 
 
@@ -577,10 +578,10 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, bo.b_2, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
     override fun h(key: Int, value: Any?) {
     }
 
-    override fun i(
-        route: y0_2?,
-        response: t0_2
-    ): n0_2? {
+    override fun authenticate(
+        route: Route?,
+        response: Response
+    ): Request? {
         return null
     }
 

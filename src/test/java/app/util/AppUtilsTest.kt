@@ -18,6 +18,7 @@ import com.bumptech.glide.c_2.o
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlin.concurrent.withLock
+import okhttp3.Protocol
 import okio.ByteString.Companion.encodeUtf8
 import okio.Options
 import org.junit.After
@@ -101,7 +102,7 @@ class AppUtilsTest {
 
     @Test
     fun okhttpOkioRoutines() {
-        assertArrayEquals("\u0008http/1.1\u0002h2".toByteArray(), AppUtils.encodeProtocols(bo.l0.entries))
+        assertArrayEquals("\u0008http/1.1\u0002h2".toByteArray(), AppUtils.encodeProtocols(listOf(Protocol.HTTP_1_0, Protocol.HTTP_1_1, Protocol.HTTP_2)))
         val expired = po.c_2().apply { g = System.nanoTime() - 1 }
         po.c_2.l = po.c_2().apply { f = expired }
         po.c_2.lock.withLock { assertSame(expired, AppUtils.awaitNextTimeout()) }
