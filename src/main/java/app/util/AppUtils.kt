@@ -58,8 +58,6 @@ import p0.v1_2
 
 import pd.i1_2
 
-import po.f_2
-import po.i_2
 import po.v_2
 
 import ixvelio.app.remove.screen.home.HomeComposeActivity
@@ -69,6 +67,9 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+
+import okio.Buffer
+import okio.ByteString
 
 import t4.g_2
 
@@ -213,13 +214,13 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
         }
 
     fun encodeProtocols(protocols: List<Protocol>): ByteArray {
-        val protocolIdBuffer = f_2()
+        val protocolIdBuffer = Buffer()
         // Each name is written after its length, so the output is a run of length-prefixed names.
         toProtocolNames(protocols).forEach { protocol ->
-            protocolIdBuffer.s(protocol.length)
-            protocolIdBuffer.G(protocol)
+            protocolIdBuffer.writeByte(protocol.length)
+            protocolIdBuffer.writeUtf8(protocol)
         }
-        return protocolIdBuffer.readByteArray(protocolIdBuffer.b)
+        return protocolIdBuffer.readByteArray(protocolIdBuffer.size)
     }
 
     fun toProtocolNames(protocols: List<Protocol>): ArrayList<String> {
@@ -356,10 +357,10 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
             return if (area < 0.0f) -area else area
         }
 
-        fun buildOptions(vararg byteStrings: i_2): v_2 {
+        fun buildOptions(vararg byteStrings: ByteString): v_2 {
             if (byteStrings.isEmpty()) {
                 // With no options, the trie is a select node with zero choices and a result of -1.
-                return v_2(arrayOf<i_2>(), intArrayOf(0, -1))
+                return v_2(arrayOf<ByteString>(), intArrayOf(0, -1))
             }
 
             val list1 = byteStrings.toMutableList()
@@ -375,7 +376,7 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                 indexToPushIndex[list1.binarySearch(byteString)] = top++
             }
 
-            require(list1[0].e() > 0) {
+            require(list1[0].size > 0) {
                 "the empty byte string is not a supported option"
             }
 
@@ -385,10 +386,10 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                 var prefixLimit = slot + 1
                 while (prefixLimit < list1.size) {
                     val prefixCandidate = list1[prefixLimit]
-                    if (!prefixCandidate.p(byteString)) break
+                    if (!prefixCandidate.startsWith(byteString)) break
 
                     // Prefix is a duplicate. Programmer error.
-                    require(prefixCandidate.e() != byteString.e()) {
+                    require(prefixCandidate.size != byteString.size) {
                         "duplicate option: $prefixCandidate"
                     }
 
@@ -403,10 +404,10 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                 slot++
             }
 
-            val trieBytes = f_2()
+            val trieBytes = Buffer()
             buildTrie(0L, trieBytes, 0, list1, 0, list1.size, indexToPushIndex)
             // Each trie entry is one 4-byte int, so the int count is the byte count divided by 4.
-            val trie = IntArray((trieBytes.b / 4).toInt())
+            val trie = IntArray((trieBytes.size / 4).toInt())
             var index = 0
             while (!trieBytes.exhausted()) {
                 trie[index++] = trieBytes.readInt()
@@ -418,16 +419,16 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
 
         fun buildTrie(
             trieBase: Long,
-            trieBuilder: f_2,
+            trieBuilder: Buffer,
             byteStringOffset: Int,
-            list: MutableList<i_2>,
+            list: MutableList<ByteString>,
             fromIndex: Int,
             toIndex: Int,
             indexesByCount: MutableList<Int>
         ) {
             require(fromIndex < toIndex)
             for (index in fromIndex until toIndex) {
-                require(list[index].e() >= byteStringOffset)
+                require(list[index].size >= byteStringOffset)
             }
 
             var firstBytes = list[fromIndex]
@@ -437,18 +438,18 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
             var start = fromIndex
             // The first option in range is exhausted at this offset, so it becomes this node's
             // result and the remaining options are built below it.
-            if (byteStringOffset == firstBytes.e()) {
+            if (byteStringOffset == firstBytes.size) {
                 // An option ends exactly here; it is the match for this node.
                 result = indexesByCount[start]
                 start++
                 firstBytes = list[start]
             }
 
-            if (firstBytes.j(byteStringOffset) != lastBytes.j(byteStringOffset)) {
+            if (firstBytes[byteStringOffset] != lastBytes[byteStringOffset]) {
                 // Select node: one branch per distinct byte at this offset.
                 var selectChoices = 1
                 for (i in start + 1 until toIndex) {
-                    if (list[i - 1].j(byteStringOffset) != list[i].j(byteStringOffset)) {
+                    if (list[i - 1][byteStringOffset] != list[i][byteStringOffset]) {
                         selectChoices++
                     }
                 }
@@ -457,30 +458,30 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                 // ints, followed by one byte per choice and one result or pointer per choice. For
                 // example, a node at position 0 with trieBase 0 and 3 choices puts its children at
                 // 0 + 0 + 2 + 3 * 2 = 8.
-                val jumpStart = trieBuilder.b / 4 + trieBase + 2 + selectChoices * 2
-                trieBuilder.v(selectChoices)
-                trieBuilder.v(result)
+                val jumpStart = trieBuilder.size / 4 + trieBase + 2 + selectChoices * 2
+                trieBuilder.writeInt(selectChoices)
+                trieBuilder.writeInt(result)
 
                 for (i in start until toIndex) {
-                    val currentByte = list[i].j(byteStringOffset)
+                    val currentByte = list[i][byteStringOffset]
 
-                    if (i == start || currentByte != list[i - 1].j(byteStringOffset)) {
+                    if (i == start || currentByte != list[i - 1][byteStringOffset]) {
                         // The mask keeps byte values non-negative, so they cannot collide with
                         // negative jump pointers.
-                        trieBuilder.v(currentByte.toInt() and 0xff)
+                        trieBuilder.writeInt(currentByte.toInt() and 0xff)
                     }
                 }
 
-                val childNodes = f_2()
+                val childNodes = Buffer()
                 var from = start
                 while (from < toIndex) {
-                    val splitByte = list[from].j(byteStringOffset)
+                    val splitByte = list[from][byteStringOffset]
 
                     // Scan to the exclusive end of the current choice.
                     var to = toIndex
                     var i = from + 1
                     while (i < toIndex) {
-                        if (splitByte != list[i].j(byteStringOffset)) {
+                        if (splitByte != list[i][byteStringOffset]) {
                             to = i
                             break
                         }
@@ -489,11 +490,11 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
 
                     // When one option ends right after this byte, its index is written in place of
                     // a child pointer, so no empty node is built.
-                    if (from + 1 == to && byteStringOffset + 1 == list[from].e()) {
-                        trieBuilder.v(indexesByCount[from])
+                    if (from + 1 == to && byteStringOffset + 1 == list[from].size) {
+                        trieBuilder.writeInt(indexesByCount[from])
                     } else {
                         // Negative values are offsets of child nodes.
-                        trieBuilder.v((childNodes.b / 4 + jumpStart).toInt() * -1)
+                        trieBuilder.writeInt((childNodes.size / 4 + jumpStart).toInt() * -1)
 
                         buildTrie(
                             jumpStart, childNodes, byteStringOffset + 1,
@@ -502,7 +503,7 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                     }
                     from = to
                 }
-                trieBuilder.B(childNodes)
+                trieBuilder.writeAll(childNodes)
 
             } else {
                 // Scan node: bytes shared by every option in the range.
@@ -510,8 +511,8 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                 var prefixIndex = byteStringOffset
                 // The shared run is bounded by the shorter of the first and last options. Only the
                 // two ends of the sorted range are compared.
-                while (prefixIndex < min(firstBytes.e(), lastBytes.e())
-                    && firstBytes.j(prefixIndex) == lastBytes.j(prefixIndex)
+                while (prefixIndex < min(firstBytes.size, lastBytes.size)
+                    && firstBytes[prefixIndex] == lastBytes[prefixIndex]
                 ) {
                     byteLen++
                     prefixIndex++
@@ -520,17 +521,17 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                 // A scan node takes two header ints, byteLen byte ints and one result or pointer
                 // int. With byteLen 3 at position 0 and trieBase 0, the child starts at 0 + 0 + 2
                 // + 3 + 1 = 6.
-                val childNodesOffset = trieBuilder.b / 4 + trieBase + 2 + byteLen + 1L
+                val childNodesOffset = trieBuilder.size / 4 + trieBase + 2 + byteLen + 1L
 
                 // The count is stored negated so a scan node can be told apart from a select node,
                 // whose choice count is positive.
-                trieBuilder.v(-byteLen)
+                trieBuilder.writeInt(-byteLen)
 
-                trieBuilder.v(result)
+                trieBuilder.writeInt(result)
 
                 prefixIndex = byteStringOffset
                 while (prefixIndex < byteStringOffset + byteLen) {
-                    trieBuilder.v(firstBytes.j(prefixIndex).toInt() and 0xff)
+                    trieBuilder.writeInt(firstBytes[prefixIndex].toInt() and 0xff)
                     prefixIndex++
                 }
 
@@ -538,17 +539,17 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
                 if (start + 1 == toIndex) {
                     // A lone remaining option must end exactly where the shared run ends;
                     // otherwise the trie would be inconsistent.
-                    check(byteStringOffset + byteLen == list[start].e())
-                    trieBuilder.v(indexesByCount[start])
+                    check(byteStringOffset + byteLen == list[start].size)
+                    trieBuilder.writeInt(indexesByCount[start])
                 } else {
-                    val child = f_2()
-                    trieBuilder.v((child.b / 4 + childNodesOffset).toInt() * -1)
+                    val child = Buffer()
+                    trieBuilder.writeInt((child.size / 4 + childNodesOffset).toInt() * -1)
 
                     buildTrie(
                         childNodesOffset, child, byteStringOffset + byteLen,
                         list, start, toIndex, indexesByCount
                     )
-                    trieBuilder.B(child)
+                    trieBuilder.writeAll(child)
                 }
 
             }

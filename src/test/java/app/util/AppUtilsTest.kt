@@ -47,7 +47,7 @@ class AppUtilsTest {
         idle()
     }
 
-    private fun opts(vararg s: String) = AppUtils.buildOptions(*s.map { po.i_2(it.encodeUtf8()) }.toTypedArray())
+    private fun opts(vararg s: String) = AppUtils.buildOptions(*s.map { it.encodeUtf8() }.toTypedArray())
 
     @Test
     fun uriDialogOnlyWithAccess() {
