@@ -1,7 +1,5 @@
 package app.util
 
-import a5.v0_2
-
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,16 +12,18 @@ import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 
-import androidx.appcompat.widget.a0_2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.q_2
 
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.exoplayer.source.SampleStream
+
 import remoteconfig.PlanConfigProvider
 
 import c2.d0_2
-
-import c5.s_2
 
 import dialog.UriOptionsDialog
 
@@ -71,11 +71,9 @@ import okhttp3.Route
 import okio.Buffer
 import okio.ByteString
 
-import t4.g_2
-
 import x6.e_2
 
-class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3.b_2 {
+class AppUtils : PlayerMessage.Target, r6.c_2, w6.c_2, Authenticator, SampleStream, j_2, l4_2, uh.c_2, w3.b_2 {
     companion object {
         @JvmField
         var instance: AppUtils? = null
@@ -576,7 +574,7 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
         return false
     }
 
-    override fun h(key: Int, value: Any?) {
+    override fun handleMessage(key: Int, value: Any?) {
     }
 
     override fun authenticate(
@@ -632,12 +630,12 @@ class AppUtils : v0_2, r6.c_2, w6.c_2, Authenticator, s_2, j_2, l4_2, uh.c_2, w3
     override fun maybeThrowError() {
     }
 
-    override fun c(
-        holder: a0_2,
-        buffer: g_2,
+    override fun readData(
+        holder: FormatHolder,
+        buffer: DecoderInputBuffer,
         flags: Int
     ): Int {
-        buffer.b = 4
+        buffer.setFlags(4)
         return -4
     }
 
