@@ -7,7 +7,6 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import com.google.common.collect.ImmutableList
-import pd.n0_2
 
 class b_2(group: TrackGroup, tracks: IntArray) : AdaptiveTrackSelection(group, tracks, Fixed) {
     object Fixed : BandwidthMeter {
@@ -19,11 +18,11 @@ class b_2(group: TrackGroup, tracks: IntArray) : AdaptiveTrackSelection(group, t
 
     companion object {
         @JvmStatic
-        fun d(definitions: Array<r_2?>): ImmutableList<n0_2> {
+        fun d(definitions: Array<ExoTrackSelection.Definition?>): ImmutableList<ImmutableList<Any?>> {
             val m = AdaptiveTrackSelection::class.java.getDeclaredMethod("getAdaptationCheckpoints", Array<ExoTrackSelection.Definition>::class.java)
             m.isAccessible = true
-            val lists = m.invoke(null, definitions.map { it?.toDefinition() }.toTypedArray()) as List<*>
-            return ImmutableList.copyOf(lists.map { n0_2(it as List<*>) })
+            val lists = m.invoke(null, definitions) as List<*>
+            return ImmutableList.copyOf(lists.map { ImmutableList.copyOf(it as List<*>) })
         }
     }
 }

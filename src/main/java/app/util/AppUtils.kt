@@ -19,7 +19,11 @@ import androidx.lifecycle.q_2
 import androidx.media3.decoder.DecoderInputBuffer
 import androidx.media3.exoplayer.FormatHolder
 import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.common.util.Log
 import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.trackselection.FixedTrackSelection
 
 import remoteconfig.PlanConfigProvider
 
@@ -40,6 +44,8 @@ import i6.m0_2
 import i6.s0_2
 import i6.t_2
 
+import com.google.common.collect.ImmutableList
+
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -55,8 +61,6 @@ import p0.m_2
 import p0.p2_2
 import p0.u1_2
 import p0.v1_2
-
-import pd.i1_2
 
 import po.v_2
 
@@ -640,29 +644,29 @@ class AppUtils : PlayerMessage.Target, r6.c_2, w6.c_2, Authenticator, SampleStre
     }
 
     fun createTrackSelections(
-        definitions: Array<c5.r_2?>
-    ): Array<c5.t_2?> {
-        val overrides: i1_2 = c5.b_2.d(definitions)
-        val selections = arrayOfNulls<c5.t_2>(definitions.size)
+        definitions: Array<ExoTrackSelection.Definition?>
+    ): Array<ExoTrackSelection?> {
+        val overrides: ImmutableList<*> = c5.b_2.d(definitions)
+        val selections = arrayOfNulls<ExoTrackSelection>(definitions.size)
         for (i in definitions.indices) {
             // Null definitions and definitions without tracks leave a null entry, so the result
             // always matches definitions in size.
             val definition = definitions[i] ?: continue
-            val tracks = definition.b
+            val tracks = definition.tracks
             if (tracks.isNotEmpty()) {
-                val group = definition.a
-                val selection: c5.c_2
+                val group = definition.group
+                val selection: BaseTrackSelection
                 // A single track needs no adaptive selection. Only groups with several tracks read
                 // the override at the same index.
                 if (tracks.size == 1) {
-                    selection = c5.u_2(tracks[0], definition.c, group)
+                    selection = FixedTrackSelection(group, tracks[0], definition.type)
                 } else {
-                    val override = overrides.get(i) as pd.n0_2
+                    val override = overrides.get(i) as ImmutableList<*>
                     selection = c5.b_2(group, tracks)
                     if (25000L < 10000L) {
-                        q4.q_2.f()
+                        Log.w("AdaptiveTrackSelection", "Adjusting minDurationToRetainAfterDiscardMs to be at least minDurationForQualityIncreaseMs")
                     }
-                    pd.n0_2.o(override)
+                    ImmutableList.copyOf(override)
                 }
                 selections[i] = selection
             }

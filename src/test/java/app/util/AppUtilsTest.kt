@@ -138,7 +138,7 @@ class AppUtilsTest {
     @Test
     fun media3Routines() {
         val group = TrackGroup(*listOf(1, 4).map { Format.Builder().setSampleMimeType("video/avc").setAverageBitrate(it * 99999).build() }.toTypedArray())
-        val s = AppUtils().createTrackSelections(arrayOf(c5.r_2(group, intArrayOf(1)), c5.r_2(group, intArrayOf(0, 1))))
+        val s = AppUtils().createTrackSelections(arrayOf(ExoTrackSelection.Definition(group, 1), ExoTrackSelection.Definition(group, 0, 1)))
         assertTrue(s[0] is FixedTrackSelection && s[1] is AdaptiveTrackSelection)
         val buffer = DecoderInputBuffer(0)
         assertEquals(C.RESULT_BUFFER_READ, AppUtils().readData(FormatHolder(), buffer, 0))
