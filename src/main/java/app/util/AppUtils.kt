@@ -16,6 +16,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.q_2
 
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavType
+import androidx.navigation.NavViewModelStoreProvider
+
 import androidx.media3.decoder.DecoderInputBuffer
 import androidx.media3.exoplayer.FormatHolder
 import androidx.media3.exoplayer.PlayerMessage
@@ -39,10 +44,6 @@ import h1.b0_2
 import h2.r_2
 
 import h9.j_2
-
-import i6.m0_2
-import i6.s0_2
-import i6.t_2
 
 import com.google.common.collect.ImmutableList
 
@@ -150,12 +151,12 @@ class AppUtils : PlayerMessage.Target, r6.c_2, w6.c_2, Authenticator, SampleStre
 
         fun createNavBackStackEntry(
             context: Context?,
-            destination: i6.b0_2,
+            destination: NavDestination,
             arguments: Bundle?,
             hostLifecycleState: q_2,
-            viewModel: t_2?
-        ): i6.p_2 {
-            return i6.p_2(
+            viewModel: NavViewModelStoreProvider?
+        ): NavBackStackEntry {
+            return NavBackStackEntry.create(
                 context,
                 destination,
                 arguments,
@@ -326,11 +327,11 @@ class AppUtils : PlayerMessage.Target, r6.c_2, w6.c_2, Authenticator, SampleStre
 
         fun checkResourceType(
             value: TypedValue,
-            oldType: s0_2?,
-            newType: m0_2,
+            oldType: NavType<*>?,
+            newType: NavType<*>,
             attributeName: String,
             name: String
-        ): s0_2 {
+        ): NavType<*> {
             // The first type seen is accepted. A later, different type throws and reports the
             // attribute name and the raw data value.
             if (oldType == null || oldType === newType) {
