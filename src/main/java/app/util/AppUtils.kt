@@ -21,6 +21,8 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavType
 import androidx.navigation.NavViewModelStoreProvider
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
 import androidx.media3.decoder.DecoderInputBuffer
 import androidx.media3.exoplayer.FormatHolder
 import androidx.media3.exoplayer.PlayerMessage
@@ -78,7 +80,7 @@ import okio.ByteString
 
 import x6.e_2
 
-class AppUtils : PlayerMessage.Target, r6.c_2, w6.c_2, Authenticator, SampleStream, j_2, l4_2, uh.c_2, w3.b_2 {
+class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, Authenticator, SampleStream, j_2, l4_2, uh.c_2, w3.b_2 {
     companion object {
         @JvmField
         var instance: AppUtils? = null
@@ -611,12 +613,12 @@ class AppUtils : PlayerMessage.Target, r6.c_2, w6.c_2, Authenticator, SampleStre
     ) {
     }
 
-    override fun g(reason: w6.b_2): w6.d_2 {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         return e_2(
-            reason.a,
-            reason.b,
-            reason.c,
-            reason.d
+            configuration.context,
+            configuration.name,
+            configuration.callback,
+            configuration.useNoBackupDirectory
         )
     }
 
