@@ -2,7 +2,12 @@
 // are the real Compose types; h is the last one built.
 package g0
 
-class b_2(@JvmField val a: p2.l_2, @JvmField val b: c2.d0_2, @JvmField val c: p2.b_2, @JvmField val d: h2.r_2) {
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
+class b_2(@JvmField val a: LayoutDirection, @JvmField val b: TextStyle, @JvmField val c: Density, @JvmField val d: FontFamily.Resolver) {
     companion object {
         @JvmField
         var h: b_2? = null

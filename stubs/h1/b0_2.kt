@@ -2,4 +2,6 @@
 // its start and end are private (AppUtils builds it from a List<*>, its test reads end); hands on to nothing.
 package h1
 
-class b0_2(@JvmField val colors: List<*>, @JvmField val start: Long, @JvmField val end: Long, @JvmField val tileMode: Int)
+import androidx.compose.ui.geometry.Offset
+
+class b0_2(@JvmField val colors: List<*>, val start: Offset, val end: Offset, @JvmField val tileMode: Int)

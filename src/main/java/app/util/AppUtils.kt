@@ -12,6 +12,12 @@ import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.resolveDefaults
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.q_2
@@ -34,16 +40,12 @@ import androidx.media3.exoplayer.trackselection.FixedTrackSelection
 
 import remoteconfig.PlanConfigProvider
 
-import c2.d0_2
-
 import dialog.UriOptionsDialog
 
 import enhance.DownloadEnhanceImageFragment
 import enhance.PaywallState
 
 import h1.b0_2
-
-import h2.r_2
 
 import h9.j_2
 
@@ -271,8 +273,8 @@ class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, 
         fun createUnboundedHeightConstraints(layout: List<*>): b0_2 {
             return b0_2(
                 layout,
-                com.bumptech.glide.c_2.o(0.0f, 0.0f),
-                com.bumptech.glide.c_2.o(0.0f, Float.POSITIVE_INFINITY),
+                Offset(0.0f, 0.0f),
+                Offset(0.0f, Float.POSITIVE_INFINITY),
                 0
             )
         }
@@ -280,8 +282,8 @@ class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, 
         fun createUnboundedWidthConstraints(layout: List<*>): b0_2 {
             return b0_2(
                 layout,
-                com.bumptech.glide.c_2.o(0.0f, 0.0f),
-                com.bumptech.glide.c_2.o(Float.POSITIVE_INFINITY, 0.0f),
+                Offset(0.0f, 0.0f),
+                Offset(Float.POSITIVE_INFINITY, 0.0f),
                 0
             )
         }
@@ -290,10 +292,10 @@ class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, 
 
         fun obtainCachedParams(
             params: g0.b_2?,
-            layoutDirection: p2.l_2,
-            style: d0_2,
-            density: p2.b_2,
-            fontFamilyResolver: r_2
+            layoutDirection: LayoutDirection,
+            style: TextStyle,
+            density: Density,
+            fontFamilyResolver: FontFamily.Resolver
         ): g0.b_2 {
             // The caller's params are reused only when all inputs match. layoutDirection and
             // fontFamilyResolver are compared by identity, style by equality, and density by its
@@ -321,7 +323,7 @@ class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, 
             // A new instance replaces the shared g0.b_2.h, so only the most recent one is kept.
             return g0.b_2(
                 layoutDirection,
-                wd.b_2.k0(style, layoutDirection),
+                resolveDefaults(style, layoutDirection),
                 density,
                 fontFamilyResolver
             ).also { g0.b_2.h = it }

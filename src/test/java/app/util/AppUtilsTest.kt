@@ -6,6 +6,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.*
@@ -14,7 +17,6 @@ import androidx.media3.exoplayer.FormatHolder
 import androidx.media3.exoplayer.trackselection.*
 import androidx.navigation.*
 import com.android.billingclient.api.*
-import com.bumptech.glide.c_2.o
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlin.concurrent.withLock
@@ -128,11 +130,11 @@ class AppUtilsTest {
         assertSame(owner, scope.b)
         val density = androidx.compose.ui.unit.Density(1f)
         val font = androidx.compose.ui.text.font.createFontFamilyResolver(RuntimeEnvironment.getApplication())
-        val first = AppUtils.obtainCachedParams(null, p2.l_2.Ltr, c2.d0_2(), density, font)
-        assertSame(first, AppUtils.obtainCachedParams(null, p2.l_2.Ltr, first.b, density, font))
+        val first = AppUtils.obtainCachedParams(null, LayoutDirection.Ltr, TextStyle(), density, font)
+        assertSame(first, AppUtils.obtainCachedParams(null, LayoutDirection.Ltr, first.b, density, font))
         g0.b_2.h = null
         val inf = Float.POSITIVE_INFINITY
-        assertEquals(listOf(o(0f, inf), o(inf, 0f)), listOf(AppUtils.createUnboundedHeightConstraints(listOf(1)).end, AppUtils.createUnboundedWidthConstraints(listOf(1)).end))
+        assertEquals(listOf(Offset(0f, inf), Offset(inf, 0f)), listOf(AppUtils.createUnboundedHeightConstraints(listOf(1)).end, AppUtils.createUnboundedWidthConstraints(listOf(1)).end))
     }
 
     @Test
