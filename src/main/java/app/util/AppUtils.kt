@@ -22,6 +22,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.q_2
 
+import androidx.media3.common.util.Log
+import androidx.media3.decoder.DecoderInputBuffer
+import androidx.media3.exoplayer.FormatHolder
+import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.trackselection.FixedTrackSelection
+
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavType
@@ -29,16 +38,9 @@ import androidx.navigation.NavViewModelStoreProvider
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-import androidx.media3.decoder.DecoderInputBuffer
-import androidx.media3.exoplayer.FormatHolder
-import androidx.media3.exoplayer.PlayerMessage
-import androidx.media3.common.util.Log
-import androidx.media3.exoplayer.source.SampleStream
-import androidx.media3.exoplayer.trackselection.BaseTrackSelection
-import androidx.media3.exoplayer.trackselection.ExoTrackSelection
-import androidx.media3.exoplayer.trackselection.FixedTrackSelection
-
 import remoteconfig.PlanConfigProvider
+
+import com.google.common.collect.ImmutableList
 
 import dialog.UriOptionsDialog
 
@@ -48,8 +50,6 @@ import enhance.PaywallState
 import h1.b0_2
 
 import h9.j_2
-
-import com.google.common.collect.ImmutableList
 
 import java.security.MessageDigest
 import java.util.UUID
