@@ -22,11 +22,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.q_2
 
+import androidx.media3.common.C
 import androidx.media3.common.util.Log
 import androidx.media3.decoder.DecoderInputBuffer
 import androidx.media3.exoplayer.FormatHolder
 import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.BaseTrackSelection
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.exoplayer.trackselection.FixedTrackSelection
@@ -644,8 +646,8 @@ class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, 
         buffer: DecoderInputBuffer,
         flags: Int
     ): Int {
-        buffer.setFlags(4)
-        return -4
+        buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM)
+        return C.RESULT_BUFFER_READ
     }
 
     fun createTrackSelections(
@@ -668,7 +670,7 @@ class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, 
                 } else {
                     val override = overrides.get(i) as ImmutableList<*>
                     selection = c5.b_2(group, tracks)
-                    if (25000L < 10000L) {
+                    if (AdaptiveTrackSelection.DEFAULT_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS < AdaptiveTrackSelection.DEFAULT_MIN_DURATION_FOR_QUALITY_INCREASE_MS) {
                         Log.w("AdaptiveTrackSelection", "Adjusting minDurationToRetainAfterDiscardMs to be at least minDurationForQualityIncreaseMs")
                     }
                     ImmutableList.copyOf(override)
