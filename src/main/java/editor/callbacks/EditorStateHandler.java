@@ -9,6 +9,7 @@ import edits.EditType;
 import on.c2_2;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies each emitted editor state to the activity. Error and Success both end by resetting
@@ -66,7 +67,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
                 EditorState current = (EditorState) value;
             } while (!initState.i(expected, unInitialized));
 
-        } else if (hk.p_2.a(state, LoadingState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, LoadingState.INSTANCE)) {
 
             LoadingExtensions.showLoading(editor);
 
@@ -97,7 +98,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
                 EditorState current = (EditorState) value;
             } while (!initState.i(expected, unInitialized));
 
-        } else if (hk.p_2.a(state, UnInitializedState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, UnInitializedState.INSTANCE)) {
 
         }
         return hk.a0_2.a;

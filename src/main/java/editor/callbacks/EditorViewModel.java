@@ -19,6 +19,7 @@ import ixvelio.app.remove.repository.SubscriptionRepository;
 import app.data.SubscriptionStatus;
 
 import templates.ConfigProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditorViewModel extends BaseViewModel {
 
@@ -79,7 +80,7 @@ public final class EditorViewModel extends BaseViewModel {
                 }
                 // templateId must be set before such a uri arrives. If it is not, this path always
                 // ends in an exception.
-                hk.p_2.Q("templateId");
+                Intrinsics.throwUninitializedPropertyAccessException("templateId");
                 throw null;
             }
         }

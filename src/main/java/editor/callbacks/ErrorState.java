@@ -1,5 +1,7 @@
 package editor.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Failed processing for one layer. Two errors are equal when both the layer id and the error are
  * equal.
@@ -24,7 +26,7 @@ public final class ErrorState extends EditorState {
         if (this.layerId != errorState.layerId) {
             return false;
         }
-        if (!hk.p_2.a(this.error, errorState.error)) {
+        if (!Intrinsics.areEqual(this.error, errorState.error)) {
             return false;
         }
         return true;

@@ -8,6 +8,7 @@ import layers.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.AdjustmentListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayerAdjustmentListener implements AdjustmentListener {
     public final LayerEditorActivity editor;
@@ -18,7 +19,7 @@ public final class LayerAdjustmentListener implements AdjustmentListener {
 
     @Override
     public final void applyAdjustments(EditorMenuItem layer, List newAdjusts) {
-        hk.p_2.h(newAdjusts, "newAdjusts");
+        Intrinsics.checkNotNullParameter(newAdjusts, "newAdjusts");
         LayerEditorActivity.updateLayerDefault(
                 this.editor,
                 layer.getLayerId(), null, null, null, null,

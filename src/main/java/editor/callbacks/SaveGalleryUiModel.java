@@ -1,6 +1,7 @@
 package editor.callbacks;
 
 import ixvelio.app.remove.data.SaveImageResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save-to-gallery UI state. The view model starts it with no result and the popup hidden.
@@ -22,7 +23,7 @@ public final class SaveGalleryUiModel {
             return false;
         }
         SaveGalleryUiModel saveGalleryUiModel = (SaveGalleryUiModel) obj;
-        if (!hk.p_2.a(this.saveImageResult, saveGalleryUiModel.saveImageResult)) {
+        if (!Intrinsics.areEqual(this.saveImageResult, saveGalleryUiModel.saveImageResult)) {
             return false;
         }
         if (this.shouldShowSaveImagePopup != saveGalleryUiModel.shouldShowSaveImagePopup) {

@@ -1,6 +1,7 @@
 package editor.callbacks;
 
 import android.net.Uri;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The processed result for one layer. The uri may be null.
@@ -25,7 +26,7 @@ public final class SuccessState extends EditorState {
         if (this.layerId != successState.layerId) {
             return false;
         }
-        if (!hk.p_2.a(this.uri, successState.uri)) {
+        if (!Intrinsics.areEqual(this.uri, successState.uri)) {
             return false;
         }
         return true;

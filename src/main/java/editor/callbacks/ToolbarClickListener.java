@@ -3,6 +3,7 @@ package editor.callbacks;
 import android.view.View;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several toolbar buttons, and action picks the handler.
@@ -25,25 +26,25 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int marker = LayerEditorActivity.INIT_MARKER;
-                hk.p_2.h(layerEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarClick();
                 return;
             }
             case 1: {
                 int marker = LayerEditorActivity.INIT_MARKER;
-                hk.p_2.h(layerEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarClick();
                 return;
             }
             case 2: {
                 int marker = LayerEditorActivity.INIT_MARKER;
-                hk.p_2.h(layerEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarSecondaryClick();
                 return;
             }
             default: {
                 int marker = LayerEditorActivity.INIT_MARKER;
-                hk.p_2.h(layerEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarClick();
                 return;
             }

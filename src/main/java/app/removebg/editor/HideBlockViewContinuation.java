@@ -8,6 +8,7 @@ import app.actions.ActionsHost;
 import app.databinding.RemoveBackgroundBinding;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when progress becomes null. It shows the host activity's actions and hides the block view.
@@ -53,7 +54,7 @@ implements uk.n_2 {
             host.showActions();
         }
         RemoveBackgroundBinding binding = fragment.binding;
-        hk.p_2.e(binding);
+        Intrinsics.checkNotNull(binding);
         View blockView = binding.blockView;
         // GONE, so the block view neither draws nor takes layout space until it is made visible
         // again.

@@ -17,6 +17,7 @@ import on.c2_2;
 
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one result-screen toolbar button, chosen by actionId: 0 edit background, 1 undo, 2 redo,
@@ -48,7 +49,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // off, callback mode 1 is always used.
                 if (ContextHelper.orFalse(PlanConfigProvider.getConfig().getEnableMelvoVan())) {
                     RemoveBackgroundBinding binding = fragment.binding;
-                    hk.p_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     // The render is skipped only if both the brush undo stack and the edit history
                     // are empty; a single stroke or a single saved result sends the bitmap through
                     // callback mode 0.
@@ -58,12 +59,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         fragment.openMelvoVanActivity(null);
                     } else {
                         RemoveBackgroundBinding currentBinding = fragment.binding;
-                        hk.p_2.e(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         currentBinding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 0));
                     }
                 } else {
                     RemoveBackgroundBinding binding = fragment.binding;
-                    hk.p_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 1));
                 }
                 Bundle bundle = new Bundle();
@@ -76,12 +77,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // undo: brush strokes first, then the edit history
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 // Undo takes the newest brush stroke first; the edit history is stepped back only
                 // once no strokes are left to undo.
                 if (!((BrushImageView) binding.editorView.canvasContainer.brushImageView).undoStack.isEmpty()) {
                     RemoveBackgroundBinding currentBinding = fragment.binding;
-                    hk.p_2.e(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     BrushImageView brushImageView = (BrushImageView) currentBinding.editorView.canvasContainer.brushImageView;
                     if (!brushImageView.undoStack.isEmpty()) {
                         // The popped stroke moves to the redo stack so redo can replay it; the
@@ -116,7 +117,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
                                 new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
                         RemoveBackgroundBinding currentBinding = fragment.binding;
-                        hk.p_2.e(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         // The brush stacks saved with that result come back together with its
                         // bitmaps.
                         currentBinding.editorView.restoreStacks(snapshot.undoStack, snapshot.redoStack);
@@ -130,12 +131,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // redo: brush strokes first, then the edit history
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 // This mirrors undo: brush redo strokes are replayed before the edit history is
                 // stepped forward.
                 if (!((BrushImageView) binding.editorView.canvasContainer.brushImageView).redoStack.isEmpty()) {
                     RemoveBackgroundBinding currentBinding = fragment.binding;
-                    hk.p_2.e(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     BrushImageView brushImageView = (BrushImageView) currentBinding.editorView.canvasContainer.brushImageView;
                     if (!brushImageView.redoStack.isEmpty()) {
                         brushImageView.undoStack.add(brushImageView.redoStack.pop());
@@ -165,7 +166,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
                                 new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
                         RemoveBackgroundBinding currentBinding = fragment.binding;
-                        hk.p_2.e(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         currentBinding.editorView.restoreStacks(snapshot.undoStack, snapshot.redoStack);
                     }
                 }
@@ -183,7 +184,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // reset: drop all brush strokes and reload the original bitmaps
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 BrushImageView brushImageView = (BrushImageView) binding.editorView.canvasContainer.brushImageView;
                 // Both stroke stacks are emptied, so neither undo nor redo has a stroke left.
                 brushImageView.undoStack.clear();
@@ -211,7 +212,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // crop
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 5));
                 Bundle bundle = new Bundle();
                 ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_CROP", bundle);
