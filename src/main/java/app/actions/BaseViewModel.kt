@@ -17,5 +17,5 @@ open class BaseViewModel(
     /** Setup that runs after construction; the default view model's factory calls it. */
     open fun initialize() {}
 
-    open fun handleResult(result: hk.j_2<*, *>) {}
+    open fun handleResult(result: Pair<*, *>) {}
 }

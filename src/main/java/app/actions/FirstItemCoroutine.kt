@@ -5,5 +5,5 @@ class FirstItemCoroutine(private val viewModel: BaseViewModel, private val items
     /**
      * Wraps items with ik.s_2.E1 and hands that to handleResult.
      */
-    override suspend fun invoke(scope: ln.d0_2) { viewModel.handleResult(ik.s_2.E1(items) as hk.j_2<*, *>) }
+    override suspend fun invoke(scope: ln.d0_2) { viewModel.handleResult(ik.s_2.E1(items) as Pair<*, *>) }
 }

@@ -7,6 +7,7 @@ import java.util.ListIterator;
 import layers.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
+import kotlin.Pair;
 
 /**
  * Inserts a layer so that editor order follows the requested positions. The layers list holds
@@ -58,10 +59,10 @@ public final class InsertLayerCoroutine extends nk.i_2 implements uk.n_2 {
                     Object previous = iterator.previous();
                     // The scan runs from the end, so the anchor is the last entry in list order
                     // whose position is smaller.
-                    if (((Number) ((hk.j_2) previous).a).intValue() < position) {
-                        hk.j_2 pair = (hk.j_2) previous;
+                    if (((Number) ((Pair) previous).getFirst()).intValue() < position) {
+                        Pair pair = (Pair) previous;
                         if (pair != null) {
-                            int anchorLayerId = ((Number) pair.b).intValue();
+                            int anchorLayerId = ((Number) pair.getSecond()).intValue();
                             int marker = LayerEditorActivity.INIT_MARKER;
                             Iterator layerList = editor.getLayers().iterator();
                             Integer anchorIndex = null;
@@ -94,7 +95,7 @@ public final class InsertLayerCoroutine extends nk.i_2 implements uk.n_2 {
             }
             // The pair is recorded only after the index is computed, so a layer never anchors on
             // itself. Later inserts can anchor on it.
-            layers.add(new hk.j_2(Integer.valueOf(position), Integer.valueOf(layer.getLayerId())));
+            layers.add(new Pair(Integer.valueOf(position), Integer.valueOf(layer.getLayerId())));
             if (layers.size() > 1) {
                 ik.q_2.k1(layers, new w1.p_2(12));
             }

@@ -47,10 +47,10 @@ class ActionsTest {
         val got = mutableListOf<Any>()
         val c: Context = RuntimeEnvironment.getApplication()
         val vm = object : BaseViewModel(PurchaseTracker(c), SubscriptionRepository(), c, Navigator()) {
-            override fun handleResult(result: hk.j_2<*, *>) { got += result }
+            override fun handleResult(result: Pair<*, *>) { got += result }
         }
-        val first = hk.j_2("a", 1)
-        runBlocking { FirstItemCoroutine(vm, listOf(first, hk.j_2("b", 2))).invoke(ln.d0_2.of(this) as ln.d0_2) }
+        val first = Pair("a", 1)
+        runBlocking { FirstItemCoroutine(vm, listOf(first, Pair("b", 2))).invoke(ln.d0_2.of(this) as ln.d0_2) }
         assertEquals(listOf(first), got)
     }
 

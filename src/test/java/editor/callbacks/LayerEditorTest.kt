@@ -21,7 +21,6 @@ import detection.BackgroundDetector
 import edits.EditType
 import enhance.DownloadEnhanceImageFragment
 import events.ResizeEvent
-import hk.j_2
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
@@ -130,7 +129,7 @@ class LayerEditorTest {
         }
         idle()
         assertEquals(listOf(10, 11, 12, 13), viewIds(a))
-        assertEquals(listOf(0, 1, 2, 3), pairs.map { (it as j_2<*, *>).a })
+        assertEquals(listOf(0, 1, 2, 3), pairs.map { (it as Pair<*, *>).first })
     }
 
     @Test

@@ -27,7 +27,7 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        BitmapResultCollector collector = (BitmapResultCollector) this.create((hk.j_2) value, (lk.f_2) continuation);
+        BitmapResultCollector collector = (BitmapResultCollector) this.create((kotlin.Pair) value, (lk.f_2) continuation);
         hk.a0_2 unit = hk.a0_2.a;
         collector.invokeSuspend(unit);
         return unit;
@@ -37,7 +37,7 @@ implements uk.n_2 {
     public final Object invokeSuspend(Object outcome) {
         mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
         aa.f_2.l(outcome);
-        hk.j_2 paths = (hk.j_2) this.result;
+        kotlin.Pair paths = (kotlin.Pair) this.result;
         // Null means nothing is pending. The clear below emits null, and that emission is skipped
         // here.
         if (paths != null) {
@@ -52,7 +52,7 @@ implements uk.n_2 {
             // Runs only after the clear, so a later collection of the same flow sees null and does
             // not open the activity twice.
             // The saved paths go on as file uris, as the editor's own image and mask uris do.
-            fragment.openMelvoVanActivity(new kotlin.Pair<>(fileUri(paths.a), fileUri(paths.b)));
+            fragment.openMelvoVanActivity(new kotlin.Pair<>(fileUri(paths.getFirst()), fileUri(paths.getSecond())));
         }
         return hk.a0_2.a;
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import app.data.SubscriptionStatus;
 
 import on.c2_2;
+import kotlin.Pair;
 
 /**
  * Coroutine body that saves the rendered bitmap as PNG. It then publishes the pair of the previous
@@ -55,7 +56,7 @@ implements uk.n_2 {
         do {
             resultState = editor.resultState;
             current = resultState.getValue();
-        } while (!resultState.i(current, new hk.j_2(bitmapPath, savedPath)));
+        } while (!resultState.i(current, new Pair(bitmapPath, savedPath)));
         // Recycled only after the pair is published; the bitmap passed in must not be drawn or
         // read afterwards.
         bitmap.recycle();
