@@ -5,6 +5,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import br.PurchaseTracker
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class AlbumPagingSource(
     private val pageSize: Int,
@@ -14,7 +15,7 @@ class AlbumPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Uri> {
         val page = params.key ?: 0
-        val images = withContext(ln.n0_2.b) { tracker.loadImages(label, page * pageSize, pageSize) }
+        val images = withContext(Dispatchers.IO) { tracker.loadImages(label, page * pageSize, pageSize) }
         return LoadResult.Page(
             data = images,
             prevKey = if (page == 0) null else page - 1,

@@ -9,7 +9,7 @@ import app.data.SubscriptionStatus;
 
 import java.util.LinkedHashMap;
 
-import ln.n0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import on.c2_2;
 import on.k1_2;
@@ -46,7 +46,7 @@ public final class ImageEditorViewModel extends BaseViewModel {
         ce.a_2.a().a.zzy("EDITOR_LOAD_IMAGE", parameter);
         // Each call creates fresh LoadEditorImageTask and ObserveImageTask instances, so calling
         // this twice starts both tasks twice.
-        ej.i_2.q0(e3.b_2.H(this), n0_2.b, 0, new LoadEditorImageTask(this, null), 2);
+        ej.i_2.q0(e3.b_2.H(this), Dispatchers.getIO(), 0, new LoadEditorImageTask(this, null), 2);
         ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveImageTask(this, null), 3);
     }
 

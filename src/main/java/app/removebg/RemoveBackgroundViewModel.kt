@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 data class RemoveBackgroundUiState(
     val brushSize: Int = 80,
@@ -51,10 +52,10 @@ class RemoveBackgroundViewModel(
         errorState.value = PaywallState.Idle
         val imagePath = savedStateHandle.get<String>(KEY_IMAGE_PATH) ?: return
         viewModelScope.launch {
-            val image = withContext(ln.n0_2.b) { mediaSource.loadBitmap(imagePath) }
+            val image = withContext(Dispatchers.IO) { mediaSource.loadBitmap(imagePath) }
             val maskPath = savedStateHandle.get<String>(KEY_MASK_PATH)
-                ?: image?.let { withContext(ln.n0_2.b) { mediaSource.saveBitmap(BackgroundDetector.detect(it)) } }
-            val mask = maskPath?.let { withContext(ln.n0_2.b) { mediaSource.loadBitmap(it) } }
+                ?: image?.let { withContext(Dispatchers.IO) { mediaSource.saveBitmap(BackgroundDetector.detect(it)) } }
+            val mask = maskPath?.let { withContext(Dispatchers.IO) { mediaSource.loadBitmap(it) } }
             if (image == null || mask == null) {
                 errorState.value = ProcessingError
                 return@launch
@@ -69,8 +70,8 @@ class RemoveBackgroundViewModel(
     /** reset: a reset; loaded: a new result; else an undo or redo. */
     suspend fun load(bitmapPath: String?, maskPath: String?, bounds: Rect?, reset: Boolean, loaded: Boolean) {
         editorState.update { it.copy(progressState = ProgressState(0)) }
-        val bitmap = withContext(ln.n0_2.b) { bitmapPath?.let(mediaSource::loadBitmap) }
-        val mask = withContext(ln.n0_2.b) { maskPath?.let(mediaSource::loadBitmap) }
+        val bitmap = withContext(Dispatchers.IO) { bitmapPath?.let(mediaSource::loadBitmap) }
+        val mask = withContext(Dispatchers.IO) { maskPath?.let(mediaSource::loadBitmap) }
         editorState.update {
             it.copy(bitmap, mask, bounds, newBitmapPath = bitmapPath, newMaskPath = maskPath, progressState = null, isReset = reset, isLoaded = loaded)
         }

@@ -7,6 +7,7 @@ import layers.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.data.template.Concept;
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Creates one layer per concept and places each one in its own child coroutine within the calling
@@ -64,7 +65,7 @@ public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
 
             if (layer != null) {
                 // Every placement receives the same layers list and the same editor.
-                ej.i_2.q0(scope, ln.n0_2.b, 0, new InsertLayerCoroutine(index, layers, null, editor, layer), 2);
+                ej.i_2.q0(scope, Dispatchers.getIO(), 0, new InsertLayerCoroutine(index, layers, null, editor, layer), 2);
             }
             index = position;
         }

@@ -3,6 +3,7 @@ package app.removebg.editor
 import android.graphics.Bitmap
 import kotlinx.coroutines.withContext
 import app.removebg.editor.RemoveBackgroundEditorViewModel as RemoveBackgroundEditorFragment
+import kotlinx.coroutines.Dispatchers
 
 suspend fun composeResult(removeBackgroundEditorFragment: RemoveBackgroundEditorFragment, bitmap: Bitmap) {
     removeBackgroundEditorFragment.showProgress()
@@ -31,7 +32,7 @@ suspend fun composeResult(removeBackgroundEditorFragment: RemoveBackgroundEditor
         return
     }
 
-    val bitmap2 = withContext(ln.n0_2.b) {
+    val bitmap2 = withContext(Dispatchers.IO) {
         composeBitmaps(bitmap3, bitmap, rect)
     }
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import media.BackgroundRemovalBlock
 import media.SaveBitmapBlock
+import kotlinx.coroutines.Dispatchers
 
 // Removes the background of the current image with the given bitmap and saves the result as PNG.
 class SaveImageCoroutine(
@@ -19,7 +20,7 @@ class SaveImageCoroutine(
         RemoveBackgroundEditorViewModel.showProgress(viewModel)
 
         val resultBitmap =
-            withContext(ln.n0_2.b, BackgroundRemovalBlock(initialBitmap, sourceBitmap))
+            withContext(Dispatchers.IO, BackgroundRemovalBlock(initialBitmap, sourceBitmap))
 
         // A failed removal clears progress itself because it returns before the shared cleanup
         // below.
@@ -30,7 +31,7 @@ class SaveImageCoroutine(
         }
 
         val saveResult = withContext(
-            ln.n0_2.b,
+            Dispatchers.IO,
             SaveBitmapBlock(viewModel.mediaSource, resultBitmap, Bitmap.CompressFormat.PNG)
         )
 
