@@ -10,8 +10,8 @@ import java.util.List;
 
 import app.navigation.Navigator;
 
-import on.c2_2;
-import on.p1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.repository.SubscriptionRepository;
@@ -25,7 +25,7 @@ import app.data.SubscriptionStatus;
 public final class OnboardingViewModel extends BaseViewModel {
 
     public final b1_2 savedState;
-    public final c2_2 pagesState;
+    public final MutableStateFlow pagesState;
 
     public OnboardingViewModel(
             Context context,
@@ -84,7 +84,7 @@ public final class OnboardingViewModel extends BaseViewModel {
         }
 
         // The UI state holds the resolved service name, so it is never null.
-        pagesState = p1_2.c(new OnboardingUiState(pages, service, false));
+        pagesState = StateFlowKt.MutableStateFlow(new OnboardingUiState(pages, service, false));
 
         // This is launched after pagesState is assigned. The persisting step reads the same
         // saved-state key again itself.

@@ -11,15 +11,16 @@ import java.util.LinkedHashMap;
 
 import kotlinx.coroutines.Dispatchers;
 
-import on.c2_2;
-import on.k1_2;
-import on.p1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
 public final class ImageEditorViewModel extends BaseViewModel {
-    public final c2_2 uiState;
-    public final k1_2 stateHolder;
+    public final MutableStateFlow uiState;
+    public final StateFlow stateHolder;
     public final LinkedHashMap pendingRequests;
     public boolean loading;
     public String lastPath;
@@ -31,9 +32,9 @@ public final class ImageEditorViewModel extends BaseViewModel {
             final Navigator navigator
     ) {
         super(subscriptionStatus, repository, context, navigator);
-        this.uiState = p1_2.c(new InitialState());
+        this.uiState = StateFlowKt.MutableStateFlow(new InitialState());
         // stateHolder is built from uiState, so uiState must be assigned first.
-        this.stateHolder = new k1_2(this.uiState);
+        this.stateHolder = FlowKt.asStateFlow(this.uiState);
         this.pendingRequests = new LinkedHashMap();
         // InitialLoad starts from the constructor, so it runs once per view model, before any call
         // to loadEditorImage or reload.

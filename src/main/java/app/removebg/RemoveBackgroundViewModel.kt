@@ -37,7 +37,7 @@ class RemoveBackgroundViewModel(
 ) : ViewModel() {
 
     @JvmField
-    val editorState: on.c2_2<EditorState> = on.p1_2.c(EditorState())
+    val editorState: MutableStateFlow<EditorState> = MutableStateFlow(EditorState())
 
     val uiState = MutableStateFlow(RemoveBackgroundUiState())
 

@@ -6,7 +6,7 @@ import app.actions.LoadingExtensions;
 
 import edits.EditType;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +54,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
             editor.hideLoading();
 
             EditorViewModel viewModel = editor.getViewModel();
-            c2_2 initState;
+            MutableStateFlow initState;
 
             Object expected;
             Object value;
@@ -65,7 +65,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
                 value = initState.getValue();
                 expected = value;
                 EditorState current = (EditorState) value;
-            } while (!initState.i(expected, unInitialized));
+            } while (!initState.compareAndSet(expected, unInitialized));
 
         } else if (Intrinsics.areEqual(state, LoadingState.INSTANCE)) {
 
@@ -88,7 +88,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
             editor.hideLoading();
 
             EditorViewModel viewModel = editor.getViewModel();
-            c2_2 initState;
+            MutableStateFlow initState;
             Object expected;
             Object value;
             do {
@@ -96,7 +96,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
                 value = initState.getValue();
                 expected = value;
                 EditorState current = (EditorState) value;
-            } while (!initState.i(expected, unInitialized));
+            } while (!initState.compareAndSet(expected, unInitialized));
 
         } else if (Intrinsics.areEqual(state, UnInitializedState.INSTANCE)) {
 

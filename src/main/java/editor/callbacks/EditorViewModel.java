@@ -9,8 +9,8 @@ import java.util.LinkedHashSet;
 
 import app.navigation.Navigator;
 
-import on.c2_2;
-import on.p1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import popup.PopupConfig;
 
@@ -24,13 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EditorViewModel extends BaseViewModel {
 
     public final ConfigProvider templateRepository;
-    public final c2_2 saveGalleryState;
+    public final MutableStateFlow saveGalleryState;
     public String templateId;
     public final dt.a_2 tracker = new dt.a_2();
 
     public final LinkedHashSet pendingUris = new LinkedHashSet();
-    public final c2_2 initState;
-    public final c2_2<PopupConfig> popup = p1_2.c((PopupConfig) null);
+    public final MutableStateFlow initState;
+    public final MutableStateFlow<PopupConfig> popup = StateFlowKt.MutableStateFlow((PopupConfig) null);
 
     public EditorViewModel(
             ConfigProvider templateRepository,
@@ -46,8 +46,8 @@ public final class EditorViewModel extends BaseViewModel {
                 navigator
         );
         this.templateRepository = templateRepository;
-        this.saveGalleryState = p1_2.c(new SaveGalleryUiModel(null, false));
-        this.initState = p1_2.c(UnInitializedState.INSTANCE);
+        this.saveGalleryState = StateFlowKt.MutableStateFlow(new SaveGalleryUiModel(null, false));
+        this.initState = StateFlowKt.MutableStateFlow(UnInitializedState.INSTANCE);
         ej.i_2.q0(e3.b_2.H(this), null, 0, new ShowPremiumPopupCoroutine(this, null), 3);
     }
 

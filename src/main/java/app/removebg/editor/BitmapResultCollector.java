@@ -1,6 +1,6 @@
 package app.removebg.editor;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
@@ -43,12 +43,12 @@ implements uk.n_2 {
         if (paths != null) {
             int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             RemoveBackgroundMainEditorFragment fragment = this.fragment;
-            c2_2 resultState = fragment.getMainViewModel().resultState;
+            MutableStateFlow resultState = fragment.getMainViewModel().resultState;
             Object current;
             // consume the result so it is handled only once
             do {
                 current = resultState.getValue();
-            } while (!resultState.i(current, null));
+            } while (!resultState.compareAndSet(current, null));
             // Runs only after the clear, so a later collection of the same flow sees null and does
             // not open the activity twice.
             // The saved paths go on as file uris, as the editor's own image and mask uris do.

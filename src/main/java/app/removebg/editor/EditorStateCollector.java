@@ -9,7 +9,7 @@ import app.removebg.EditorState;
 
 import java.util.Stack;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -52,12 +52,12 @@ implements uk.n_2 {
         // Progress is mirrored on every emission, null included, before any other field is looked
         // at.
         ProgressState progressState = state.progressState;
-        c2_2 progressFlow = viewModel.progressState;
+        MutableStateFlow progressFlow = viewModel.progressState;
         Object currentProgress;
         // retry until the progress is mirrored
         do {
             currentProgress = progressFlow.getValue();
-        } while (!progressFlow.i(currentProgress, progressState));
+        } while (!progressFlow.compareAndSet(currentProgress, progressState));
         String imagePath = state.imagePath;
         // A null image path leaves the previous currentImagePath in place.
         if (imagePath != null) {
@@ -89,18 +89,18 @@ implements uk.n_2 {
                 if (fragment.binding != null) {
                     fragment.binding.editorView.restoreStacks(new Stack<>(), new Stack<>());
                 }
-                c2_2 editorState;
+                MutableStateFlow editorState;
                 Object current;
                 do {
                     editorState = mainViewModel.editorState;
                     current = editorState.getValue();
-                } while (!editorState.i(current, EditorUiState.copy((EditorUiState) current, bitmap, maskBitmap, bounds, newBitmapPath, newMaskPath, null, null, false, null, 480)));
+                } while (!editorState.compareAndSet(current, EditorUiState.copy((EditorUiState) current, bitmap, maskBitmap, bounds, newBitmapPath, newMaskPath, null, null, false, null, 480)));
             }
             // The source state is rewritten with both boolean arguments false, so the same
             // emission is not applied as loaded again.
-            c2_2 editorFlow = fragment.getEditorViewModel().editorState;
+            MutableStateFlow editorFlow = fragment.getEditorViewModel().editorState;
             Object value;
-            while (!editorFlow.i(value = editorFlow.getValue(),
+            while (!editorFlow.compareAndSet(value = editorFlow.getValue(),
                     EditorState.copy((EditorState) value, null, null, null, null, null, null, null, null, false, false, null, null,
                     3583))) {}
             return unit;
@@ -118,12 +118,12 @@ implements uk.n_2 {
             history.redoStack.clear();
             mainViewModel.undoStack = null;
             mainViewModel.redoStack = null;
-            c2_2 editorState;
+            MutableStateFlow editorState;
             Object current;
             do {
                 editorState = mainViewModel.editorState;
                 current = editorState.getValue();
-            } while (!editorState.i(current, EditorUiState.copy((EditorUiState) current, newBitmap, newMask, null, newBitmapPath, newMaskPath, null, null, false, null, 480)));
+            } while (!editorState.compareAndSet(current, EditorUiState.copy((EditorUiState) current, newBitmap, newMask, null, newBitmapPath, newMaskPath, null, null, false, null, 480)));
             RemoveBackgroundBinding binding = fragment.binding;
             // The binding is null once the view is gone; then only the state is reset and no
             // stacks are restored.
@@ -133,9 +133,9 @@ implements uk.n_2 {
                     editorView.restoreStacks(new Stack<>(), new Stack<>());
                 }
             }
-            c2_2 editorFlow = fragment.getEditorViewModel().editorState;
+            MutableStateFlow editorFlow = fragment.getEditorViewModel().editorState;
             Object value;
-            while (!editorFlow.i(value = editorFlow.getValue(),
+            while (!editorFlow.compareAndSet(value = editorFlow.getValue(),
                     EditorState.copy((EditorState) value, null, null, null, null, null, null, null, null, false, false, null, null,
                     3839))) {}
             return unit;
@@ -145,29 +145,29 @@ implements uk.n_2 {
         if (bitmap != null) {
             RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
             String newBitmapPath = state.newBitmapPath;
-            c2_2 editorState;
+            MutableStateFlow editorState;
             Object value;
             do {
                 editorState = mainViewModel.editorState;
-            } while (!editorState.i(value = editorState.getValue(),
+            } while (!editorState.compareAndSet(value = editorState.getValue(),
                     EditorUiState.copy((EditorUiState) value, bitmap, null, null, newBitmapPath, null, null, null, false, null, 502)));
         }
         if (maskBitmap != null) {
             RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
             String newMaskPath = state.newMaskPath;
-            c2_2 editorState;
+            MutableStateFlow editorState;
             Object value;
             do {
                 editorState = mainViewModel.editorState;
-            } while (!editorState.i(value = editorState.getValue(),
+            } while (!editorState.compareAndSet(value = editorState.getValue(),
                     EditorUiState.copy((EditorUiState) value, null, maskBitmap, null, null, newMaskPath, null, null, false, null, 493)));
         }
         // Bounds are applied on every partial emission, including null bounds.
         RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
         Rect bounds = state.bounds;
-        c2_2 editorState = mainViewModel.editorState;
+        MutableStateFlow editorState = mainViewModel.editorState;
         Object value;
-        while (!editorState.i(value = editorState.getValue(), EditorUiState.copy((EditorUiState) value, null, null, bounds, null, null, null, null, false, null, 507))) {}
+        while (!editorState.compareAndSet(value = editorState.getValue(), EditorUiState.copy((EditorUiState) value, null, null, bounds, null, null, null, null, false, null, 507))) {}
         return unit;
     }
 }

@@ -1,6 +1,6 @@
 package app.removebg.editor;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
@@ -44,12 +44,12 @@ implements uk.n_2 {
         if (imagePath != null) {
             int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             RemoveBackgroundMainEditorFragment fragment = this.fragment;
-            c2_2 errorMessage = fragment.getMainViewModel().errorMessage;
+            MutableStateFlow errorMessage = fragment.getMainViewModel().errorMessage;
             Object current;
             // consume the value so it is handled only once
             do {
                 current = errorMessage.getValue();
-            } while (!errorMessage.i(current, null));
+            } while (!errorMessage.compareAndSet(current, null));
             Object outcome;
             // Any throwable from building or submitting the load is caught and passed to gt.c_2
             // rather than rethrown, so collection carries on.

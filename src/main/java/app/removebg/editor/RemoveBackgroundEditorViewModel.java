@@ -26,9 +26,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import on.c2_2;
-import on.p1_2;
-
 import ixvelio.app.remove.repository.SubscriptionRepository;
 import ixvelio.app.remove.screen.base.ErrorState;
 import prefs.AppPreferences;
@@ -41,23 +38,23 @@ public final class RemoveBackgroundEditorViewModel
 extends BaseViewModel {
     public String currentImagePath;
     public final EditHistory editHistory;
-    public final c2_2<EditorUiState> editorState;
-    public final c2_2 errorMessage;
+    public final MutableStateFlow<EditorUiState> editorState;
+    public final MutableStateFlow errorMessage;
     public final ImageRepository imageRepository;
-    public final c2_2<String> pendingState;
-    public final c2_2 progressState;
+    public final MutableStateFlow<String> pendingState;
+    public final MutableStateFlow progressState;
     /**
      * May be null. It is set null after a new result or a reset, and createSnapshot substitutes an
      * empty stack.
      */
     public Stack<Object> redoStack;
-    public final c2_2 resultState;
+    public final MutableStateFlow resultState;
     /**
      * May be null in the same way as redoStack.
      */
     public Stack<Object> undoStack;
     public final SubscriptionStatus subscriptionStatus;
-    public final c2_2<Bitmap> bitmapFlow = p1_2.c(null);
+    public final MutableStateFlow<Bitmap> bitmapFlow = StateFlowKt.MutableStateFlow(null);
     public final MutableStateFlow<ErrorState> errorState = StateFlowKt.MutableStateFlow(PaywallState.Idle.INSTANCE);
     public final MutableSharedFlow<Pair<String, String>> customBackgroundRequests =
             SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
@@ -67,23 +64,23 @@ extends BaseViewModel {
         super(subscriptionStatus, subscriptionRepository, context, navigator);
         this.subscriptionStatus = subscriptionStatus;
         this.imageRepository = imageRepository;
-        this.editorState = p1_2.c(new EditorUiState(null, null, null, null, null, BrushMode.ERASE, null, false, null));
-        this.progressState = p1_2.c(null);
-        this.errorMessage = p1_2.c(null);
-        this.resultState = p1_2.c(null);
-        this.pendingState = p1_2.c(null);
+        this.editorState = StateFlowKt.MutableStateFlow(new EditorUiState(null, null, null, null, null, BrushMode.ERASE, null, false, null));
+        this.progressState = StateFlowKt.MutableStateFlow(null);
+        this.errorMessage = StateFlowKt.MutableStateFlow(null);
+        this.resultState = StateFlowKt.MutableStateFlow(null);
+        this.pendingState = StateFlowKt.MutableStateFlow(null);
         this.editHistory = new EditHistory();
         // Observation starts as soon as the view model is built, in the view model's own scope.
         ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveBitmapCoroutine(this), 3);
     }
 
     public static final void clearProgress(RemoveBackgroundEditorViewModel viewModel) {
-        c2_2 progressState = viewModel.progressState;
+        MutableStateFlow progressState = viewModel.progressState;
         Object current;
         // retry until the progress is cleared
         do {
             current = progressState.getValue();
-        } while (!progressState.i(current, null));
+        } while (!progressState.compareAndSet(current, null));
     }
 
     /**
@@ -91,12 +88,12 @@ extends BaseViewModel {
      * number.
      */
     public static void showProgress(RemoveBackgroundEditorViewModel viewModel) {
-        c2_2 progressState = viewModel.progressState;
+        MutableStateFlow progressState = viewModel.progressState;
         Object current;
         // retry until the progress is shown
         do {
             current = progressState.getValue();
-        } while (!progressState.i(current, new ProgressState(0)));
+        } while (!progressState.compareAndSet(current, new ProgressState(0)));
     }
 
     /**
@@ -116,7 +113,7 @@ extends BaseViewModel {
         } else {
             redo = new Stack<>();
         }
-        c2_2 state = this.editorState;
+        MutableStateFlow state = this.editorState;
         String bitmapPath = ((EditorUiState) state.getValue()).bitmapPath;
         String maskBitmapPath = ((EditorUiState) state.getValue()).maskBitmapPath;
         // Null paths become empty strings, so a snapshot never holds a null path. Undoing with
@@ -201,7 +198,7 @@ extends BaseViewModel {
 
     /** The processed image's path: errorMessage, which ImageLoadCollector loads into the editor. */
     @SuppressWarnings("unchecked")
-    public final c2_2<String> getProcessedImagePath() {
+    public final MutableStateFlow<String> getProcessedImagePath() {
         return errorMessage;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.data.SubscriptionStatus;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Pair;
 
 /**
@@ -50,13 +50,13 @@ implements uk.n_2 {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         Bitmap bitmap = this.bitmap;
         String savedPath = SubscriptionStatus.saveBitmap(subscriptionStatus, bitmap, null, format, 2);
-        c2_2 resultState;
+        MutableStateFlow resultState;
         Object current;
         // retry until the new pair of paths is published
         do {
             resultState = editor.resultState;
             current = resultState.getValue();
-        } while (!resultState.i(current, new Pair(bitmapPath, savedPath)));
+        } while (!resultState.compareAndSet(current, new Pair(bitmapPath, savedPath)));
         // Recycled only after the pair is published; the bitmap passed in must not be drawn or
         // read afterwards.
         bitmap.recycle();

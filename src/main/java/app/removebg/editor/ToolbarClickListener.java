@@ -13,7 +13,7 @@ import d9.ContextHelper;
 
 import java.util.Stack;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -195,7 +195,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                 }
                 RemoveBackgroundViewModel editorViewModel = fragment.getEditorViewModel();
-                c2_2 editorState = editorViewModel.editorState;
+                MutableStateFlow editorState = editorViewModel.editorState;
                 String bitmapPath = ((EditorState) editorState.getValue()).bitmapPath;
                 String imagePath = ((EditorState) editorState.getValue()).imagePath;
                 // If either path is missing, only the strokes are cleared and nothing is reloaded.
