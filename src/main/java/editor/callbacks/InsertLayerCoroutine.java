@@ -8,6 +8,7 @@ import layers.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Inserts a layer so that editor order follows the requested positions. The layers list holds
@@ -97,7 +98,7 @@ public final class InsertLayerCoroutine extends nk.i_2 implements uk.n_2 {
             // itself. Later inserts can anchor on it.
             layers.add(new Pair(Integer.valueOf(position), Integer.valueOf(layer.getLayerId())));
             if (layers.size() > 1) {
-                ik.q_2.k1(layers, new w1.p_2(12));
+                CollectionsKt.sortWith(layers, new w1.p_2(12));
             }
 
             int marker = LayerEditorActivity.INIT_MARKER;
