@@ -5,9 +5,9 @@ import app.actions.BaseViewModel
 import app.navigation.Navigator
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.SavedStateHandle
 import app.data.SubscriptionStatus
 import yp.ResourceProvider
 
-class BackgroundViewModel(s: b1_2, p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator, st: SubscriptionStatus, rp: ResourceProvider) :
+class BackgroundViewModel(s: SavedStateHandle, p: PurchaseTracker, r: SubscriptionRepository, c: Context, n: Navigator, st: SubscriptionStatus, rp: ResourceProvider) :
     BaseViewModel(p, r, c, n)

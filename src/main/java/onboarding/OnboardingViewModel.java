@@ -2,7 +2,7 @@ package onboarding;
 
 import android.content.Context;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.actions.BaseViewModel;
 
@@ -24,12 +24,12 @@ import app.data.SubscriptionStatus;
  */
 public final class OnboardingViewModel extends BaseViewModel {
 
-    public final b1_2 savedState;
+    public final SavedStateHandle savedState;
     public final MutableStateFlow pagesState;
 
     public OnboardingViewModel(
             Context context,
-            b1_2 savedState,
+            SavedStateHandle savedState,
             Navigator navigator,
             SubscriptionStatus subscriptionStatus,
             SubscriptionRepository repository
@@ -42,14 +42,14 @@ public final class OnboardingViewModel extends BaseViewModel {
         );
         this.savedState = savedState;
 
-        String service = (String) savedState.b("service");
+        String service = (String) savedState.get("service");
         if (service == null) {
             service = "remove_object";
         }
 
         // A missing or unknown service falls through to the remove-object pages, matching the
         // remove_object fallback above.
-        String selectedService = (String) savedState.b("service");
+        String selectedService = (String) savedState.get("service");
         if (selectedService == null) {
             selectedService = "remove_object";
         }

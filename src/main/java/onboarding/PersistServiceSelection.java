@@ -28,7 +28,7 @@ public final class PersistServiceSelection extends nk.i_2 implements uk.n_2 {
 		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
 		// The onboarding flag is always written first, even when no service was chosen.
 		AppPreferences.putBoolean(AppHelpers.appContext(), "IS_ONBOARDING_SHOWN", true);
-		String service = (String) this.$viewModel.savedState.b("service");
+		String service = (String) this.$viewModel.savedState.get("service");
 		// This is the same fallback as OnboardingViewModel, so the stored service matches the
 		// walkthrough pages that were shown.
 		if (service == null) {

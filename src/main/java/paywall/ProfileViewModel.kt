@@ -5,7 +5,7 @@ import app.actions.BaseViewModel
 import app.navigation.Navigator
 import br.PurchaseTracker
 import ixvelio.app.remove.repository.SubscriptionRepository
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.SavedStateHandle
 
-class ProfileViewModel(c: Context, s: b1_2, n: Navigator, p: PurchaseTracker, r: SubscriptionRepository) :
+class ProfileViewModel(c: Context, s: SavedStateHandle, n: Navigator, p: PurchaseTracker, r: SubscriptionRepository) :
     BaseViewModel(p, r, c, n)

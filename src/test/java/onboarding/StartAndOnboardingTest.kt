@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.b1_2
 import org.robolectric.RuntimeEnvironment
 import app.data.SubscriptionStatus
 import app.navigation.Navigator
@@ -98,6 +97,6 @@ class StartAndOnboardingTest {
     private fun prefs() = context().getSharedPreferences("ixvelio_prefs", Context.MODE_PRIVATE)
 
     private fun viewModel(saved: Map<String, Any?>) = OnboardingViewModel(
-        context(), b1_2(SavedStateHandle(saved)), Navigator(), SubscriptionStatus(context()), SubscriptionRepository()
+        context(), SavedStateHandle(saved), Navigator(), SubscriptionStatus(context()), SubscriptionRepository()
     )
 }

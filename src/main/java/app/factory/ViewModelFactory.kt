@@ -2,7 +2,7 @@ package app.factory
 
 import android.content.Context
 
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.SavedStateHandle
 
 import app.actions.BaseViewModel
 
@@ -116,14 +116,14 @@ class ViewModelFactory(@JvmField val caseIndex: Int) : Lambda<Any>(2), BinaryFun
             val navigator = scope.get(null, Navigator::class, null) as Navigator
             GalleryLayerViewModel(context, navigator, purchaseTracker, analyticsTracker, repository)
             }
-            // This branch needs seven bindings. The scope must provide b1_2, SubscriptionStatus
+            // This branch needs seven bindings. The scope must provide SavedStateHandle, SubscriptionStatus
             // and ResourceProvider on top of the shared four: PurchaseTracker,
             // SubscriptionRepository, the context and Navigator.
-            10 -> BackgroundViewModel(scope.get(null, b1_2::class, null) as b1_2, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, ResourceProvider::class, null) as ResourceProvider)
+            10 -> BackgroundViewModel(scope.get(null, SavedStateHandle::class, null) as SavedStateHandle, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, ResourceProvider::class, null) as ResourceProvider)
             11 -> RemoveViewModel(scope.get(null, ImageLoader::class, null) as ImageLoader, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             12 -> HomeViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             13 -> SplashViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            14 -> OnboardingViewModel(ContextHelper.androidContext(scope), scope.get(null, b1_2::class, null) as b1_2, scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository)
+            14 -> OnboardingViewModel(ContextHelper.androidContext(scope), scope.get(null, SavedStateHandle::class, null) as SavedStateHandle, scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository)
             15 -> ProjectViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             16 -> GalleryViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
             17 -> MenuViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
@@ -132,9 +132,9 @@ class ViewModelFactory(@JvmField val caseIndex: Int) : Lambda<Any>(2), BinaryFun
             val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
             val context = ContextHelper.androidContext(scope)
             val navigator = scope.get(null, Navigator::class, null) as Navigator
-            // b1_2 is resolved last, after the navigator. ProfileViewModel takes it as its second
+            // SavedStateHandle is resolved last, after the navigator. ProfileViewModel takes it as its second
             // argument.
-            val savedState = scope.get(null, b1_2::class, null) as b1_2
+            val savedState = scope.get(null, SavedStateHandle::class, null) as SavedStateHandle
             ProfileViewModel(context, savedState, navigator, purchaseTracker, repository)
             }
             // FeatureFlags and RemoteConfig come after the shared four, so both must be bound in

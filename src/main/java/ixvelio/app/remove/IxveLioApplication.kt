@@ -1,7 +1,6 @@
 package ixvelio.app.remove
 
 import android.app.Application
-import androidx.lifecycle.b1_2
 import app.actions.BaseViewModel
 import app.data.ImageRepository
 import app.data.SubscriptionStatus
@@ -98,7 +97,6 @@ class IxveLioApplication : Application() {
             single { FeatureFlags() }
             single { RemoteConfig() }
             single { NetworkClient() }
-            factory { b1_2(get()) }
             single { ImageRepository(androidContext()) }
             single { SharedEditorViewModel() }
             viewModel { f(0, it) as PaywallViewModel }
