@@ -21,13 +21,13 @@ import common.TemplateViewModel
 
 import ct.ProductProvider
 
-import d9.ContextHelper
-
 import ir.EditorViewModel
 
 import kotlin.jvm.internal.Lambda
 
-import kp.InjectionParameters
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 
 import kr.CropViewModel
 
@@ -37,7 +37,7 @@ import ms.ConfigProvider
 import ms.ConfigReader
 import ms.InterfaceConfigRepository
 
-import np.DependencyScope
+import org.koin.core.scope.Scope
 
 import app.navigation.Navigator
 
@@ -64,8 +64,6 @@ import t7.NetworkClient
 
 import tq.SplashViewModel
 
-import uk.BinaryFunction
-
 import paywall.ToolViewModel
 
 import wq.HomeViewModel
@@ -81,91 +79,91 @@ import onboarding.OnboardingViewModel
 import app.editor.PreviewViewModel
 
 // Builds the view model selected by caseIndex from the dependency scope.
-class ViewModelFactory(@JvmField val caseIndex: Int) : Lambda<Any>(2), BinaryFunction<DependencyScope, InjectionParameters, Any> {
+class ViewModelFactory(@JvmField val caseIndex: Int) : Lambda<Any>(2), (Scope, ParametersHolder) -> Any {
     /**
      * Called with a scope and injection parameters; the result comes only from the dependencies
      * this method resolves from the scope. Lambda arity 2 matches these two arguments.
      */
-    override fun invoke(scope: DependencyScope, parameters: InjectionParameters): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Every caseIndex outside 0..23 falls through to the else branch, including negative
         // values. For example, ViewModelFactory(24) and ViewModelFactory(-1) both build a
         // DefaultViewModel.
         return when(caseIndex) {
             // Each scope.get uses a null qualifier and null parameters, so it resolves the default
             // binding for that class. The result is then cast to the declared type.
-            0 -> PaywallViewModel(scope.get(null, ConfigProvider::class, null) as ConfigProvider, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            1 -> TemplateViewModel(scope.get(null, ProductProvider::class, null) as ProductProvider, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            2 -> ImageEditorViewModel(scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            3 -> ExportViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            4 -> GraphicViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            5 -> ShareViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            0 -> PaywallViewModel(scope.get(ConfigProvider::class, null, null) as ConfigProvider, scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            1 -> TemplateViewModel(scope.get(ProductProvider::class, null, null) as ProductProvider, scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            2 -> ImageEditorViewModel(scope.get(SubscriptionStatus::class, null, null) as SubscriptionStatus, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            3 -> ExportViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            4 -> GraphicViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            5 -> ShareViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
             // StockViewModel also needs InterfaceConfigRepository, resolved first and passed as
             // the first argument.
-            6 -> StockViewModel(scope.get(null, InterfaceConfigRepository::class, null) as InterfaceConfigRepository, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            7 -> BackgroundGenerationViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            8 -> LayerListViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            6 -> StockViewModel(scope.get(InterfaceConfigRepository::class, null, null) as InterfaceConfigRepository, scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            7 -> BackgroundGenerationViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            8 -> LayerListViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
             9 -> {
             // Dependencies here are resolved into locals in a fixed order that differs from the
             // constructor's argument order. If a lookup throws, the lookups after it are never
             // made. Reordering these lines changes resolution order without changing the
             // constructor call.
-            val analyticsTracker = scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker
-            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
-            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
-            val context = ContextHelper.androidContext(scope)
-            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            val analyticsTracker = scope.get(AnalyticsTracker::class, null, null) as AnalyticsTracker
+            val purchaseTracker = scope.get(PurchaseTracker::class, null, null) as PurchaseTracker
+            val repository = scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository
+            val context = scope.androidContext()
+            val navigator = scope.get(Navigator::class, null, null) as Navigator
             GalleryLayerViewModel(context, navigator, purchaseTracker, analyticsTracker, repository)
             }
             // This branch needs seven bindings. The scope must provide SavedStateHandle, SubscriptionStatus
             // and ResourceProvider on top of the shared four: PurchaseTracker,
             // SubscriptionRepository, the context and Navigator.
-            10 -> BackgroundViewModel(scope.get(null, SavedStateHandle::class, null) as SavedStateHandle, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, ResourceProvider::class, null) as ResourceProvider)
-            11 -> RemoveViewModel(scope.get(null, ImageLoader::class, null) as ImageLoader, scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            12 -> HomeViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            13 -> SplashViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            14 -> OnboardingViewModel(ContextHelper.androidContext(scope), scope.get(null, SavedStateHandle::class, null) as SavedStateHandle, scope.get(null, Navigator::class, null) as Navigator, scope.get(null, SubscriptionStatus::class, null) as SubscriptionStatus, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository)
-            15 -> ProjectViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            16 -> GalleryViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
-            17 -> MenuViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator)
+            10 -> BackgroundViewModel(scope.get(SavedStateHandle::class, null, null) as SavedStateHandle, scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator, scope.get(SubscriptionStatus::class, null, null) as SubscriptionStatus, scope.get(ResourceProvider::class, null, null) as ResourceProvider)
+            11 -> RemoveViewModel(scope.get(ImageLoader::class, null, null) as ImageLoader, scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            12 -> HomeViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            13 -> SplashViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            14 -> OnboardingViewModel(scope.androidContext(), scope.get(SavedStateHandle::class, null, null) as SavedStateHandle, scope.get(Navigator::class, null, null) as Navigator, scope.get(SubscriptionStatus::class, null, null) as SubscriptionStatus, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
+            15 -> ProjectViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            16 -> GalleryViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
+            17 -> MenuViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator)
             18 -> {
-            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
-            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
-            val context = ContextHelper.androidContext(scope)
-            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            val purchaseTracker = scope.get(PurchaseTracker::class, null, null) as PurchaseTracker
+            val repository = scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository
+            val context = scope.androidContext()
+            val navigator = scope.get(Navigator::class, null, null) as Navigator
             // SavedStateHandle is resolved last, after the navigator. ProfileViewModel takes it as its second
             // argument.
-            val savedState = scope.get(null, SavedStateHandle::class, null) as SavedStateHandle
+            val savedState = scope.get(SavedStateHandle::class, null, null) as SavedStateHandle
             ProfileViewModel(context, savedState, navigator, purchaseTracker, repository)
             }
             // FeatureFlags and RemoteConfig come after the shared four, so both must be bound in
             // the scope, or this branch fails when it resolves them.
-            19 -> EditorViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidContext(scope), scope.get(null, Navigator::class, null) as Navigator, scope.get(null, FeatureFlags::class, null) as FeatureFlags, scope.get(null, RemoteConfig::class, null) as RemoteConfig)
-            // Unlike the other branches, this passes ContextHelper.androidApplication(scope)
+            19 -> EditorViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidContext(), scope.get(Navigator::class, null, null) as Navigator, scope.get(FeatureFlags::class, null, null) as FeatureFlags, scope.get(RemoteConfig::class, null, null) as RemoteConfig)
+            // Unlike the other branches, this passes scope.androidApplication()
             // rather than androidContext.
-            20 -> ToolViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, ContextHelper.androidApplication(scope), scope.get(null, Navigator::class, null) as Navigator)
+            20 -> ToolViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.androidApplication(), scope.get(Navigator::class, null, null) as Navigator)
             21 -> {
-            val analyticsTracker = scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker
-            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
-            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
+            val analyticsTracker = scope.get(AnalyticsTracker::class, null, null) as AnalyticsTracker
+            val repository = scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository
+            val purchaseTracker = scope.get(PurchaseTracker::class, null, null) as PurchaseTracker
             // Context is fetched as a plain Context binding from the scope, not through
-            // ContextHelper.androidContext as in most branches. Switching between the two changes
+            // scope.androidContext() as in most branches. Switching between the two changes
             // which binding must be registered.
-            val context = scope.get(null, Context::class, null) as Context
-            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            val context = scope.get(Context::class, null, null) as Context
+            val navigator = scope.get(Navigator::class, null, null) as Navigator
             ImagePickerViewModel(context, navigator, purchaseTracker, analyticsTracker, repository)
             }
             // Like cases 21 and 23, this needs a Context binding in the scope and resolves
             // NetworkClient as its fifth argument.
-            22 -> CropViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, scope.get(null, Context::class, null) as Context, scope.get(null, Navigator::class, null) as Navigator, scope.get(null, NetworkClient::class, null) as NetworkClient)
-            23 -> PreviewViewModel(scope.get(null, PurchaseTracker::class, null) as PurchaseTracker, scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository, scope.get(null, Context::class, null) as Context, scope.get(null, Navigator::class, null) as Navigator)
+            22 -> CropViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.get(Context::class, null, null) as Context, scope.get(Navigator::class, null, null) as Navigator, scope.get(NetworkClient::class, null, null) as NetworkClient)
+            23 -> PreviewViewModel(scope.get(PurchaseTracker::class, null, null) as PurchaseTracker, scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.get(Context::class, null, null) as Context, scope.get(Navigator::class, null, null) as Navigator)
             else -> {
             // This is the only branch that calls initialize() before returning. The other view
             // models come back straight from their constructors. Moving this call would change
             // when that view model's setup runs.
-            val purchaseTracker = scope.get(null, PurchaseTracker::class, null) as PurchaseTracker
-            val repository = scope.get(null, SubscriptionRepository::class, null) as SubscriptionRepository
-            val context = ContextHelper.androidContext(scope)
-            val navigator = scope.get(null, Navigator::class, null) as Navigator
+            val purchaseTracker = scope.get(PurchaseTracker::class, null, null) as PurchaseTracker
+            val repository = scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository
+            val context = scope.androidContext()
+            val navigator = scope.get(Navigator::class, null, null) as Navigator
             val viewModel: BaseViewModel = DefaultViewModel(purchaseTracker, repository, context, navigator)
             // initialize() runs before the view model reaches the caller, so callers get an object
             // whose setup has already been done.

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import app.actions.BaseViewModel
 import com.facebook.appevents.h_2
 import me.c1_2
-import np.DependencyScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +31,7 @@ class ViewModelFactoryTest {
         val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val k = GlobalContext.get()
         val cases = (0..24) + listOf(-1, 99)
-        k.loadModules(listOf(module { cases.forEach { i -> factory(named("$i")) { ViewModelFactory(i).invoke(DependencyScope(this), it) } } }))
+        k.loadModules(listOf(module { cases.forEach { i -> factory(named("$i")) { ViewModelFactory(i).invoke(this, it) } } }))
         val names = ("Paywall Template ImageEditor Export Graphic Share Stock BackgroundGeneration LayerList GalleryLayer " +
             "Background Remove Home Splash Onboarding Project Gallery Menu Profile Editor Tool ImagePicker Crop Preview " +
             "Default Default Default").split(" ")

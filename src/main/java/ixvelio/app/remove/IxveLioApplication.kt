@@ -39,7 +39,6 @@ import mr.BackgroundViewModel
 import ms.ConfigProvider
 import ms.ConfigReader
 import ms.InterfaceConfigRepository
-import np.DependencyScope
 import onboarding.MenuViewModel
 import onboarding.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
@@ -77,7 +76,7 @@ class IxveLioApplication : Application() {
     }
 
     companion object {
-        private fun Scope.f(i: Int, p: ParametersHolder) = ViewModelFactory(i).invoke(DependencyScope(this), p)
+        private fun Scope.f(i: Int, p: ParametersHolder) = ViewModelFactory(i).invoke(this, p)
 
         @JvmStatic
         lateinit var instance: IxveLioApplication
