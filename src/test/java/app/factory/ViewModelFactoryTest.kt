@@ -5,13 +5,14 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.actions.BaseViewModel
-import com.facebook.appevents.h_2
-import me.c1_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
@@ -27,6 +28,7 @@ class ViewModelFactoryTest {
     fun end() = stopKoin()
 
     @Test
+    @OptIn(KoinInternalApi::class)
     fun cases() {
         val a = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val k = GlobalContext.get()
@@ -38,7 +40,7 @@ class ViewModelFactoryTest {
         cases.forEachIndexed { j, i ->
             val vm = k.get<Any>(named("$i")) { parametersOf(SavedStateHandle()) } as ViewModel
             assertEquals(names[j] + "ViewModel", vm.javaClass.simpleName)
-            val q = h_2.Q(vm.javaClass.kotlin, a.viewModelStore, a.defaultViewModelCreationExtras, c1_2.D(a))
+            val q = resolveViewModel(vm.javaClass.kotlin, a.viewModelStore, extras = a.defaultViewModelCreationExtras, scope = a.getKoinScope())
             assertEquals(vm.javaClass, q.javaClass)
         }
         assertTrue((k.get<Any>(named("20")) as BaseViewModel).context is Application)

@@ -1,4 +1,4 @@
-// Shrunk names merged by the shrinker: koin-android's resolveViewModel (Q) and the app's own helpers.
+// App helpers that the shrinker merged under a library name.
 package com.facebook.appevents
 
 import android.view.View
@@ -6,20 +6,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.reflect.KClass
-import org.koin.androidx.viewmodel.resolveViewModel
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.scope.Scope
 
 object h_2 {
-    @OptIn(KoinInternalApi::class)
-    @JvmStatic
-    fun <T : ViewModel> Q(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
-        resolveViewModel(vmClass, store, null, extras, null, scope, null)
-
     /** A background-removal result as a photo to place on a canvas of aspectRatio (square, half the shorter side). */
     @JvmStatic
     fun c0(data: ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData, aspectRatio: ixvelio.app.remove.melvovan.screen.editor.main.AspectRatio) =
