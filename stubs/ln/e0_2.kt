@@ -6,6 +6,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
@@ -13,7 +14,7 @@ object e0_2 {
     @JvmStatic
     fun b(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, interactionSource: MutableInteractionSource?,
-        content: (p0.n_2, Int) -> Unit, composer: p0.n_2, changed: Int, default: Int,
+        content: (Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = p0.compiled {
         fun d(i: Int) = default and (1 shl i) != 0
         IconButton(

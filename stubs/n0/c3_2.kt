@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.contentColorFor
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -19,7 +20,7 @@ object c3_2 {
     fun b(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, color: Long, contentColor: Long,
         tonalElevation: Float, shadowElevation: Float, border: BorderStroke?, interactionSource: MutableInteractionSource?,
-        content: (p0.n_2, Int) -> Unit, composer: p0.n_2, changed: Int, default: Int,
+        content: (Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = p0.compiled {
         fun d(i: Int) = default and (1 shl i) != 0
         val bg = if (d(4)) MaterialTheme.colorScheme.surface else Color(color.toULong())

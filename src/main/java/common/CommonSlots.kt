@@ -1,7 +1,8 @@
 package common
 
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 
 object CommonSlots {
-    val buttonContent: (p0.n_2, Int) -> Unit = p0.compiled { Text("Close") }
+    val buttonContent: (Composer, Int) -> Unit = p0.compiled { Text("Close") }
 }

@@ -2,15 +2,16 @@ package paywall
 
 import common.CommonSlots
 import n0.c3_2
+import androidx.compose.runtime.Composer
 
 /**
  * Composable content lambdas; [index] selects which button is drawn with [content]
  * as its click callback.
  */
 class ContentLambda(private val index: Int, private val content: () -> Unit) :
-    (p0.n_2, Int) -> Unit {
+    (Composer, Int) -> Unit {
 
-    override fun invoke(composer: p0.n_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Index 0 draws the paywall button slot with its own shape and color; every other index
         // falls back to the common button slot.
         when (index) {

@@ -1,7 +1,8 @@
 package paywall
 
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 
 object PaywallSlots {
-    val buttonContent: (p0.n_2, Int) -> Unit = p0.compiled { Text("Continue") }
+    val buttonContent: (Composer, Int) -> Unit = p0.compiled { Text("Continue") }
 }

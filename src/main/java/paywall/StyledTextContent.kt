@@ -1,5 +1,7 @@
 package paywall
 
+import androidx.compose.runtime.Composer
+
 /**
  * Recomposition callback that calls the styled text composable again
  * with its captured arguments.
@@ -13,9 +15,9 @@ class StyledTextContent(
     private val secondaryIcon: k1.b_2,
     private val changedFlags: Int,
     private val modifierFlags: Int,
-) : (p0.n_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: p0.n_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // changedFlags is passed with bit 0 forced on, while the incoming changed value is
         // ignored.
         com.facebook.appevents.h_2.j(
