@@ -1,18 +1,19 @@
 package paywall
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Recomposition callback that calls the styled text composable again
  * with its captured arguments.
  */
 class StyledTextContent(
-    private val icon: k1.b_2,
+    private val icon: Painter,
     private val label: String,
     private val offset: Long,
     private val duration: Long,
     private val style: b1.p_2,
-    private val secondaryIcon: k1.b_2,
+    private val secondaryIcon: Painter,
     private val changedFlags: Int,
     private val modifierFlags: Int,
 ) : (Composer, Int) -> Unit {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.painter.Painter
 
 object h_2 {
     /** A background-removal result as a photo to place on a canvas of aspectRatio (square, half the shorter side). */
@@ -35,7 +36,7 @@ object h_2 {
      */
     @JvmStatic
     fun j(
-        icon: k1.b_2, label: String, offset: Long, duration: Long, style: b1.p_2, secondaryIcon: k1.b_2,
+        icon: Painter, label: String, offset: Long, duration: Long, style: b1.p_2, secondaryIcon: Painter,
         composer: Composer, changed: Int, default: Int,
     ) {
         val c = composer.startRestartGroup(0x5a1e_77)
