@@ -2,6 +2,7 @@ package paywall
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.Modifier
 
 /**
  * Recomposition callback that calls the styled text composable again
@@ -12,7 +13,7 @@ class StyledTextContent(
     private val label: String,
     private val offset: Long,
     private val duration: Long,
-    private val style: b1.p_2,
+    private val style: Modifier,
     private val secondaryIcon: Painter,
     private val changedFlags: Int,
     private val modifierFlags: Int,

@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.Modifier
 
 object h_2 {
     /** A background-removal result as a photo to place on a canvas of aspectRatio (square, half the shorter side). */
@@ -36,7 +37,7 @@ object h_2 {
      */
     @JvmStatic
     fun j(
-        icon: Painter, label: String, offset: Long, duration: Long, style: b1.p_2, secondaryIcon: Painter,
+        icon: Painter, label: String, offset: Long, duration: Long, style: Modifier, secondaryIcon: Painter,
         composer: Composer, changed: Int, default: Int,
     ) {
         val c = composer.startRestartGroup(0x5a1e_77)

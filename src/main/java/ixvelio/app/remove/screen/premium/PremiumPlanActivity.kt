@@ -33,6 +33,7 @@ import paywall.PlanClickAction
 import paywall.PreventInputLoopJob
 import ys.PaywallUiState
 import ys.PaywallViewModel
+import androidx.compose.ui.Modifier
 
 /** The paywall: opened with extras "source" and "mode" (a PaywallMode name). */
 class PremiumPlanActivity : BaseActivity() {
@@ -123,7 +124,7 @@ class PremiumPlanActivity : BaseActivity() {
         val state = shown.value ?: return
         if (tick.intValue >= 0 && state.mode == PaywallMode.LIMITED_DEAL && state.timerMs > 0) {
             val icon = painterResource(R.drawable.ic_premium_timer)
-            h_2.j(icon, stringResource(R.string.premium_deal_ends), state.startTime, state.timerMs, b1.p_2, icon, currentComposer, 0, 0)
+            h_2.j(icon, stringResource(R.string.premium_deal_ends), state.startTime, state.timerMs, Modifier, icon, currentComposer, 0, 0)
         }
     }
 
