@@ -3,6 +3,8 @@ package paywall
 import common.CommonSlots
 import n0.c3_2
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Composable content lambdas; [index] selects which button is drawn with [content]
@@ -17,7 +19,7 @@ class ContentLambda(private val index: Int, private val content: () -> Unit) :
         when (index) {
             0 -> {
                 val color = h1.s_2.b(h1.s_2.b, 0.4f)
-                val shape: e0.g_2 = e0.h_2.a
+                val shape: RoundedCornerShape = CircleShape
                 c3_2.b(
                     content, null, false, shape, color, 0L, 0.0f, 0.0f, null, null,
                     PaywallSlots.buttonContent, composer, 24576, 998,
