@@ -5,6 +5,7 @@ import n0.c3_2
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
 
 /**
  * Composable content lambdas; [index] selects which button is drawn with [content]
@@ -18,7 +19,7 @@ class ContentLambda(private val index: Int, private val content: () -> Unit) :
         // falls back to the common button slot.
         when (index) {
             0 -> {
-                val color = h1.s_2.b(h1.s_2.b, 0.4f)
+                val color = Color.Black.copy(alpha = 0.4f).value.toLong()
                 val shape: RoundedCornerShape = CircleShape
                 c3_2.b(
                     content, null, false, shape, color, 0L, 0.0f, 0.0f, null, null,
