@@ -7,7 +7,7 @@ import dr.PickerRequest
 
 import fq.AlbumImagesFlow
 
-import p0.n3_2
+import androidx.compose.runtime.State
 
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
@@ -47,7 +47,7 @@ class ActionDispatcher(
             )
         }
         1 -> {
-            val factor = argument as n3_2
+            val factor = argument as State<*>
             // The callback fires only when the factor is exactly 1. The value is returned either
             // way.
             if ((factor.value as Number).toFloat() == 1f) (target as () -> Unit).invoke()

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import p0.n3_2
+import androidx.compose.runtime.State
 import xs.TemplateSelector
 import yr.*
 
@@ -127,7 +127,7 @@ class PickerTest {
     fun type1FiresOnlyAt1() {
         var fired = 0
         val callback = { fired++; Unit }
-        fun factor(v: Float) = object : n3_2 { override val value: Any = v }
+        fun factor(v: Float) = object : State<Any?> { override val value: Any = v }
         assertEquals(0.99f, ActionDispatcher(1, callback, factor(0.99f))())
         assertEquals(0, fired)
         assertEquals(1f, ActionDispatcher(1, callback, factor(1f))())
