@@ -1,6 +1,6 @@
 package paywall
 
-import u.s1_2
+import androidx.compose.foundation.MutatePriority
 
 /** Keeps running [PreventInputBlock] on [flowHandler] with user input blocked. */
 class PreventInputLoopJob(
@@ -10,7 +10,7 @@ class PreventInputLoopJob(
         // Never exits normally; input is blocked again after each block finishes, until cancelled.
         do {
             flowHandler.b(
-                s1_2.PreventUserInput,
+                MutatePriority.PreventUserInput,
                 PreventInputBlock(kotlin.jvm.internal.z_2(), null),
             )
         } while (true)
