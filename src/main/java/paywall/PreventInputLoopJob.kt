@@ -1,15 +1,16 @@
 package paywall
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollableState
 
 /** Keeps running [PreventInputBlock] on [flowHandler] with user input blocked. */
 class PreventInputLoopJob(
-    private val flowHandler: z.h0_2,
+    private val flowHandler: ScrollableState,
 ) {
     suspend fun run() {
         // Never exits normally; input is blocked again after each block finishes, until cancelled.
         do {
-            flowHandler.b(
+            flowHandler.scroll(
                 MutatePriority.PreventUserInput,
                 PreventInputBlock(kotlin.jvm.internal.z_2(), null),
             )

@@ -56,7 +56,7 @@ class PremiumPlanActivity : BaseActivity() {
 
         // The features strip scrolls by itself, blocking touches while it does.
         val features = findViewById<View>(R.id.premium_features)
-        val scroll = z.h0_2(ScrollableState { features.scrollBy(it.toInt(), 0); it })
+        val scroll = ScrollableState { features.scrollBy(it.toInt(), 0); it }
         features.setOnTouchListener { _, _ -> scroll.isScrollInProgress }
         lifecycleScope.launch { PreventInputLoopJob(scroll).run() }
 
