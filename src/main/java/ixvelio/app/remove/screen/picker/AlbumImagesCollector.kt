@@ -1,10 +1,13 @@
 package ixvelio.app.remove.screen.picker
 
+import android.net.Uri
 import androidx.compose.ui.platform.m3_2
 
 import eq.AlbumItem
 
-import l6.d3_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 
 class AlbumImagesCollector(
     private val activity: ImagePickerActivity,
@@ -17,7 +20,7 @@ class AlbumImagesCollector(
         val model = viewModel
         // Pages the album's images, cached in the view model's scope
         e3.b_2.l(
-            x8.c_2(d3_2(), ActionDispatcher(0, model, album.label)).b,
+            Pager(PagingConfig(pageSize = 18, initialLoadSize = 18, enablePlaceholders = false), pagingSourceFactory = ActionDispatcher(0, model, album.label) as () -> PagingSource<Int, Uri>).flow,
             e3.b_2.H(model)
         ).a.collect(
             m3_2(activity, 3)
