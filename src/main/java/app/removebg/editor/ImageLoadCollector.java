@@ -3,6 +3,7 @@ package app.removebg.editor;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+import timber.log.Timber;
 
 /**
  * For each non-null image path, this clears errorMessage and then loads the image with Glide into
@@ -51,7 +52,7 @@ implements uk.n_2 {
                 current = errorMessage.getValue();
             } while (!errorMessage.compareAndSet(current, null));
             Object outcome;
-            // Any throwable from building or submitting the load is caught and passed to gt.c_2
+            // Any throwable from building or submitting the load is caught and passed to Timber
             // rather than rethrown, so collection carries on.
             try {
                 com.bumptech.glide.f_2.N(fragment).m(new ImageLoadRequest(imagePath));
@@ -61,7 +62,7 @@ implements uk.n_2 {
             }
             Throwable error = hk.l_2.a(outcome);
             if (error != null) {
-                gt.c_2.a.f(error);
+                Timber.e(error);
             }
         }
         return unit;
