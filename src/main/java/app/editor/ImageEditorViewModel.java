@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class ImageEditorViewModel extends BaseViewModel {
     public final MutableStateFlow uiState;
@@ -44,7 +45,7 @@ public final class ImageEditorViewModel extends BaseViewModel {
     public final void loadEditorImage() {
         final Bundle parameter = new Bundle();
         // The event is logged on every call, even when a load is already running.
-        ce.a_2.a().a.zzy("EDITOR_LOAD_IMAGE", parameter);
+        FirebaseAnalytics.INSTANCE.logEvent("EDITOR_LOAD_IMAGE", parameter);
         // Each call creates fresh LoadEditorImageTask and ObserveImageTask instances, so calling
         // this twice starts both tasks twice.
         ej.i_2.q0(e3.b_2.H(this), Dispatchers.getIO(), 0, new LoadEditorImageTask(this, null), 2);

@@ -8,9 +8,6 @@ object FirebaseAnalytics {
     fun logEvent(name: String, params: Bundle?) {
         Log.i("Analytics", name)
     }
-
-    /** The shrunk name of logEvent. */
-    fun zzy(name: String, params: Bundle?) = logEvent(name, params)
 }
 
 val com.google.firebase.Firebase.analytics: FirebaseAnalytics get() = FirebaseAnalytics

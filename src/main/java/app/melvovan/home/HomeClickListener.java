@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class HomeClickListener implements View.OnClickListener {
     public final int type;
@@ -25,14 +26,14 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 homeTemplateBaseFragment.getSubscriptionStatus();
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("SNAP_BG_TEMPLATE_SELECT_CLICK_BUTTON_PRO", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("SNAP_BG_TEMPLATE_SELECT_CLICK_BUTTON_PRO", bundle);
                 homeTemplateBaseFragment.trackEvent("snap_bg_home_pro_icon");
                 return;
             // Every type other than 0, negative values included, takes this branch.
             default:
                 homeTemplateBaseFragment.getSubscriptionStatus();
                 Bundle bundle2 = new Bundle();
-                ce.a_2.a().a.zzy("SNAP_BG_TEMPLATE_SELECT_CLICK_SETTING", bundle2);
+                FirebaseAnalytics.INSTANCE.logEvent("SNAP_BG_TEMPLATE_SELECT_CLICK_SETTING", bundle2);
                 // requireContext throws if the fragment is not attached when the click arrives.
                 homeTemplateBaseFragment.startActivity(new Intent(homeTemplateBaseFragment.requireContext(), SettingActivity.class));
                 return;

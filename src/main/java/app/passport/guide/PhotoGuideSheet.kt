@@ -19,6 +19,8 @@ import pc.e_2
 import pc.g_2
 import prefs.AppPreferences as PreferenceUtils
 import ixvelio.app.remove.R
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Guide sheet whose Next button and "don't show again" checkbox appear only when the enable_next
@@ -33,7 +35,7 @@ class PhotoGuideSheet : g_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", Bundle())
+        Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", Bundle())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -77,7 +79,7 @@ class PhotoGuideSheet : g_2() {
 
         // Closing dismisses without writing the "don't show again" preference.
         h_2.T(binding!!.btnClose as ImageButton) {
-            ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE", Bundle())
+            Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE", Bundle())
             dismiss()
         }
 
@@ -85,7 +87,7 @@ class PhotoGuideSheet : g_2() {
         (binding!!.tvNext as TextView).isVisible = enableNext
 
         h_2.T(binding!!.tvNext as TextView) {
-            ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT", Bundle())
+            Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT", Bundle())
 
             // Only a checked box writes the preference, and it only ever writes true; an unchecked
             // box leaves any earlier value as it was.

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 import ixvelio.app.remove.screen.base.ErrorState;
 import prefs.AppPreferences;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * State holder for the result editor. Every flow starts null except errorState and editorState, which starts in
@@ -185,7 +186,7 @@ extends BaseViewModel {
     }
 
     public final void logAction(String service) {
-        ce.a_2.a().a.zzy("SAVE_" + service.toUpperCase(java.util.Locale.ROOT), new Bundle());
+        FirebaseAnalytics.INSTANCE.logEvent("SAVE_" + service.toUpperCase(java.util.Locale.ROOT), new Bundle());
     }
 
     public final void delayTimeout(long ms, ErrorState error) {

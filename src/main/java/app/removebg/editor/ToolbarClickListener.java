@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Handles one result-screen toolbar button, chosen by actionId: 0 edit background, 1 undo, 2 redo,
@@ -70,7 +71,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Logged on every path, even while the render is still pending in the callback
                 // handler.
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_EDITBG", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_EDITBG", bundle);
                 return;
             }
             case 1: {
@@ -124,7 +125,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
                 }
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_UNDO", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_UNDO", bundle);
                 return;
             }
             case 2: {
@@ -171,7 +172,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
                 }
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_REDO", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_REDO", bundle);
                 return;
             }
             case 3: {
@@ -204,7 +205,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             new LoadBitmapJob(editorViewModel, bitmapPath, imagePath, null, true, null), 3);
                 }
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_RESET", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_RESET", bundle);
                 return;
             }
             // Any actionId outside 0 to 4 ends up here.
@@ -215,7 +216,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(binding);
                 binding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 5));
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_CROP", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_CROP", bundle);
                 return;
             }
         }

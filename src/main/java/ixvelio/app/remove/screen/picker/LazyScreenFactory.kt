@@ -30,6 +30,8 @@ import ixvelio.app.remove.melvovan.screen.home.MelvoVanMainActivity
 import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryFragment
 import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryItemController
 import ixvelio.app.remove.melvovan.screen.home.home.MelvoVanHomeTemplateFragment
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Shared function object; [type] selects what is built or done for [target].
@@ -83,8 +85,8 @@ class LazyScreenFactory(private val target: Any, private val type: Int) :
                 val panel = target as AddTextPanel
                 panel.showAll()
                 // Logs the show-all click after the panel has revealed everything.
-                ce.a_2.a().a
-                    .zzy("SNAP_BG_TEXT_EDITOR_CLICK_SHOW_ALL", Bundle())
+                Firebase.analytics
+                    .logEvent("SNAP_BG_TEXT_EDITOR_CLICK_SHOW_ALL", Bundle())
             }
             3 -> {
                 val activity = target as RestorationActivity
@@ -111,8 +113,8 @@ class LazyScreenFactory(private val target: Any, private val type: Int) :
             else -> {
                 val fragment = target as MelvoVanHomeTemplateFragment
                 // Logs the event before leaving the screen through back navigation.
-                ce.a_2.a().a
-                    .zzy("SNAP_BG_TEMPLATE_SELECT_CLICK_EDIT_CUTOUT", Bundle())
+                Firebase.analytics
+                    .logEvent("SNAP_BG_TEMPLATE_SELECT_CLICK_EDIT_CUTOUT", Bundle())
                 fragment.requireActivity().onBackPressed()
             }
         }
