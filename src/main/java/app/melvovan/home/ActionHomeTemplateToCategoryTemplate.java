@@ -3,7 +3,7 @@ package app.melvovan.home;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import i6.c0_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData;
  * Carries a required "item" and an optional "data" argument for the homeTemplate to
  * categoryTemplate action.
  */
-public final class ActionHomeTemplateToCategoryTemplate implements c0_2 {
+public final class ActionHomeTemplateToCategoryTemplate implements NavDirections {
     public final HashMap arguments;
 
     public ActionHomeTemplateToCategoryTemplate(MelvoVanHomeTemplateCategory item, RemovedImageData data) {
@@ -30,13 +30,13 @@ public final class ActionHomeTemplateToCategoryTemplate implements c0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         // The same id is also used in hashCode and toString.
         return R.id.action_homeTemplate_to_categoryTemplate;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("item")) {
             MelvoVanHomeTemplateCategory item = (MelvoVanHomeTemplateCategory) this.arguments.get("item");

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import androidx.navigation.NavDirections
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateHomeTest {
@@ -127,7 +128,7 @@ class TemplateHomeTest {
             assertEquals(item, Item.CREATOR.createFromParcel(parcel))
         }
         val category = MelvoVanHomeTemplateCategory("c", "C", emptyList())
-        val args = ActionHomeTemplateToCategoryTemplate(category, null).b()
+        val args = (ActionHomeTemplateToCategoryTemplate(category, null) as NavDirections).arguments
         assertEquals(category, args.getParcelable<MelvoVanHomeTemplateCategory>("item"))
         assertTrue(args.containsKey("data"))
         assertThrows(IllegalArgumentException::class.java) { ActionHomeTemplateToCategoryTemplate(null, null) }
