@@ -14,9 +14,10 @@ import com.facebook.appevents.h_2
 import core.AppContextHolder
 import databinding.PhotoGuideBottomSheetBinding
 import delegates.BooleanPreference
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import pc.c_2
-import pc.e_2
-import pc.g_2
 import prefs.AppPreferences as PreferenceUtils
 import ixvelio.app.remove.R
 import com.google.firebase.Firebase
@@ -26,7 +27,7 @@ import com.google.firebase.analytics.analytics
  * Guide sheet whose Next button and "don't show again" checkbox appear only when the enable_next
  * preference is true; otherwise only Close is visible.
  */
-class PhotoGuideSheet : g_2() {
+class PhotoGuideSheet : BottomSheetDialogFragment() {
 
     private var binding: PhotoGuideBottomSheetBinding? = null
 
@@ -39,9 +40,9 @@ class PhotoGuideSheet : g_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return e_2(requireContext(), R.style.ActionSheetStyle).apply {
-            j().C(3)
-            j().r(c_2(this, 1))
+        return BottomSheetDialog(requireContext(), R.style.ActionSheetStyle).apply {
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.addBottomSheetCallback(c_2(this, 1))
         }
     }
 
