@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.provider.Settings
 
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.b
 
 import remoteconfig.PlanConfigProvider
 
@@ -49,7 +48,7 @@ class LazyScreenFactory(private val target: Any, private val type: Int) :
             val fragment =
                 (target as MelvoVanMainActivity).supportFragmentManager
                     .findFragmentById(R.id.navHostFragment) as NavHostFragment
-            fragment.b()
+            fragment.navController
         }
         1 -> {
             val activity = target as ProfilePhotoActivity
