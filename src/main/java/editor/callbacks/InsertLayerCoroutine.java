@@ -98,7 +98,7 @@ public final class InsertLayerCoroutine extends nk.i_2 implements uk.n_2 {
             // itself. Later inserts can anchor on it.
             layers.add(new Pair(Integer.valueOf(position), Integer.valueOf(layer.getLayerId())));
             if (layers.size() > 1) {
-                CollectionsKt.sortWith(layers, new w1.p_2(12));
+                CollectionsKt.sortWith(layers, new w1.PositionComparator(12));
             }
 
             int marker = LayerEditorActivity.INIT_MARKER;

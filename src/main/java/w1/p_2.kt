@@ -1,6 +1,0 @@
-// App comparator the shrinker merged under a library-looking name: orders (position, layer id) pairs by position.
-package w1
-
-class p_2(private val tag: Int) : Comparator<Any?> {
-    override fun compare(a: Any?, b: Any?) = ((a as Pair<*, *>).first as Int).compareTo((b as Pair<*, *>).first as Int)
-}
