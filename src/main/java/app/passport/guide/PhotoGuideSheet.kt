@@ -17,7 +17,7 @@ import delegates.BooleanPreference
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import pc.c_2
+import pc.DismissOnHiddenCallback
 import prefs.AppPreferences as PreferenceUtils
 import ixvelio.app.remove.R
 import com.google.firebase.Firebase
@@ -42,7 +42,7 @@ class PhotoGuideSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), R.style.ActionSheetStyle).apply {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.addBottomSheetCallback(c_2(this, 1))
+            behavior.addBottomSheetCallback(DismissOnHiddenCallback(this, 1))
         }
     }
 
