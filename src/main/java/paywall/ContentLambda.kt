@@ -2,21 +2,25 @@ package paywall
 
 import common.CommonSlots
 import n0.c3_2
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
 
 /**
  * Composable content lambdas; [index] selects which button is drawn with [content]
  * as its click callback.
  */
 class ContentLambda(private val index: Int, private val content: () -> Unit) :
-    (p0.n_2, Int) -> Unit {
+    (Composer, Int) -> Unit {
 
-    override fun invoke(composer: p0.n_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Index 0 draws the paywall button slot with its own shape and color; every other index
         // falls back to the common button slot.
         when (index) {
             0 -> {
-                val color = h1.s_2.b(h1.s_2.b, 0.4f)
-                val shape: e0.g_2 = e0.h_2.a
+                val color = Color.Black.copy(alpha = 0.4f).value.toLong()
+                val shape: RoundedCornerShape = CircleShape
                 c3_2.b(
                     content, null, false, shape, color, 0L, 0.0f, 0.0f, null, null,
                     PaywallSlots.buttonContent, composer, 24576, 998,

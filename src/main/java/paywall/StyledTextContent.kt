@@ -1,21 +1,25 @@
 package paywall
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.Modifier
+
 /**
  * Recomposition callback that calls the styled text composable again
  * with its captured arguments.
  */
 class StyledTextContent(
-    private val icon: k1.b_2,
+    private val icon: Painter,
     private val label: String,
     private val offset: Long,
     private val duration: Long,
-    private val style: b1.p_2,
-    private val secondaryIcon: k1.b_2,
+    private val style: Modifier,
+    private val secondaryIcon: Painter,
     private val changedFlags: Int,
     private val modifierFlags: Int,
-) : (p0.n_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: p0.n_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // changedFlags is passed with bit 0 forced on, while the incoming changed value is
         // ignored.
         com.facebook.appevents.h_2.j(

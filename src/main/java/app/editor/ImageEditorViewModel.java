@@ -9,17 +9,19 @@ import app.data.SubscriptionStatus;
 
 import java.util.LinkedHashMap;
 
-import ln.n0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import on.c2_2;
-import on.k1_2;
-import on.p1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class ImageEditorViewModel extends BaseViewModel {
-    public final c2_2 uiState;
-    public final k1_2 stateHolder;
+    public final MutableStateFlow uiState;
+    public final StateFlow stateHolder;
     public final LinkedHashMap pendingRequests;
     public boolean loading;
     public String lastPath;
@@ -31,9 +33,9 @@ public final class ImageEditorViewModel extends BaseViewModel {
             final Navigator navigator
     ) {
         super(subscriptionStatus, repository, context, navigator);
-        this.uiState = p1_2.c(new InitialState());
+        this.uiState = StateFlowKt.MutableStateFlow(new InitialState());
         // stateHolder is built from uiState, so uiState must be assigned first.
-        this.stateHolder = new k1_2(this.uiState);
+        this.stateHolder = FlowKt.asStateFlow(this.uiState);
         this.pendingRequests = new LinkedHashMap();
         // InitialLoad starts from the constructor, so it runs once per view model, before any call
         // to loadEditorImage or reload.
@@ -43,10 +45,10 @@ public final class ImageEditorViewModel extends BaseViewModel {
     public final void loadEditorImage() {
         final Bundle parameter = new Bundle();
         // The event is logged on every call, even when a load is already running.
-        ce.a_2.a().a.zzy("EDITOR_LOAD_IMAGE", parameter);
+        FirebaseAnalytics.INSTANCE.logEvent("EDITOR_LOAD_IMAGE", parameter);
         // Each call creates fresh LoadEditorImageTask and ObserveImageTask instances, so calling
         // this twice starts both tasks twice.
-        ej.i_2.q0(e3.b_2.H(this), n0_2.b, 0, new LoadEditorImageTask(this, null), 2);
+        ej.i_2.q0(e3.b_2.H(this), Dispatchers.getIO(), 0, new LoadEditorImageTask(this, null), 2);
         ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveImageTask(this, null), 3);
     }
 

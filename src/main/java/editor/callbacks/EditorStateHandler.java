@@ -6,9 +6,10 @@ import app.actions.LoadingExtensions;
 
 import edits.EditType;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies each emitted editor state to the activity. Error and Success both end by resetting
@@ -53,7 +54,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
             editor.hideLoading();
 
             EditorViewModel viewModel = editor.getViewModel();
-            c2_2 initState;
+            MutableStateFlow initState;
 
             Object expected;
             Object value;
@@ -64,9 +65,9 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
                 value = initState.getValue();
                 expected = value;
                 EditorState current = (EditorState) value;
-            } while (!initState.i(expected, unInitialized));
+            } while (!initState.compareAndSet(expected, unInitialized));
 
-        } else if (hk.p_2.a(state, LoadingState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, LoadingState.INSTANCE)) {
 
             LoadingExtensions.showLoading(editor);
 
@@ -87,7 +88,7 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
             editor.hideLoading();
 
             EditorViewModel viewModel = editor.getViewModel();
-            c2_2 initState;
+            MutableStateFlow initState;
             Object expected;
             Object value;
             do {
@@ -95,9 +96,9 @@ public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
                 value = initState.getValue();
                 expected = value;
                 EditorState current = (EditorState) value;
-            } while (!initState.i(expected, unInitialized));
+            } while (!initState.compareAndSet(expected, unInitialized));
 
-        } else if (hk.p_2.a(state, UnInitializedState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, UnInitializedState.INSTANCE)) {
 
         }
         return hk.a0_2.a;

@@ -14,17 +14,20 @@ import com.facebook.appevents.h_2
 import core.AppContextHolder
 import databinding.PhotoGuideBottomSheetBinding
 import delegates.BooleanPreference
-import pc.c_2
-import pc.e_2
-import pc.g_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import pc.DismissOnHiddenCallback
 import prefs.AppPreferences as PreferenceUtils
 import ixvelio.app.remove.R
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Guide sheet whose Next button and "don't show again" checkbox appear only when the enable_next
  * preference is true; otherwise only Close is visible.
  */
-class PhotoGuideSheet : g_2() {
+class PhotoGuideSheet : BottomSheetDialogFragment() {
 
     private var binding: PhotoGuideBottomSheetBinding? = null
 
@@ -33,13 +36,13 @@ class PhotoGuideSheet : g_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", Bundle())
+        Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", Bundle())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return e_2(requireContext(), R.style.ActionSheetStyle).apply {
-            j().C(3)
-            j().r(c_2(this, 1))
+        return BottomSheetDialog(requireContext(), R.style.ActionSheetStyle).apply {
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.addBottomSheetCallback(DismissOnHiddenCallback(this, 1))
         }
     }
 
@@ -77,7 +80,7 @@ class PhotoGuideSheet : g_2() {
 
         // Closing dismisses without writing the "don't show again" preference.
         h_2.T(binding!!.btnClose as ImageButton) {
-            ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE", Bundle())
+            Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE", Bundle())
             dismiss()
         }
 
@@ -85,7 +88,7 @@ class PhotoGuideSheet : g_2() {
         (binding!!.tvNext as TextView).isVisible = enableNext
 
         h_2.T(binding!!.tvNext as TextView) {
-            ce.a_2.a().a.zzy("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT", Bundle())
+            Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT", Bundle())
 
             // Only a checked box writes the preference, and it only ever writes true; an unchecked
             // box leaves any earlier value as it was.

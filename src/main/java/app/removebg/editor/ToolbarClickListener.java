@@ -13,10 +13,12 @@ import d9.ContextHelper;
 
 import java.util.Stack;
 
-import on.c2_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Handles one result-screen toolbar button, chosen by actionId: 0 edit background, 1 undo, 2 redo,
@@ -48,7 +50,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // off, callback mode 1 is always used.
                 if (ContextHelper.orFalse(PlanConfigProvider.getConfig().getEnableMelvoVan())) {
                     RemoveBackgroundBinding binding = fragment.binding;
-                    hk.p_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     // The render is skipped only if both the brush undo stack and the edit history
                     // are empty; a single stroke or a single saved result sends the bitmap through
                     // callback mode 0.
@@ -58,30 +60,30 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         fragment.openMelvoVanActivity(null);
                     } else {
                         RemoveBackgroundBinding currentBinding = fragment.binding;
-                        hk.p_2.e(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         currentBinding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 0));
                     }
                 } else {
                     RemoveBackgroundBinding binding = fragment.binding;
-                    hk.p_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 1));
                 }
                 Bundle bundle = new Bundle();
                 // Logged on every path, even while the render is still pending in the callback
                 // handler.
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_EDITBG", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_EDITBG", bundle);
                 return;
             }
             case 1: {
                 // undo: brush strokes first, then the edit history
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 // Undo takes the newest brush stroke first; the edit history is stepped back only
                 // once no strokes are left to undo.
                 if (!((BrushImageView) binding.editorView.canvasContainer.brushImageView).undoStack.isEmpty()) {
                     RemoveBackgroundBinding currentBinding = fragment.binding;
-                    hk.p_2.e(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     BrushImageView brushImageView = (BrushImageView) currentBinding.editorView.canvasContainer.brushImageView;
                     if (!brushImageView.undoStack.isEmpty()) {
                         // The popped stroke moves to the redo stack so redo can replay it; the
@@ -116,26 +118,26 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
                                 new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
                         RemoveBackgroundBinding currentBinding = fragment.binding;
-                        hk.p_2.e(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         // The brush stacks saved with that result come back together with its
                         // bitmaps.
                         currentBinding.editorView.restoreStacks(snapshot.undoStack, snapshot.redoStack);
                     }
                 }
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_UNDO", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_UNDO", bundle);
                 return;
             }
             case 2: {
                 // redo: brush strokes first, then the edit history
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 // This mirrors undo: brush redo strokes are replayed before the edit history is
                 // stepped forward.
                 if (!((BrushImageView) binding.editorView.canvasContainer.brushImageView).redoStack.isEmpty()) {
                     RemoveBackgroundBinding currentBinding = fragment.binding;
-                    hk.p_2.e(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     BrushImageView brushImageView = (BrushImageView) currentBinding.editorView.canvasContainer.brushImageView;
                     if (!brushImageView.redoStack.isEmpty()) {
                         brushImageView.undoStack.add(brushImageView.redoStack.pop());
@@ -165,12 +167,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
                                 new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
                         RemoveBackgroundBinding currentBinding = fragment.binding;
-                        hk.p_2.e(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         currentBinding.editorView.restoreStacks(snapshot.undoStack, snapshot.redoStack);
                     }
                 }
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_REDO", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_REDO", bundle);
                 return;
             }
             case 3: {
@@ -183,7 +185,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // reset: drop all brush strokes and reload the original bitmaps
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 BrushImageView brushImageView = (BrushImageView) binding.editorView.canvasContainer.brushImageView;
                 // Both stroke stacks are emptied, so neither undo nor redo has a stroke left.
                 brushImageView.undoStack.clear();
@@ -194,7 +196,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                 }
                 RemoveBackgroundViewModel editorViewModel = fragment.getEditorViewModel();
-                c2_2 editorState = editorViewModel.editorState;
+                MutableStateFlow editorState = editorViewModel.editorState;
                 String bitmapPath = ((EditorState) editorState.getValue()).bitmapPath;
                 String imagePath = ((EditorState) editorState.getValue()).imagePath;
                 // If either path is missing, only the strokes are cleared and nothing is reloaded.
@@ -203,7 +205,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             new LoadBitmapJob(editorViewModel, bitmapPath, imagePath, null, true, null), 3);
                 }
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_RESET", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_RESET", bundle);
                 return;
             }
             // Any actionId outside 0 to 4 ends up here.
@@ -211,10 +213,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // crop
                 int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
-                hk.p_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 5));
                 Bundle bundle = new Bundle();
-                ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_CROP", bundle);
+                FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_CROP", bundle);
                 return;
             }
         }

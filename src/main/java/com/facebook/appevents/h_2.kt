@@ -1,4 +1,4 @@
-// Shrunk names merged by the shrinker: koin-android's resolveViewModel (Q) and the app's own helpers.
+// App helpers that the shrinker merged under a library name.
 package com.facebook.appevents
 
 import android.view.View
@@ -6,20 +6,11 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.reflect.KClass
-import org.koin.androidx.viewmodel.resolveViewModel
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.scope.Scope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.Modifier
 
 object h_2 {
-    @OptIn(KoinInternalApi::class)
-    @JvmStatic
-    fun <T : ViewModel> Q(vmClass: KClass<T>, store: ViewModelStore, extras: CreationExtras, scope: Scope): T =
-        resolveViewModel(vmClass, store, null, extras, null, scope, null)
-
     /** A background-removal result as a photo to place on a canvas of aspectRatio (square, half the shorter side). */
     @JvmStatic
     fun c0(data: ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData, aspectRatio: ixvelio.app.remove.melvovan.screen.editor.main.AspectRatio) =
@@ -46,8 +37,8 @@ object h_2 {
      */
     @JvmStatic
     fun j(
-        icon: k1.b_2, label: String, offset: Long, duration: Long, style: b1.p_2, secondaryIcon: k1.b_2,
-        composer: p0.n_2, changed: Int, default: Int,
+        icon: Painter, label: String, offset: Long, duration: Long, style: Modifier, secondaryIcon: Painter,
+        composer: Composer, changed: Int, default: Int,
     ) {
         val c = composer.startRestartGroup(0x5a1e_77)
         p0.compiled {

@@ -1,7 +1,6 @@
 package ixvelio.app.remove
 
 import android.app.Application
-import androidx.lifecycle.b1_2
 import app.actions.BaseViewModel
 import app.data.ImageRepository
 import app.data.SubscriptionStatus
@@ -40,7 +39,6 @@ import mr.BackgroundViewModel
 import ms.ConfigProvider
 import ms.ConfigReader
 import ms.InterfaceConfigRepository
-import np.DependencyScope
 import onboarding.MenuViewModel
 import onboarding.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
@@ -78,7 +76,7 @@ class IxveLioApplication : Application() {
     }
 
     companion object {
-        private fun Scope.f(i: Int, p: ParametersHolder) = ViewModelFactory(i).invoke(DependencyScope(this), p)
+        private fun Scope.f(i: Int, p: ParametersHolder) = ViewModelFactory(i).invoke(this, p)
 
         @JvmStatic
         lateinit var instance: IxveLioApplication
@@ -98,7 +96,6 @@ class IxveLioApplication : Application() {
             single { FeatureFlags() }
             single { RemoteConfig() }
             single { NetworkClient() }
-            factory { b1_2(get()) }
             single { ImageRepository(androidContext()) }
             single { SharedEditorViewModel() }
             viewModel { f(0, it) as PaywallViewModel }
