@@ -19,8 +19,8 @@ import androidx.compose.ui.text.resolveDefaults
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.q_2
 
 import androidx.media3.common.C
 import androidx.media3.common.util.Log
@@ -159,7 +159,7 @@ class AppUtils : PlayerMessage.Target, r6.c_2, SupportSQLiteOpenHelper.Factory, 
             context: Context?,
             destination: NavDestination,
             arguments: Bundle?,
-            hostLifecycleState: q_2,
+            hostLifecycleState: Lifecycle.State,
             viewModel: NavViewModelStoreProvider?
         ): NavBackStackEntry {
             return NavBackStackEntry.create(

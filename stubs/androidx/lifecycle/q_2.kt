@@ -1,4 +1,0 @@
-// Shrunk name of Lifecycle.State.
-package androidx.lifecycle
-
-typealias q_2 = Lifecycle.State
