@@ -1,5 +1,10 @@
 package onboarding;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import app.util.AppUtils;
@@ -16,24 +21,24 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 /**
  * Runs once after the splash screen and does nothing unless navigate was true.
  */
-public final class NavigateAfterSplash extends nk.i_2 implements uk.n_2 {
+public final class NavigateAfterSplash extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Context $context;
 	public final boolean $navigate;
 	public final uk.a_2 $onComplete;
 
-	public NavigateAfterSplash(boolean navigate, Context context, uk.a_2 onComplete, lk.f_2 completion) {
+	public NavigateAfterSplash(boolean navigate, Context context, uk.a_2 onComplete, Continuation completion) {
 		super(2, completion);
 		this.$navigate = navigate;
 		this.$context = context;
 		this.$onComplete = onComplete;
 	}
 
-	public final lk.f_2 create(Object obj, lk.f_2 completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new NavigateAfterSplash(this.$navigate, this.$context, this.$onComplete, completion);
 	}
 
 	public final Object invoke(Object scope, Object completion) {
-		return ((NavigateAfterSplash) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+		return ((NavigateAfterSplash) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
 	}
 
 	public final Object invokeSuspend(Object result) {

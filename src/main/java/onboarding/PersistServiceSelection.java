@@ -1,25 +1,30 @@
 package onboarding;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import common.AppHelpers;
 
 import prefs.AppPreferences;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-public final class PersistServiceSelection extends nk.i_2 implements uk.n_2 {
+public final class PersistServiceSelection extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final OnboardingViewModel $viewModel;
 
-	public PersistServiceSelection(OnboardingViewModel onboardingViewModel, lk.f_2 completion) {
+	public PersistServiceSelection(OnboardingViewModel onboardingViewModel, Continuation completion) {
 		super(2, completion);
 		this.$viewModel = onboardingViewModel;
 	}
 
-	public final lk.f_2 create(Object obj, lk.f_2 completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new PersistServiceSelection(this.$viewModel, completion);
 	}
 
 	public final Object invoke(Object scope, Object completion) {
-		return ((PersistServiceSelection) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+		return ((PersistServiceSelection) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
 	}
 
 	public final Object invokeSuspend(Object result) {

@@ -3,6 +3,7 @@ package app.editor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,14 +14,14 @@ class ImageLoadedState(val path: String, val bitmap: Bitmap?)
 
 const val EDITOR_IMAGE = "editor_image.png"
 
-class InitialLoad(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class InitialLoad(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
     override suspend fun invoke(scope: ln.d0_2) {
         vm.lastPath = File(vm.context.cacheDir, EDITOR_IMAGE).path
         LoadEditorImageTask(vm, null).invoke(scope)
     }
 }
 
-class LoadEditorImageTask(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class LoadEditorImageTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
     override suspend fun invoke(scope: ln.d0_2) {
         val path = vm.lastPath ?: return
         vm.uiState.value = LoadingImageState(path)
@@ -28,7 +29,7 @@ class LoadEditorImageTask(private val vm: ImageEditorViewModel, completion: lk.f
     }
 }
 
-class ObserveImageTask(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class ObserveImageTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: ln.d0_2) {
         vm.stateHolder.collect { state ->
@@ -40,7 +41,7 @@ class ObserveImageTask(private val vm: ImageEditorViewModel, completion: lk.f_2<
     }
 }
 
-class ReloadTask(private val vm: ImageEditorViewModel, completion: lk.f_2<*>?) : suspend (ln.d0_2) -> Unit {
+class ReloadTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
     override suspend fun invoke(scope: ln.d0_2) {
         vm.uiState.value = InitialState()
         LoadEditorImageTask(vm, null).invoke(scope)

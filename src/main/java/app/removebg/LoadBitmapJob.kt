@@ -1,6 +1,7 @@
 package app.removebg
 
 import android.graphics.Rect
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Reloads a reset's or a snapshot's bitmaps. */
@@ -10,7 +11,7 @@ class LoadBitmapJob(
     private val maskPath: String?,
     private val bounds: Rect?,
     private val reset: Boolean,
-    @Suppress("UNUSED_PARAMETER") completion: lk.f_2<*>?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.load(bitmapPath, maskPath, bounds, reset, loaded = false)

@@ -1,5 +1,9 @@
 package editor.callbacks;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.net.Uri;
 
 import app.actions.LoadingExtensions;
@@ -14,25 +18,25 @@ import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
  * Applies each emitted editor state to the activity. Error and Success both end by resetting
  * initState to UnInitializedState.
  */
-public final class EditorStateHandler extends nk.i_2 implements uk.n_2 {
+public final class EditorStateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LayerEditorActivity editor;
 
     public Object L$0;
 
 
-    public EditorStateHandler(LayerEditorActivity layerEditorActivity, lk.f_2 completion) {
+    public EditorStateHandler(LayerEditorActivity layerEditorActivity, Continuation completion) {
         super(2, completion);
         this.editor = layerEditorActivity;
     }
 
-    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         EditorStateHandler editorStateHandler = new EditorStateHandler(this.editor, completion);
         editorStateHandler.L$0 = obj;
         return editorStateHandler;
     }
 
     public final Object invoke(Object state, Object completion) {
-        return ((EditorStateHandler) create((EditorState) state, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+        return ((EditorStateHandler) create((EditorState) state, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
     }
 
     public final Object invokeSuspend(Object result) {

@@ -69,7 +69,7 @@ public final class EditorViewModel extends BaseViewModel {
      * A uri with no path, or whose path fails the check, is returned unchanged. Otherwise the
      * template repository resolves it, so the result is either a Uri or whatever resolve returns.
      */
-    public final Comparable resolveUri(Uri uri, lk.f_2 completion) {
+    public final Comparable resolveUri(Uri uri, Object completion) {
         String path = uri.getPath();
         if (path != null) {
             if (d9.a_2.H(path)) {

@@ -1,6 +1,9 @@
 package editor.callbacks;
 
-public final class EmitContinuation extends nk.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl {
 
     public final w3.x_2 collector;
     public Object result;
@@ -8,7 +11,7 @@ public final class EmitContinuation extends nk.c_2 {
 
     public EmitContinuation(
             w3.x_2 collector,
-            lk.f_2 completion
+            Continuation completion
     ) {
         super(completion);
         this.collector = collector;

@@ -4,6 +4,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import layers.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
@@ -12,14 +17,14 @@ import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
  * Inserts a layer so that editor order follows the requested positions. The layers list holds
  * position and layer-id pairs for layers already placed.
  */
-public final class InsertLayerCoroutine extends nk.i_2 implements uk.n_2 {
+public final class InsertLayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorMenuItem $layer;
     public final int position;
     public final List layers;
     public final LayerEditorActivity $editor;
 
 
-    public InsertLayerCoroutine(int position, List layers, lk.f_2 completion, LayerEditorActivity layerEditorActivity, EditorMenuItem editorMenuItem) {
+    public InsertLayerCoroutine(int position, List layers, Continuation completion, LayerEditorActivity layerEditorActivity, EditorMenuItem editorMenuItem) {
         super(2, completion);
         this.$layer = editorMenuItem;
         this.position = position;
@@ -27,13 +32,13 @@ public final class InsertLayerCoroutine extends nk.i_2 implements uk.n_2 {
         this.$editor = layerEditorActivity;
     }
 
-    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new InsertLayerCoroutine(this.position, this.layers, completion, this.$editor, this.$layer);
     }
 
 
     public final Object invoke(Object scope, Object completion) {
-        return ((InsertLayerCoroutine) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+        return ((InsertLayerCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
     }
 
     public final Object invokeSuspend(Object result) {

@@ -3,6 +3,11 @@ package editor.callbacks;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import layers.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.data.template.Concept;
@@ -12,20 +17,20 @@ import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
  * Creates one layer per concept and places each one in its own child coroutine within the calling
  * scope.
  */
-public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
+public final class LoadConceptLayers extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $concepts;
     public final LayerEditorActivity $editor;
 
     public Object L$0;
 
-    public LoadConceptLayers(List concepts, LayerEditorActivity layerEditorActivity, List layers, lk.f_2 completion) {
+    public LoadConceptLayers(List concepts, LayerEditorActivity layerEditorActivity, List layers, Continuation completion) {
         super(2, completion);
         this.$concepts = concepts;
         this.$editor = layerEditorActivity;
         this.layers = layers;
     }
 
-    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         LoadConceptLayers loadConceptLayers = new LoadConceptLayers(this.$concepts, this.$editor, this.layers, completion);
         loadConceptLayers.L$0 = obj;
         return loadConceptLayers;
@@ -34,13 +39,13 @@ public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
     public final List layers;
 
     public final Object invoke(Object scope, Object completion) {
-        return ((LoadConceptLayers) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+        return ((LoadConceptLayers) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
     }
 
     public final Object invokeSuspend(Object result) {
         mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
         aa.f_2.l(result);
-        ln.d0_2 scope = (ln.d0_2) this.L$0;
+        CoroutineScope scope = (CoroutineScope) this.L$0;
         Iterable concepts = this.$concepts;
         List layers = this.layers;
         LayerEditorActivity editor = this.$editor;

@@ -1,6 +1,9 @@
 package editor.callbacks;
 
-public final class ProcessContinuation extends nk.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProcessContinuation extends ContinuationImpl {
 
     public LayerListViewModel spilledViewModel;
     public Object result;
@@ -8,7 +11,7 @@ public final class ProcessContinuation extends nk.c_2 {
     public final LayerListViewModel owner;
 
 
-    public ProcessContinuation(LayerListViewModel layerListViewModel, lk.f_2 completion) {
+    public ProcessContinuation(LayerListViewModel layerListViewModel, Continuation completion) {
         super(completion);
         this.owner = layerListViewModel;
     }

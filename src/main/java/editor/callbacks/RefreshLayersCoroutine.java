@@ -1,24 +1,29 @@
 package editor.callbacks;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
 
-public final class RefreshLayersCoroutine extends nk.i_2 implements uk.n_2 {
+public final class RefreshLayersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LayerEditorActivity $editor;
 
 
-    public RefreshLayersCoroutine(LayerEditorActivity layerEditorActivity, lk.f_2 completion) {
+    public RefreshLayersCoroutine(LayerEditorActivity layerEditorActivity, Continuation completion) {
         super(2, completion);
         this.$editor = layerEditorActivity;
     }
 
 
-    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new RefreshLayersCoroutine(this.$editor, completion);
     }
 
 
     public final Object invoke(Object scope, Object completion) {
-        return ((RefreshLayersCoroutine) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+        return ((RefreshLayersCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
     }
 
     /**

@@ -1,5 +1,10 @@
 package editor.callbacks;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import common.AppHelpers;
 
 import popup.PremiumPopup;
@@ -10,20 +15,20 @@ import ixvelio.app.remove.IxveLioApplication;
  * Launched once from the EditorViewModel constructor, so the check below runs once per view model
  * instance.
  */
-public final class ShowPremiumPopupCoroutine extends nk.i_2 implements uk.n_2 {
+public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel $viewModel;
 
-    public ShowPremiumPopupCoroutine(EditorViewModel editorViewModel, lk.f_2 completion) {
+    public ShowPremiumPopupCoroutine(EditorViewModel editorViewModel, Continuation completion) {
         super(2, completion);
         this.$viewModel = editorViewModel;
     }
 
-    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShowPremiumPopupCoroutine(this.$viewModel, completion);
     }
 
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowPremiumPopupCoroutine) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+        return ((ShowPremiumPopupCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
     }
 
     public final Object invokeSuspend(Object result) {

@@ -1,13 +1,16 @@
 package app.melvovan.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import w3.x_2;
 
-public final class FlowEmitContinuation extends nk.c_2 {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public int stateLabel;
     public final x_2 collector;
 
-    public FlowEmitContinuation(x_2 collector, lk.f_2 completion) {
+    public FlowEmitContinuation(x_2 collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

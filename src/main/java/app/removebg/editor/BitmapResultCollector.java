@@ -1,5 +1,9 @@
 package app.removebg.editor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import on.c2_2;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -8,18 +12,18 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * Opens MelvoVan with the pair of bitmap paths published on resultState.
  */
 public final class BitmapResultCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object result;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public BitmapResultCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public BitmapResultCollector(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         BitmapResultCollector collector = new BitmapResultCollector(this.fragment, continuation);
         collector.result = value;
         return collector;
@@ -27,7 +31,7 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        BitmapResultCollector collector = (BitmapResultCollector) this.create((hk.j_2) value, (lk.f_2) continuation);
+        BitmapResultCollector collector = (BitmapResultCollector) this.create((hk.j_2) value, (Continuation) continuation);
         hk.a0_2 unit = hk.a0_2.a;
         collector.invokeSuspend(unit);
         return unit;

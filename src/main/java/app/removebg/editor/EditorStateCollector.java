@@ -9,6 +9,10 @@ import app.removebg.EditorState;
 
 import java.util.Stack;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import on.c2_2;
 
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView;
@@ -19,18 +23,18 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * loaded, reset, or a partial update, and only the first that matches runs.
  */
 public final class EditorStateCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object state;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public EditorStateCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public EditorStateCollector(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         EditorStateCollector collector = new EditorStateCollector(this.fragment, continuation);
         collector.state = value;
         return collector;
@@ -38,7 +42,7 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((EditorStateCollector) this.create((EditorState) value, (lk.f_2) continuation)).invokeSuspend(hk.a0_2.a);
+        return ((EditorStateCollector) this.create((EditorState) value, (Continuation) continuation)).invokeSuspend(hk.a0_2.a);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package app.removebg.editor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,23 +18,23 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * Runs when progress becomes null. It shows the host activity's actions and hides the block view.
  */
 public final class HideBlockViewContinuation
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public HideBlockViewContinuation(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public HideBlockViewContinuation(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideBlockViewContinuation(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        HideBlockViewContinuation next = (HideBlockViewContinuation) this.create((ln.d0_2) scope, (lk.f_2) continuation);
+        HideBlockViewContinuation next = (HideBlockViewContinuation) this.create((CoroutineScope) scope, (Continuation) continuation);
         hk.a0_2 unit = hk.a0_2.a;
         next.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,9 @@
 package app.removebg.editor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import on.c2_2;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -9,18 +13,18 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * the fragment.
  */
 public final class ImageLoadCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object imagePath;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public ImageLoadCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public ImageLoadCollector(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ImageLoadCollector collector = new ImageLoadCollector(this.fragment, continuation);
         collector.imagePath = value;
         return collector;
@@ -28,7 +32,7 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        ImageLoadCollector collector = (ImageLoadCollector) this.create((String) value, (lk.f_2) continuation);
+        ImageLoadCollector collector = (ImageLoadCollector) this.create((String) value, (Continuation) continuation);
         hk.a0_2 unit = hk.a0_2.a;
         collector.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,10 @@
 package app.removebg.editor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import app.progress.ProgressState;
@@ -11,20 +16,20 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * brings the actions back.
  */
 public final class ProgressStateCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object progressState;
-    public final ln.d0_2 scope;
+    public final CoroutineScope scope;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public ProgressStateCollector(ln.d0_2 scope, RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public ProgressStateCollector(CoroutineScope scope, RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.scope = scope;
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ProgressStateCollector collector = new ProgressStateCollector(this.scope, this.fragment, continuation);
         collector.progressState = value;
         return collector;
@@ -32,7 +37,7 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        ProgressStateCollector collector = (ProgressStateCollector) this.create((ProgressState) value, (lk.f_2) continuation);
+        ProgressStateCollector collector = (ProgressStateCollector) this.create((ProgressState) value, (Continuation) continuation);
         hk.a0_2 unit = hk.a0_2.a;
         collector.invokeSuspend(unit);
         return unit;

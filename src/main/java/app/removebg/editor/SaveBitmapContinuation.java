@@ -1,5 +1,10 @@
 package app.removebg.editor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.graphics.Bitmap;
 
 import app.data.SubscriptionStatus;
@@ -11,26 +16,26 @@ import on.c2_2;
  * bitmap path and the saved path on resultState, with progress shown in the meantime.
  */
 public final class SaveBitmapContinuation
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final RemoveBackgroundEditorViewModel editor;
     public final Bitmap bitmap;
 
-    public SaveBitmapContinuation(RemoveBackgroundEditorViewModel editor, Bitmap bitmap, lk.f_2 continuation) {
+    public SaveBitmapContinuation(RemoveBackgroundEditorViewModel editor, Bitmap bitmap, Continuation continuation) {
         super(2, continuation);
         this.editor = editor;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveBitmapContinuation(this.editor, this.bitmap, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // The body runs to completion inside this call and always returns the unit value.
-        SaveBitmapContinuation next = (SaveBitmapContinuation) this.create((ln.d0_2) scope, (lk.f_2) continuation);
+        SaveBitmapContinuation next = (SaveBitmapContinuation) this.create((CoroutineScope) scope, (Continuation) continuation);
         hk.a0_2 unit = hk.a0_2.a;
         next.invokeSuspend(unit);
         return unit;

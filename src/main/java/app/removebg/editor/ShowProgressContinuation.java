@@ -1,22 +1,26 @@
 package app.removebg.editor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.view.View;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
 /** While progress is set, the block view covers the editor. */
 public final class ShowProgressContinuation
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public ShowProgressContinuation(Integer progress, RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public ShowProgressContinuation(Integer progress, RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowProgressContinuation(null, this.fragment, continuation);
     }
 
