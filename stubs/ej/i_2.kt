@@ -5,7 +5,6 @@ package ej
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -18,8 +17,7 @@ import kotlinx.coroutines.withContext
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun runJava(block: Any, arg: Any?): Any? = suspendCoroutineUninterceptedOrReturn { c ->
-    val result = (block as Function2<Any?, Any?, Any?>).invoke(ln.d0_2.of(arg), lk.f_2.of(c))
-    if (result === mk.a_2.COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else result
+    (block as Function2<Any?, Any?, Any?>).invoke(ln.d0_2.of(arg), lk.f_2.of(c))
 }
 
 object i_2 {

@@ -1,6 +1,7 @@
 package onboarding;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -42,7 +43,7 @@ public final class NavigateAfterSplash extends SuspendLambda implements Function
 	}
 
 	public final Object invokeSuspend(Object result) {
-		mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		aa.f_2.l(result);
 		// onComplete runs only when navigating, and only after the home or paywall activity has
 		// been started.

@@ -1,6 +1,7 @@
 package onboarding;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -28,7 +29,7 @@ public final class PersistServiceSelection extends SuspendLambda implements Func
 	}
 
 	public final Object invokeSuspend(Object result) {
-		mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		aa.f_2.l(result);
 		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
 		// The onboarding flag is always written first, even when no service was chosen.

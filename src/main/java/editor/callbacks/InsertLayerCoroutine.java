@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -42,7 +43,7 @@ public final class InsertLayerCoroutine extends SuspendLambda implements Functio
     }
 
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         aa.f_2.l(result);
         EditorMenuItem layer = this.$layer;
         if (layer != null) {

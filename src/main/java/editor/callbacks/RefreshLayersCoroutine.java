@@ -1,6 +1,7 @@
 package editor.callbacks;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -31,7 +32,7 @@ public final class RefreshLayersCoroutine extends SuspendLambda implements Funct
      * dispatcher launched it.
      */
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         aa.f_2.l(result);
         int marker = LayerEditorActivity.INIT_MARKER;
         this.$editor.refreshLayers();

@@ -1,6 +1,7 @@
 package editor.callbacks;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -32,7 +33,7 @@ public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Fu
     }
 
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         aa.f_2.l(result);
         IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
         // The premium popup is requested only when this check on the app context returns false.

@@ -1,6 +1,7 @@
 package app.removebg.editor;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -39,7 +40,7 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         aa.f_2.l(outcome);
         hk.j_2 paths = (hk.j_2) this.result;
         // Null means nothing is pending. The clear below emits null, and that emission is skipped

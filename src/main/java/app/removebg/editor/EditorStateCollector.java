@@ -10,6 +10,7 @@ import app.removebg.EditorState;
 import java.util.Stack;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -47,7 +48,7 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         aa.f_2.l(result);
         EditorState state = (EditorState) this.state;
         int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
