@@ -1,5 +1,6 @@
 package onboarding;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +40,7 @@ public final class NavigateAfterSplash extends SuspendLambda implements Function
 	}
 
 	public final Object invoke(Object scope, Object completion) {
-		return ((NavigateAfterSplash) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
+		return ((NavigateAfterSplash) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public final Object invokeSuspend(Object result) {
@@ -59,6 +60,6 @@ public final class NavigateAfterSplash extends SuspendLambda implements Function
 			}
 			this.$onComplete.invoke();
 		}
-		return hk.a0_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,6 @@
 package onboarding;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -25,7 +26,7 @@ public final class PersistServiceSelection extends SuspendLambda implements Func
 	}
 
 	public final Object invoke(Object scope, Object completion) {
-		return ((PersistServiceSelection) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
+		return ((PersistServiceSelection) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public final Object invokeSuspend(Object result) {
@@ -41,6 +42,6 @@ public final class PersistServiceSelection extends SuspendLambda implements Func
 			service = "remove_object";
 		}
 		AppPreferences.putString(AppHelpers.appContext(), "SELECTED_SERVICE", service);
-		return hk.a0_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,6 @@
 package editor.callbacks;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -37,7 +38,7 @@ public final class EditorStateHandler extends SuspendLambda implements Function2
     }
 
     public final Object invoke(Object state, Object completion) {
-        return ((EditorStateHandler) create((EditorState) state, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
+        return ((EditorStateHandler) create((EditorState) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
@@ -105,6 +106,6 @@ public final class EditorStateHandler extends SuspendLambda implements Function2
         } else if (hk.p_2.a(state, UnInitializedState.INSTANCE)) {
 
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

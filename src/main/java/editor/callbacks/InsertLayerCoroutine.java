@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +40,7 @@ public final class InsertLayerCoroutine extends SuspendLambda implements Functio
 
 
     public final Object invoke(Object scope, Object completion) {
-        return ((InsertLayerCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
+        return ((InsertLayerCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
@@ -108,7 +109,7 @@ public final class InsertLayerCoroutine extends SuspendLambda implements Functio
             int marker = LayerEditorActivity.INIT_MARKER;
             editor.addLayer(layer, false, false, Integer.valueOf(insertIndex), false);
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 
 

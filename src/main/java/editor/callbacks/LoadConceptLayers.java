@@ -3,6 +3,7 @@ package editor.callbacks;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -40,7 +41,7 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
     public final List layers;
 
     public final Object invoke(Object scope, Object completion) {
-        return ((LoadConceptLayers) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
+        return ((LoadConceptLayers) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
@@ -74,6 +75,6 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
             }
             index = position;
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package editor.callbacks;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -24,7 +25,7 @@ public final class RefreshLayersCoroutine extends SuspendLambda implements Funct
 
 
     public final Object invoke(Object scope, Object completion) {
-        return ((RefreshLayersCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
+        return ((RefreshLayersCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -36,6 +37,6 @@ public final class RefreshLayersCoroutine extends SuspendLambda implements Funct
         aa.f_2.l(result);
         int marker = LayerEditorActivity.INIT_MARKER;
         this.$editor.refreshLayers();
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package editor.callbacks;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -29,7 +30,7 @@ public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Fu
     }
 
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowPremiumPopupCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(hk.a0_2.a);
+        return ((ShowPremiumPopupCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
@@ -40,6 +41,6 @@ public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Fu
         if (!d9.a_2.G(AppHelpers.appContext())) {
             this.$viewModel.showPopup(new PremiumPopup());
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -33,7 +34,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object value, Object continuation) {
         BitmapResultCollector collector = (BitmapResultCollector) this.create((hk.j_2) value, (Continuation) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
@@ -59,7 +60,7 @@ implements Function2<Object, Object, Object> {
             // The saved paths go on as file uris, as the editor's own image and mask uris do.
             fragment.openMelvoVanActivity(new kotlin.Pair<>(fileUri(paths.a), fileUri(paths.b)));
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 
     private static String fileUri(Object path) {

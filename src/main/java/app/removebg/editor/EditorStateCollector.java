@@ -9,6 +9,7 @@ import app.removebg.EditorState;
 
 import java.util.Stack;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -43,7 +44,7 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((EditorStateCollector) this.create((EditorState) value, (Continuation) continuation)).invokeSuspend(hk.a0_2.a);
+        return ((EditorStateCollector) this.create((EditorState) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -69,7 +70,7 @@ implements Function2<Object, Object, Object> {
             RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
             mainViewModel.currentImagePath = imagePath;
         }
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean loaded = state.isLoaded;
         Bitmap maskBitmap = state.maskBitmap;
         Bitmap bitmap = state.bitmap;

@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -36,7 +37,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         HideBlockViewContinuation next = (HideBlockViewContinuation) this.create((CoroutineScope) scope, (Continuation) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
@@ -64,6 +65,6 @@ implements Function2<Object, Object, Object> {
         // GONE, so the block view neither draws nor takes layout space until it is made visible
         // again.
         blockView.setVisibility(8);
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

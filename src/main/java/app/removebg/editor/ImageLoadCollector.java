@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -34,7 +35,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object value, Object continuation) {
         ImageLoadCollector collector = (ImageLoadCollector) this.create((String) value, (Continuation) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
@@ -44,7 +45,7 @@ implements Function2<Object, Object, Object> {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         aa.f_2.l(result);
         String imagePath = (String) this.imagePath;
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         // A null path is ignored, and errorMessage is left as it was.
         if (imagePath != null) {
             int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;

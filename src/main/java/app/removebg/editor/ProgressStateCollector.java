@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +40,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object value, Object continuation) {
         ProgressStateCollector collector = (ProgressStateCollector) this.create((ProgressState) value, (Continuation) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
@@ -49,9 +50,9 @@ implements Function2<Object, Object, Object> {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         aa.f_2.l(result);
         ProgressState progress = (ProgressState) this.progressState;
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         RemoveBackgroundMainEditorFragment fragment = this.fragment;
-        hk.a0_2 handled;
+        Unit handled;
         if (progress != null) {
             Integer value = Integer.valueOf(progress.progress);
             // a progress of zero is passed on as null

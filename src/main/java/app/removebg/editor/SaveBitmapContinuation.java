@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -37,7 +38,7 @@ implements Function2<Object, Object, Object> {
     public final Object invoke(Object scope, Object continuation) {
         // The body runs to completion inside this call and always returns the unit value.
         SaveBitmapContinuation next = (SaveBitmapContinuation) this.create((CoroutineScope) scope, (Continuation) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
@@ -66,6 +67,6 @@ implements Function2<Object, Object, Object> {
         // read afterwards.
         bitmap.recycle();
         RemoveBackgroundEditorViewModel.clearProgress(editor);
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +27,7 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return invokeSuspend(hk.a0_2.a);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,6 +35,6 @@ implements Function2<Object, Object, Object> {
         if (this.fragment.binding != null) {
             this.fragment.binding.blockView.setVisibility(View.VISIBLE);
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }
