@@ -1,5 +1,6 @@
 package onboarding;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +46,7 @@ public final class NavigateAfterSplash extends SuspendLambda implements Function
 
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		aa.f_2.l(result);
+		ResultKt.throwOnFailure(result);
 		// onComplete runs only when navigating, and only after the home or paywall activity has
 		// been started.
 		if (this.$navigate) {

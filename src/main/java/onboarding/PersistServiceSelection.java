@@ -1,5 +1,6 @@
 package onboarding;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -31,7 +32,7 @@ public final class PersistServiceSelection extends SuspendLambda implements Func
 
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		aa.f_2.l(result);
+		ResultKt.throwOnFailure(result);
 		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
 		// The onboarding flag is always written first, even when no service was chosen.
 		AppPreferences.putBoolean(AppHelpers.appContext(), "IS_ONBOARDING_SHOWN", true);

@@ -1,5 +1,6 @@
 package editor.callbacks;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -43,7 +44,7 @@ public final class EditorStateHandler extends SuspendLambda implements Function2
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         EditorState state = (EditorState) this.L$0;
 
         LayerEditorActivity editor = this.editor;

@@ -3,6 +3,7 @@ package editor.callbacks;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -46,7 +47,7 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.L$0;
         Iterable concepts = this.$concepts;
         List layers = this.layers;

@@ -1,5 +1,6 @@
 package editor.callbacks;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -34,7 +35,7 @@ public final class RefreshLayersCoroutine extends SuspendLambda implements Funct
      */
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         int marker = LayerEditorActivity.INIT_MARKER;
         this.$editor.refreshLayers();
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package editor.callbacks;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -35,7 +36,7 @@ public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Fu
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
         // The premium popup is requested only when this check on the app context returns false.
         if (!d9.a_2.G(AppHelpers.appContext())) {

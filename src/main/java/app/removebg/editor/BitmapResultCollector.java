@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -42,7 +43,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object outcome) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(outcome);
+        ResultKt.throwOnFailure(outcome);
         hk.j_2 paths = (hk.j_2) this.result;
         // Null means nothing is pending. The clear below emits null, and that emission is skipped
         // here.

@@ -9,6 +9,7 @@ import app.removebg.EditorState;
 
 import java.util.Stack;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -50,7 +51,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         EditorState state = (EditorState) this.state;
         int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
         RemoveBackgroundMainEditorFragment fragment = this.fragment;

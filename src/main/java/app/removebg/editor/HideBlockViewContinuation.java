@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +46,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         RemoveBackgroundMainEditorFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         ActionsHost host;

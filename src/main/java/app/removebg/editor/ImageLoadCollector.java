@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -43,7 +44,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         String imagePath = (String) this.imagePath;
         Unit unit = Unit.INSTANCE;
         // A null path is ignored, and errorMessage is left as it was.
@@ -63,7 +64,7 @@ implements Function2<Object, Object, Object> {
                 com.bumptech.glide.f_2.N(fragment).m(new ImageLoadRequest(imagePath));
                 outcome = unit;
             } catch (Throwable e) {
-                outcome = aa.f_2.i(e);
+                outcome = ResultKt.createFailure(e);
             }
             Throwable error = hk.l_2.a(outcome);
             if (error != null) {

@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -48,7 +49,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         ProgressState progress = (ProgressState) this.progressState;
         Unit unit = Unit.INSTANCE;
         RemoveBackgroundMainEditorFragment fragment = this.fragment;

@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -46,7 +47,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        ResultKt.throwOnFailure(result);
         RemoveBackgroundEditorViewModel editor = this.editor;
         RemoveBackgroundEditorViewModel.showProgress(editor);
         // Read before saving, so the pair holds the bitmap path that was current when the save
