@@ -1,5 +1,6 @@
 package app.removebg.editor;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -66,7 +67,7 @@ implements Function2<Object, Object, Object> {
             } catch (Throwable e) {
                 outcome = ResultKt.createFailure(e);
             }
-            Throwable error = hk.l_2.a(outcome);
+            Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             if (error != null) {
                 gt.c_2.a.f(error);
             }
