@@ -8,6 +8,11 @@ import app.actions.BaseViewModel;
 
 import java.util.List;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.navigation.Navigator;
 
 import on.c2_2;
@@ -88,6 +93,6 @@ public final class OnboardingViewModel extends BaseViewModel {
 
         // This is launched after pagesState is assigned. The persisting step reads the same
         // saved-state key again itself.
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new PersistServiceSelection(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PersistServiceSelection(this, null));
     }
 }

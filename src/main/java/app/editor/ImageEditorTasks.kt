@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.io.File
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,24 +15,24 @@ class ImageLoadedState(val path: String, val bitmap: Bitmap?)
 
 const val EDITOR_IMAGE = "editor_image.png"
 
-class InitialLoad(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
-    override suspend fun invoke(scope: ln.d0_2) {
+class InitialLoad(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         vm.lastPath = File(vm.context.cacheDir, EDITOR_IMAGE).path
         LoadEditorImageTask(vm, null).invoke(scope)
     }
 }
 
-class LoadEditorImageTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
-    override suspend fun invoke(scope: ln.d0_2) {
+class LoadEditorImageTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val path = vm.lastPath ?: return
         vm.uiState.value = LoadingImageState(path)
         vm.uiState.value = ImageLoadedState(path, withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path) })
     }
 }
 
-class ObserveImageTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
+class ObserveImageTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(scope: ln.d0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         vm.stateHolder.collect { state ->
             val pending = vm.pendingRequests as MutableMap<String, Any>
             if (state is LoadingImageState) pending[state.path] = state
@@ -41,8 +42,8 @@ class ObserveImageTask(private val vm: ImageEditorViewModel, completion: Continu
     }
 }
 
-class ReloadTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (ln.d0_2) -> Unit {
-    override suspend fun invoke(scope: ln.d0_2) {
+class ReloadTask(private val vm: ImageEditorViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         vm.uiState.value = InitialState()
         LoadEditorImageTask(vm, null).invoke(scope)
     }

@@ -9,6 +9,11 @@ import app.data.SubscriptionStatus;
 
 import java.util.LinkedHashMap;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import ln.n0_2;
 
 import on.c2_2;
@@ -37,7 +42,7 @@ public final class ImageEditorViewModel extends BaseViewModel {
         this.pendingRequests = new LinkedHashMap();
         // InitialLoad starts from the constructor, so it runs once per view model, before any call
         // to loadEditorImage or reload.
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new InitialLoad(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialLoad(this, null));
     }
 
     public final void loadEditorImage() {
@@ -46,11 +51,11 @@ public final class ImageEditorViewModel extends BaseViewModel {
         ce.a_2.a().a.zzy("EDITOR_LOAD_IMAGE", parameter);
         // Each call creates fresh LoadEditorImageTask and ObserveImageTask instances, so calling
         // this twice starts both tasks twice.
-        ej.i_2.q0(e3.b_2.H(this), n0_2.b, 0, new LoadEditorImageTask(this, null), 2);
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveImageTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), n0_2.b, CoroutineStart.DEFAULT, new LoadEditorImageTask(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveImageTask(this, null));
     }
 
     public final void reload() {
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new ReloadTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadTask(this, null));
     }
 }

@@ -7,6 +7,11 @@ import app.actions.BaseViewModel;
 
 import java.util.LinkedHashSet;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.navigation.Navigator;
 
 import on.c2_2;
@@ -47,7 +52,7 @@ public final class EditorViewModel extends BaseViewModel {
         this.templateRepository = templateRepository;
         this.saveGalleryState = p1_2.c(new SaveGalleryUiModel(null, false));
         this.initState = p1_2.c(UnInitializedState.INSTANCE);
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new ShowPremiumPopupCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowPremiumPopupCoroutine(this, null));
     }
 
     public final void showPopup(PopupConfig config) {

@@ -9,7 +9,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import layers.EditorMenuItem;
 
@@ -72,7 +74,7 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
 
             if (layer != null) {
                 // Every placement receives the same layers list and the same editor.
-                ej.i_2.q0(scope, ln.n0_2.b, 0, new InsertLayerCoroutine(index, layers, null, editor, layer), 2);
+                BuildersKt.launch(scope, ln.n0_2.b, CoroutineStart.DEFAULT, new InsertLayerCoroutine(index, layers, null, editor, layer));
             }
             index = position;
         }

@@ -50,7 +50,7 @@ class ActionsTest {
             override fun handleResult(result: hk.j_2<*, *>) { got += result }
         }
         val first = hk.j_2("a", 1)
-        runBlocking { FirstItemCoroutine(vm, listOf(first, hk.j_2("b", 2))).invoke(ln.d0_2.of(this) as ln.d0_2) }
+        runBlocking { FirstItemCoroutine(vm, listOf(first, hk.j_2("b", 2))).invoke(this) }
         assertEquals(listOf(first), got)
     }
 

@@ -25,6 +25,10 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import on.c2_2;
 import on.p1_2;
@@ -74,7 +78,7 @@ extends BaseViewModel {
         this.pendingState = p1_2.c(null);
         this.editHistory = new EditHistory();
         // Observation starts as soon as the view model is built, in the view model's own scope.
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new ObserveBitmapCoroutine(this), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveBitmapCoroutine(this));
     }
 
     public static final void clearProgress(RemoveBackgroundEditorViewModel viewModel) {
@@ -130,7 +134,7 @@ extends BaseViewModel {
      * Saving runs in the view model's scope, not in the caller's.
      */
     public final void saveMask(Bitmap maskBitmap) {
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new SaveImageCoroutine(this, maskBitmap), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveImageCoroutine(this, maskBitmap));
     }
 
     @Override

@@ -13,6 +13,11 @@ import d9.ContextHelper;
 
 import java.util.Stack;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import on.c2_2;
 
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
@@ -113,8 +118,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         String maskBitmapPath = snapshot.maskBitmapPath;
                         // Reloads the snapshot's bitmap and mask with its bounds, passing false
                         // where reset passes true.
-                        ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
-                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(editorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null));
                         RemoveBackgroundBinding currentBinding = fragment.binding;
                         hk.p_2.e(currentBinding);
                         // The brush stacks saved with that result come back together with its
@@ -162,8 +167,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         Rect bounds = snapshot.bounds;
                         String bitmapPath = snapshot.bitmapPath;
                         String maskBitmapPath = snapshot.maskBitmapPath;
-                        ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
-                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(editorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null));
                         RemoveBackgroundBinding currentBinding = fragment.binding;
                         hk.p_2.e(currentBinding);
                         currentBinding.editorView.restoreStacks(snapshot.undoStack, snapshot.redoStack);
@@ -199,8 +204,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 String imagePath = ((EditorState) editorState.getValue()).imagePath;
                 // If either path is missing, only the strokes are cleared and nothing is reloaded.
                 if (bitmapPath != null && imagePath != null) {
-                    ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
-                            new LoadBitmapJob(editorViewModel, bitmapPath, imagePath, null, true, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(editorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new LoadBitmapJob(editorViewModel, bitmapPath, imagePath, null, true, null));
                 }
                 Bundle bundle = new Bundle();
                 ce.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_RESET", bundle);

@@ -17,6 +17,8 @@ import base.BaseActivity
 import coil.load
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.LazyScreenFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import ks.ScreenHost
 import ks.ScreenHostAdapter
 import onboarding.NavigateAfterSplash
@@ -39,7 +41,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     fun done() {
-        ej.i_2.q0(lifecycleScope, null, 0, NavigateAfterSplash(true, this, uk.a_2 { finish() }, null), 3)
+        lifecycleScope.launch(block = NavigateAfterSplash(true, this, uk.a_2 { finish() }, null) as suspend CoroutineScope.() -> Unit)
     }
 }
 

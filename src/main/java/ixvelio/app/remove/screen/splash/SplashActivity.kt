@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import ixvelio.app.remove.screen.onboarding.OnboardingActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import onboarding.NavigateAfterSplash
 import prefs.AppPreferences
 
@@ -17,6 +19,6 @@ class SplashActivity : AppCompatActivity() {
             startActivity(Intent(this, OnboardingActivity::class.java))
             finish()
         }
-        ej.i_2.q0(lifecycleScope, null, 0, NavigateAfterSplash(onboardingShown, this, uk.a_2 { finish() }, null), 3)
+        lifecycleScope.launch(block = NavigateAfterSplash(onboardingShown, this, uk.a_2 { finish() }, null) as suspend CoroutineScope.() -> Unit)
     }
 }
