@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
 import com.facebook.appevents.h_2
 import core.AppContextHolder
 import databinding.PhotoGuideBottomSheetBinding
@@ -47,13 +48,13 @@ class PhotoGuideSheet : g_2() {
         val view = inflater.inflate(R.layout.passport_maker_bottom_sheet_photo_guide, container, false)
         // id of the view being looked up, reported if it is missing
         var id = R.id.btnClose
-        val btnClose = e3.b_2.x(R.id.btnClose, view) as ImageButton?
+        val btnClose = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnClose)
         if (btnClose != null) {
             id = R.id.checkbox_not_show_again
-            val checkboxNotShowAgain = e3.b_2.x(R.id.checkbox_not_show_again, view) as CheckBox?
+            val checkboxNotShowAgain = ViewBindings.findChildViewById<CheckBox>(view, R.id.checkbox_not_show_again)
             if (checkboxNotShowAgain != null) {
                 id = R.id.tv_next
-                val tvNext = e3.b_2.x(R.id.tv_next, view) as TextView?
+                val tvNext = ViewBindings.findChildViewById<TextView>(view, R.id.tv_next)
                 if (tvNext != null) {
                     binding = PhotoGuideBottomSheetBinding(view as ConstraintLayout, btnClose, checkboxNotShowAgain, tvNext, 11)
                     return binding!!.root

@@ -2,6 +2,7 @@ package app.removebg.editor
 
 import analytics.AnalyticsEvent
 import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import snackbar.SnackColor
 import app.ui.feedback.SnackMessage
@@ -33,13 +34,13 @@ class BitmapCallbackHandler(
             0 -> {
                 if (bitmap == null) return
                 val viewModel = fragment.mainViewModel
-                e3.b_2.H(viewModel).launch { ej.runJava(SaveBitmapContinuation(viewModel, bitmap, null), this) }
+                viewModel.viewModelScope.launch { ej.runJava(SaveBitmapContinuation(viewModel, bitmap, null), this) }
             }
 
             1 -> {
                 if (bitmap == null) return
                 val viewModel = fragment.mainViewModel
-                e3.b_2.H(viewModel).launch {
+                viewModel.viewModelScope.launch {
                     processResultBitmap(viewModel, bitmap)
                 }
             }
@@ -47,7 +48,7 @@ class BitmapCallbackHandler(
             5 -> {
                 if (bitmap == null) return
                 val viewModel = fragment.mainViewModel
-                e3.b_2.H(viewModel).launch {
+                viewModel.viewModelScope.launch {
                     composeResult(viewModel, bitmap)
                 }
             }

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.progress.ProgressState;
 
@@ -62,7 +63,7 @@ implements Function2<Object, Object, Object> {
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             // Launched against the view's lifecycle owner, not the fragment's, so the UI work
             // belongs to the current view.
-            e3.b_2.E(viewLifecycleOwner).b(new ShowProgressContinuation(shownProgress, fragment, null));
+            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenStarted(new ShowProgressContinuation(shownProgress, fragment, null));
             handled = unit;
         } else {
             handled = null;
@@ -72,7 +73,7 @@ implements Function2<Object, Object, Object> {
         if (handled == null) {
             int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-            e3.b_2.E(viewLifecycleOwner).b(new HideBlockViewContinuation(fragment, null));
+            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenStarted(new HideBlockViewContinuation(fragment, null));
         }
         return unit;
     }

@@ -2,6 +2,8 @@ package ixvelio.app.remove.screen.picker
 
 import androidx.compose.ui.platform.m3_2
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
 import eq.AlbumItem
 
 import l6.d3_2
@@ -16,10 +18,9 @@ class AlbumImagesCollector(
     suspend fun collect() = activity.run {
         val model = viewModel
         // Pages the album's images, cached in the view model's scope
-        e3.b_2.l(
-            x8.c_2(d3_2(), ActionDispatcher(0, model, album.label)).b,
-            e3.b_2.H(model)
-        ).a.collect(
+        x8.c_2(d3_2(), ActionDispatcher(0, model, album.label)).b.cachedIn(
+            model.viewModelScope
+        ).collect(
             m3_2(activity, 3)
         )
     }

@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.picker
 
 import androidx.lifecycle.Lifecycle
 
+import androidx.lifecycle.repeatOnLifecycle
 import eq.AlbumItem
 
 class LifecycleAlbumCollector(
@@ -10,6 +11,6 @@ class LifecycleAlbumCollector(
 ) {
     suspend fun collect() = activity.run {
         // The block receives this activity, the album and the STARTED lifecycle state.
-        e3.b_2.h0(this, Lifecycle.State.STARTED, LifecycleAlbumBlock(this, album))
+        repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleAlbumBlock(this, album))
     }
 }
