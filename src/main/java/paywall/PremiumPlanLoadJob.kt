@@ -1,6 +1,8 @@
 package paywall
 
 import billing.PlanItem
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import plans.PlanOrder
 import remoteconfig.PlanConfigProvider
 import remoteconfig.ProductIdOrder
@@ -41,7 +43,7 @@ class PremiumPlanLoadJob(
             }
         }
 
-        val loaded = nk.f_2.o(nk.f_2.k(viewModel.subscriptionRepository.productDetails)) as List<PlanItem>?
+        val loaded: List<PlanItem>? = viewModel.subscriptionRepository.productDetails.filterNotNull().first()
         if (loaded != null && loaded.isEmpty()) {
             viewModel.uiEvents.emit(PaywallState.APIError)
         } else {

@@ -3,10 +3,11 @@ package app.removebg.editor
 import flows.MappedFlow
 import kotlinx.coroutines.flow.collectLatest
 import app.removebg.editor.RemoveBackgroundEditorViewModel as RemoveBackgroundEditorFragment
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun observeBitmap(backgroundEditorFragment: RemoveBackgroundEditorFragment) {
     // collectLatest drops unfinished work for an older bitmap when a new one arrives.
-    val flow = nk.f_2.j(MappedFlow(backgroundEditorFragment.bitmapFlow, 16))
+    val flow = MappedFlow(backgroundEditorFragment.bitmapFlow, 16).distinctUntilChanged()
     flow.collectLatest(BitmapCollector(backgroundEditorFragment))
 }
 

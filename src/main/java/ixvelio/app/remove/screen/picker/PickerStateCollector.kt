@@ -1,5 +1,7 @@
 package ixvelio.app.remove.screen.picker
 
+import kotlinx.coroutines.flow.collectLatest
+
 /**
  * Calls go through the activity's members, since collect runs with the activity as receiver.
  */
@@ -8,6 +10,6 @@ class PickerStateCollector(private val activity: ImagePickerActivity) {
      * Hands the view model's UI state to [PickerStateBlock].
      */
     suspend fun collect() = activity.run {
-        nk.f_2.e(viewModel.uiState, PickerStateBlock(this))
+        viewModel.uiState.collectLatest(PickerStateBlock(this))
     }
 }
