@@ -37,6 +37,7 @@ import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeAspectItemView
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import layers.EditHistory
 import layers.TransformInfo
@@ -125,7 +126,7 @@ class LayerEditorTest {
         val pairs = mutableListOf<Any>()
         runBlocking {
             for ((pos, id) in listOf(2 to 12, 0 to 10, 3 to 13, 1 to 11)) {
-                ej.runJava(InsertLayerCoroutine(pos, pairs, null, a, EditorMenuTextItem(id, "$id", TransformInfo())), this)
+                (InsertLayerCoroutine(pos, pairs, null, a, EditorMenuTextItem(id, "$id", TransformInfo())) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
         idle()

@@ -3,6 +3,7 @@ package app.removebg.editor
 import analytics.AnalyticsEvent
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import snackbar.SnackColor
 import app.ui.feedback.SnackMessage
@@ -34,7 +35,7 @@ class BitmapCallbackHandler(
             0 -> {
                 if (bitmap == null) return
                 val viewModel = fragment.mainViewModel
-                viewModel.viewModelScope.launch { ej.runJava(SaveBitmapContinuation(viewModel, bitmap, null), this) }
+                viewModel.viewModelScope.launch(block = SaveBitmapContinuation(viewModel, bitmap, null) as suspend CoroutineScope.() -> Unit)
             }
 
             1 -> {

@@ -10,6 +10,6 @@ class CollectEventsCoroutine(private val fragment: RemoveBackgroundMainEditorFra
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The launching scope is handed on, and work started in it is not cancelled when
         // collectLatest moves to a newer value.
-        fragment.mainViewModel.progressState.collectLatest { v -> ej.runJava(ProgressStateCollector(ln.d0_2.of(scope) as ln.d0_2, fragment, null), v) }
+        fragment.mainViewModel.progressState.collectLatest(ProgressStateCollector(scope, fragment, null) as suspend (Any?) -> Unit)
     }
 }

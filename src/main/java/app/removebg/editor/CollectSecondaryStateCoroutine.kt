@@ -10,6 +10,6 @@ class CollectSecondaryStateCoroutine(private val fragment: RemoveBackgroundMainE
     override suspend operator fun invoke(scope: CoroutineScope) {
         // A newer error message cancels any ImageLoadCollector call still running for the previous
         // one.
-        fragment.mainViewModel.errorMessage.collectLatest { v -> ej.runJava(ImageLoadCollector(fragment, null), v) }
+        fragment.mainViewModel.errorMessage.collectLatest(ImageLoadCollector(fragment, null) as suspend (Any?) -> Unit)
     }
 }

@@ -10,6 +10,6 @@ class CollectStateCoroutine(private val fragment: RemoveBackgroundMainEditorFrag
     override suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished EditorStateCollector call whenever a newer editor
         // state is emitted.
-        fragment.editorViewModel.editorState.collectLatest { v -> ej.runJava(EditorStateCollector(fragment, null), v) }
+        fragment.editorViewModel.editorState.collectLatest(EditorStateCollector(fragment, null) as suspend (Any?) -> Unit)
     }
 }

@@ -10,6 +10,6 @@ class CollectTertiaryStateCoroutine(private val fragment: RemoveBackgroundMainEd
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Each new result cancels an unfinished BitmapResultCollector call, so only the latest
         // result is handled to the end.
-        fragment.mainViewModel.resultState.collectLatest { v -> ej.runJava(BitmapResultCollector(fragment, null), v) }
+        fragment.mainViewModel.resultState.collectLatest(BitmapResultCollector(fragment, null) as suspend (Any?) -> Unit)
     }
 }

@@ -33,7 +33,6 @@ import editor.callbacks.LoadConceptLayers
 import editor.callbacks.RefreshLayersCoroutine
 import editor.callbacks.ToolbarClickListener
 import editor.callbacks.selectLayer
-import ej.runJava
 import events.ResizeEvent
 import factory.ImageItemFactory
 import ixvelio.app.remove.R
@@ -49,6 +48,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.LayerMenuPanel
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -168,7 +168,7 @@ class LayerEditorActivity : BaseActivity() {
         supportFragmentManager.setFragmentResultListener("sky_wizard", this) { _, _ -> EditorActionRunner(this, 10).invoke() }
 
         lifecycleScope.launch {
-            editorViewModel.initState.collectLatest { runJava(EditorStateHandler(this@LayerEditorActivity, null), it) }
+            editorViewModel.initState.collectLatest(EditorStateHandler(this@LayerEditorActivity, null) as suspend (Any?) -> Unit)
         }
         lifecycleScope.launch {
             events.collect { event ->
@@ -187,8 +187,8 @@ class LayerEditorActivity : BaseActivity() {
             }
         }
         loadJob = lifecycleScope.launch {
-            coroutineScope { runJava(LoadConceptLayers(template.concepts, this@LayerEditorActivity, layerPositions, null), this) }
-            runJava(RefreshLayersCoroutine(this@LayerEditorActivity, null), this)
+            coroutineScope(LoadConceptLayers(template.concepts, this@LayerEditorActivity, layerPositions, null) as suspend CoroutineScope.() -> Unit)
+            (RefreshLayersCoroutine(this@LayerEditorActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             // A cut-out brought from template home goes on as a background-removal result.
             intent.getParcelableExtra<RemovedImageData>(KEY_CUTOUT)?.let {
                 EditorResultCallback(this@LayerEditorActivity, 1).onActivityResult(ActivityResult(RESULT_OK, Intent().putExtra("data", it)))
