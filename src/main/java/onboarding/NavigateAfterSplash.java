@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -27,9 +28,9 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 public final class NavigateAfterSplash extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Context $context;
 	public final boolean $navigate;
-	public final uk.a_2 $onComplete;
+	public final Function0 $onComplete;
 
-	public NavigateAfterSplash(boolean navigate, Context context, uk.a_2 onComplete, Continuation completion) {
+	public NavigateAfterSplash(boolean navigate, Context context, Function0 onComplete, Continuation completion) {
 		super(2, completion);
 		this.$navigate = navigate;
 		this.$context = context;

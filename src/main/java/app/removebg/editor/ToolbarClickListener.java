@@ -15,6 +15,7 @@ import java.util.Stack;
 
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -93,7 +94,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // view is then redrawn and the listener gets both stacks.
                         brushImageView.redoStack.add(brushImageView.undoStack.pop());
                         brushImageView.invalidate();
-                        uk.n_2 onStacksChanged = brushImageView.onStacksChanged;
+                        Function2 onStacksChanged = brushImageView.onStacksChanged;
                         if (onStacksChanged != null) {
                             onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                         }
@@ -145,7 +146,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     if (!brushImageView.redoStack.isEmpty()) {
                         brushImageView.undoStack.add(brushImageView.redoStack.pop());
                         brushImageView.invalidate();
-                        uk.n_2 onStacksChanged = brushImageView.onStacksChanged;
+                        Function2 onStacksChanged = brushImageView.onStacksChanged;
                         if (onStacksChanged != null) {
                             onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                         }
@@ -194,7 +195,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 brushImageView.undoStack.clear();
                 brushImageView.redoStack.clear();
                 brushImageView.invalidate();
-                uk.n_2 onStacksChanged = brushImageView.onStacksChanged;
+                Function2 onStacksChanged = brushImageView.onStacksChanged;
                 if (onStacksChanged != null) {
                     onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                 }

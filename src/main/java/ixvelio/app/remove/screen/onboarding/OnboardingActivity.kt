@@ -41,7 +41,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     fun done() {
-        lifecycleScope.launch(block = NavigateAfterSplash(true, this, uk.a_2 { finish() }, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = NavigateAfterSplash(true, this, { finish() }, null) as suspend CoroutineScope.() -> Unit)
     }
 }
 

@@ -19,6 +19,6 @@ class SplashActivity : AppCompatActivity() {
             startActivity(Intent(this, OnboardingActivity::class.java))
             finish()
         }
-        lifecycleScope.launch(block = NavigateAfterSplash(onboardingShown, this, uk.a_2 { finish() }, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = NavigateAfterSplash(onboardingShown, this, { finish() }, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -34,7 +34,7 @@ class BrushImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /** Told (undoStack, redoStack) after each change of the strokes. */
     @JvmField
-    var onStacksChanged: uk.n_2? = null
+    var onStacksChanged: ((Any?, Any?) -> Any?)? = null
 
     val undoPaths: List<Any?> get() = undoStack
     val redoPaths: List<Any?> get() = redoStack

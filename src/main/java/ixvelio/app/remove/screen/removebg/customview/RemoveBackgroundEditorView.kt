@@ -66,7 +66,7 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(context: Context, att
         setBackgroundColor(Color.LTGRAY)
         addView(imageView)
         addView(brush)
-        brush.onStacksChanged = object : uk.n_2 {
+        brush.onStacksChanged = object : (Any?, Any?) -> Any? {
             override fun invoke(undoStack: Any?, redoStack: Any?) {
                 refreshPreview()
                 onBrushChange?.invoke()
