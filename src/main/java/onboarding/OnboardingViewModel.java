@@ -9,6 +9,7 @@ import app.actions.BaseViewModel;
 import java.util.List;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -63,25 +64,25 @@ public final class OnboardingViewModel extends BaseViewModel {
             case "enhance_image":
                 // Each service has exactly two pages, and each page pairs a before image and an
                 // after image with a prompt string.
-                pages = com.facebook.internal.y_2.B0(new WalkthroughPage[]{
+                pages = CollectionsKt.listOf(new WalkthroughPage[]{
                         new WalkthroughPage("onboarding/walkthough_enhance_1_before.webp", "onboarding/walkthough_enhance_1_after.webp", R.string.onboarding_walkthrough_enhance_prompt1),
                         new WalkthroughPage("onboarding/walkthough_enhance_2_before.webp", "onboarding/walkthough_enhance_2_after.webp", R.string.onboarding_walkthrough_enhance_prompt2)
                 });
                 break;
             case "remove_background":
-                pages = com.facebook.internal.y_2.B0(new WalkthroughPage[]{
+                pages = CollectionsKt.listOf(new WalkthroughPage[]{
                         new WalkthroughPage("onboarding/walkthough_remove_bg_1_before.webp", "onboarding/walkthough_remove_bg_1_after.webp", R.string.onboarding_walkthrough_remove_bg_prompt1),
                         new WalkthroughPage("onboarding/walkthough_remove_bg_2_before.webp", "onboarding/walkthough_remove_bg_2_after.webp", R.string.onboarding_walkthrough_remove_bg_prompt2)
                 });
                 break;
             case "anime":
-                pages = com.facebook.internal.y_2.B0(new WalkthroughPage[]{
+                pages = CollectionsKt.listOf(new WalkthroughPage[]{
                         new WalkthroughPage("onboarding/walkthough_anime_1_before.webp", "onboarding/walkthough_anime_1_after.webp", R.string.onboarding_walkthrough_anime_prompt1),
                         new WalkthroughPage("onboarding/walkthough_anime_2_before.webp", "onboarding/walkthough_anime_2_after.webp", R.string.onboarding_walkthrough_anime_prompt2)
                 });
                 break;
             default:
-                pages = com.facebook.internal.y_2.B0(new WalkthroughPage[]{
+                pages = CollectionsKt.listOf(new WalkthroughPage[]{
                         new WalkthroughPage("onboarding/walkthough_remove_object_1_before.webp", "onboarding/walkthough_remove_object_1_after.webp", R.string.onboarding_walkthrough_remove_objects_prompt1),
                         new WalkthroughPage("onboarding/walkthough_remove_object_2_before.webp", "onboarding/walkthough_remove_object_2_after.webp", R.string.onboarding_walkthrough_remove_objects_prompt2)
                 });

@@ -1,6 +1,7 @@
 package paywall
 
 import billing.PlanItem
+import kotlinx.coroutines.delay
 
 /** Runs [onStart] for the plan, waits 500 ms, then runs [onDone]. */
 class DelayedActionJob(
@@ -11,7 +12,7 @@ class DelayedActionJob(
     suspend fun run() {
         onStart(plan)
         // onDone runs only after the 500 ms pause that follows onStart.
-        com.facebook.internal.y_2.R(500L)
+        delay(500L)
         onDone()
     }
 }

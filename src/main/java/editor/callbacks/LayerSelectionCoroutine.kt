@@ -2,11 +2,11 @@ package editor.callbacks
 
 import android.view.View
 import com.bumptech.glide.d_2
-import com.facebook.internal.y_2
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
+import kotlinx.coroutines.delay
 
 /**
  * Selects a layer on the preview and opens the menu panel for its type. The transform info, the
@@ -19,7 +19,7 @@ suspend fun LayerEditorActivity.selectLayer(
 ) {
     if (shouldShowLoading) {
         // This runs before any lookup, so it happens even when the layer turns out to be missing.
-        y_2.R(150L)
+        delay(150L)
     }
     val transformInfo = getLayerTransformInfo(layerId) ?: return
     val layerItem = findLayerItem(layerId) ?: return

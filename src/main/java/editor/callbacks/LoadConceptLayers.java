@@ -5,6 +5,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -64,7 +65,7 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
             // Reached only if the index has wrapped past Integer.MAX_VALUE. throw null then raises
             // a NullPointerException.
             if (index < 0) {
-                com.facebook.internal.y_2.b1();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Concept concept = (Concept) it.next();
