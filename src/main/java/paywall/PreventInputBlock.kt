@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 
 /** One auto-scroll step: one pixel, then a frame's wait. */
-class PreventInputBlock(private val scrolled: kotlin.jvm.internal.z_2, completion: Continuation<*>?) : suspend (ScrollScope) -> Unit {
+class PreventInputBlock(private val scrolled: kotlin.jvm.internal.Ref.FloatRef, completion: Continuation<*>?) : suspend (ScrollScope) -> Unit {
     override suspend fun invoke(scope: ScrollScope) {
-        scrolled.a += scope.scrollBy(1f)
+        scrolled.element += scope.scrollBy(1f)
         delay(16L)
     }
 }

@@ -11,7 +11,7 @@ class PreventInputLoopJob(
         do {
             flowHandler.b(
                 s1_2.PreventUserInput,
-                PreventInputBlock(kotlin.jvm.internal.z_2(), null),
+                PreventInputBlock(kotlin.jvm.internal.Ref.FloatRef(), null),
             )
         } while (true)
     }
