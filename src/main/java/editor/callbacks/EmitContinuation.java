@@ -2,15 +2,16 @@ package editor.callbacks;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class EmitContinuation extends ContinuationImpl {
 
-    public final w3.x_2 collector;
+    public final FlowCollector<Object> collector;
     public Object result;
     public int stateBits;
 
     public EmitContinuation(
-            w3.x_2 collector,
+            FlowCollector<Object> collector,
             Continuation completion
     ) {
         super(completion);

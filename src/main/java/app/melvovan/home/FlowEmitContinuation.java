@@ -3,14 +3,14 @@ package app.melvovan.home;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import w3.x_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public int stateLabel;
-    public final x_2 collector;
+    public final FlowCollector<Object> collector;
 
-    public FlowEmitContinuation(x_2 collector, Continuation completion) {
+    public FlowEmitContinuation(FlowCollector<Object> collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }
