@@ -1,5 +1,14 @@
 package onboarding;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import app.util.AppUtils;
@@ -16,29 +25,29 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 /**
  * Runs once after the splash screen and does nothing unless navigate was true.
  */
-public final class NavigateAfterSplash extends nk.i_2 implements uk.n_2 {
+public final class NavigateAfterSplash extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Context $context;
 	public final boolean $navigate;
-	public final uk.a_2 $onComplete;
+	public final Function0 $onComplete;
 
-	public NavigateAfterSplash(boolean navigate, Context context, uk.a_2 onComplete, lk.f_2 completion) {
+	public NavigateAfterSplash(boolean navigate, Context context, Function0 onComplete, Continuation completion) {
 		super(2, completion);
 		this.$navigate = navigate;
 		this.$context = context;
 		this.$onComplete = onComplete;
 	}
 
-	public final lk.f_2 create(Object obj, lk.f_2 completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new NavigateAfterSplash(this.$navigate, this.$context, this.$onComplete, completion);
 	}
 
 	public final Object invoke(Object scope, Object completion) {
-		return ((NavigateAfterSplash) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+		return ((NavigateAfterSplash) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public final Object invokeSuspend(Object result) {
-		mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-		aa.f_2.l(result);
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(result);
 		// onComplete runs only when navigating, and only after the home or paywall activity has
 		// been started.
 		if (this.$navigate) {
@@ -53,6 +62,6 @@ public final class NavigateAfterSplash extends nk.i_2 implements uk.n_2 {
 			}
 			this.$onComplete.invoke();
 		}
-		return hk.a0_2.a;
+		return Unit.INSTANCE;
 	}
 }

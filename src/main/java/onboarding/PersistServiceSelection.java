@@ -1,30 +1,38 @@
 package onboarding;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import common.AppHelpers;
 
 import prefs.AppPreferences;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-public final class PersistServiceSelection extends nk.i_2 implements uk.n_2 {
+public final class PersistServiceSelection extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final OnboardingViewModel $viewModel;
 
-	public PersistServiceSelection(OnboardingViewModel onboardingViewModel, lk.f_2 completion) {
+	public PersistServiceSelection(OnboardingViewModel onboardingViewModel, Continuation completion) {
 		super(2, completion);
 		this.$viewModel = onboardingViewModel;
 	}
 
-	public final lk.f_2 create(Object obj, lk.f_2 completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new PersistServiceSelection(this.$viewModel, completion);
 	}
 
 	public final Object invoke(Object scope, Object completion) {
-		return ((PersistServiceSelection) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+		return ((PersistServiceSelection) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public final Object invokeSuspend(Object result) {
-		mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-		aa.f_2.l(result);
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(result);
 		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
 		// The onboarding flag is always written first, even when no service was chosen.
 		AppPreferences.putBoolean(AppHelpers.appContext(), "IS_ONBOARDING_SHOWN", true);
@@ -35,6 +43,6 @@ public final class PersistServiceSelection extends nk.i_2 implements uk.n_2 {
 			service = "remove_object";
 		}
 		AppPreferences.putString(AppHelpers.appContext(), "SELECTED_SERVICE", service);
-		return hk.a0_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -12,7 +12,7 @@ class PreventInputLoopJob(
         do {
             flowHandler.scroll(
                 MutatePriority.PreventUserInput,
-                PreventInputBlock(kotlin.jvm.internal.z_2(), null),
+                PreventInputBlock(kotlin.jvm.internal.Ref.FloatRef(), null),
             )
         } while (true)
     }

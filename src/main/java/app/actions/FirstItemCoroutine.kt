@@ -1,9 +1,11 @@
 package app.actions
 
-class FirstItemCoroutine(private val viewModel: BaseViewModel, private val items: List<*>) : suspend (ln.d0_2) -> Unit {
+import kotlinx.coroutines.CoroutineScope
+
+class FirstItemCoroutine(private val viewModel: BaseViewModel, private val items: List<*>) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Hands the first of items to handleResult.
      */
-    override suspend fun invoke(scope: ln.d0_2) { viewModel.handleResult(items.first() as Pair<*, *>) }
+    override suspend fun invoke(scope: CoroutineScope) { viewModel.handleResult(items.first() as Pair<*, *>) }
 }

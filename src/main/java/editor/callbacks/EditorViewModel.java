@@ -7,6 +7,11 @@ import app.actions.BaseViewModel;
 
 import java.util.LinkedHashSet;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.navigation.Navigator;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -48,7 +53,7 @@ public final class EditorViewModel extends BaseViewModel {
         this.templateRepository = templateRepository;
         this.saveGalleryState = StateFlowKt.MutableStateFlow(new SaveGalleryUiModel(null, false));
         this.initState = StateFlowKt.MutableStateFlow(UnInitializedState.INSTANCE);
-        ej.i_2.q0(e3.b_2.H(this), null, 0, new ShowPremiumPopupCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowPremiumPopupCoroutine(this, null));
     }
 
     public final void showPopup(PopupConfig config) {
@@ -70,7 +75,7 @@ public final class EditorViewModel extends BaseViewModel {
      * A uri with no path, or whose path fails the check, is returned unchanged. Otherwise the
      * template repository resolves it, so the result is either a Uri or whatever resolve returns.
      */
-    public final Comparable resolveUri(Uri uri, lk.f_2 completion) {
+    public final Comparable resolveUri(Uri uri, Object completion) {
         String path = uri.getPath();
         if (path != null) {
             if (d9.a_2.H(path)) {

@@ -1,14 +1,18 @@
 package editor.callbacks;
 
-public final class EmitContinuation extends nk.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public final w3.x_2 collector;
+public final class EmitContinuation extends ContinuationImpl {
+
+    public final FlowCollector<Object> collector;
     public Object result;
     public int stateBits;
 
     public EmitContinuation(
-            w3.x_2 collector,
-            lk.f_2 completion
+            FlowCollector<Object> collector,
+            Continuation completion
     ) {
         super(completion);
         this.collector = collector;

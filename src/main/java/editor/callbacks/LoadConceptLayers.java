@@ -3,6 +3,17 @@ package editor.callbacks;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import layers.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.data.template.Concept;
@@ -13,20 +24,20 @@ import kotlinx.coroutines.Dispatchers;
  * Creates one layer per concept and places each one in its own child coroutine within the calling
  * scope.
  */
-public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
+public final class LoadConceptLayers extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $concepts;
     public final LayerEditorActivity $editor;
 
     public Object L$0;
 
-    public LoadConceptLayers(List concepts, LayerEditorActivity layerEditorActivity, List layers, lk.f_2 completion) {
+    public LoadConceptLayers(List concepts, LayerEditorActivity layerEditorActivity, List layers, Continuation completion) {
         super(2, completion);
         this.$concepts = concepts;
         this.$editor = layerEditorActivity;
         this.layers = layers;
     }
 
-    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         LoadConceptLayers loadConceptLayers = new LoadConceptLayers(this.$concepts, this.$editor, this.layers, completion);
         loadConceptLayers.L$0 = obj;
         return loadConceptLayers;
@@ -35,13 +46,13 @@ public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
     public final List layers;
 
     public final Object invoke(Object scope, Object completion) {
-        return ((LoadConceptLayers) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+        return ((LoadConceptLayers) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
-        ln.d0_2 scope = (ln.d0_2) this.L$0;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.L$0;
         Iterable concepts = this.$concepts;
         List layers = this.layers;
         LayerEditorActivity editor = this.$editor;
@@ -55,7 +66,7 @@ public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
             // Reached only if the index has wrapped past Integer.MAX_VALUE. throw null then raises
             // a NullPointerException.
             if (index < 0) {
-                com.facebook.internal.y_2.b1();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Concept concept = (Concept) it.next();
@@ -65,10 +76,10 @@ public final class LoadConceptLayers extends nk.i_2 implements uk.n_2 {
 
             if (layer != null) {
                 // Every placement receives the same layers list and the same editor.
-                ej.i_2.q0(scope, Dispatchers.getIO(), 0, new InsertLayerCoroutine(index, layers, null, editor, layer), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InsertLayerCoroutine(index, layers, null, editor, layer));
             }
             index = position;
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

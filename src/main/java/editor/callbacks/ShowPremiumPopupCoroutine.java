@@ -1,5 +1,13 @@
 package editor.callbacks;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import common.AppHelpers;
 
 import popup.PremiumPopup;
@@ -10,30 +18,30 @@ import ixvelio.app.remove.IxveLioApplication;
  * Launched once from the EditorViewModel constructor, so the check below runs once per view model
  * instance.
  */
-public final class ShowPremiumPopupCoroutine extends nk.i_2 implements uk.n_2 {
+public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel $viewModel;
 
-    public ShowPremiumPopupCoroutine(EditorViewModel editorViewModel, lk.f_2 completion) {
+    public ShowPremiumPopupCoroutine(EditorViewModel editorViewModel, Continuation completion) {
         super(2, completion);
         this.$viewModel = editorViewModel;
     }
 
-    public final lk.f_2 create(Object obj, lk.f_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShowPremiumPopupCoroutine(this.$viewModel, completion);
     }
 
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowPremiumPopupCoroutine) create((ln.d0_2) scope, (lk.f_2) completion)).invokeSuspend(hk.a0_2.a);
+        return ((ShowPremiumPopupCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
         // The premium popup is requested only when this check on the app context returns false.
         if (!d9.a_2.G(AppHelpers.appContext())) {
             this.$viewModel.showPopup(new PremiumPopup());
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ class ActionsTest {
             override fun handleResult(result: Pair<*, *>) { got += result }
         }
         val first = Pair("a", 1)
-        runBlocking { FirstItemCoroutine(vm, listOf(first, Pair("b", 2))).invoke(ln.d0_2.of(this) as ln.d0_2) }
+        runBlocking { FirstItemCoroutine(vm, listOf(first, Pair("b", 2))).invoke(this) }
         assertEquals(listOf(first), got)
     }
 

@@ -1,5 +1,12 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -8,18 +15,18 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * Opens MelvoVan with the pair of bitmap paths published on resultState.
  */
 public final class BitmapResultCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object result;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public BitmapResultCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public BitmapResultCollector(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         BitmapResultCollector collector = new BitmapResultCollector(this.fragment, continuation);
         collector.result = value;
         return collector;
@@ -27,16 +34,16 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        BitmapResultCollector collector = (BitmapResultCollector) this.create((kotlin.Pair) value, (lk.f_2) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        BitmapResultCollector collector = (BitmapResultCollector) this.create((kotlin.Pair) value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(outcome);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(outcome);
         kotlin.Pair paths = (kotlin.Pair) this.result;
         // Null means nothing is pending. The clear below emits null, and that emission is skipped
         // here.
@@ -54,7 +61,7 @@ implements uk.n_2 {
             // The saved paths go on as file uris, as the editor's own image and mask uris do.
             fragment.openMelvoVanActivity(new kotlin.Pair<>(fileUri(paths.getFirst()), fileUri(paths.getSecond())));
         }
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 
     private static String fileUri(Object path) {

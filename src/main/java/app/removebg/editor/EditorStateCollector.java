@@ -9,6 +9,13 @@ import app.removebg.EditorState;
 
 import java.util.Stack;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView;
@@ -19,18 +26,18 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * loaded, reset, or a partial update, and only the first that matches runs.
  */
 public final class EditorStateCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object state;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public EditorStateCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public EditorStateCollector(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         EditorStateCollector collector = new EditorStateCollector(this.fragment, continuation);
         collector.state = value;
         return collector;
@@ -38,13 +45,13 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((EditorStateCollector) this.create((EditorState) value, (lk.f_2) continuation)).invokeSuspend(hk.a0_2.a);
+        return ((EditorStateCollector) this.create((EditorState) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         EditorState state = (EditorState) this.state;
         int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
         RemoveBackgroundMainEditorFragment fragment = this.fragment;
@@ -64,7 +71,7 @@ implements uk.n_2 {
             RemoveBackgroundEditorViewModel mainViewModel = fragment.getMainViewModel();
             mainViewModel.currentImagePath = imagePath;
         }
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean loaded = state.isLoaded;
         Bitmap maskBitmap = state.maskBitmap;
         Bitmap bitmap = state.bitmap;

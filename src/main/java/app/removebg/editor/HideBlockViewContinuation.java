@@ -1,5 +1,13 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,32 +22,32 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when progress becomes null. It shows the host activity's actions and hides the block view.
  */
 public final class HideBlockViewContinuation
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public HideBlockViewContinuation(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public HideBlockViewContinuation(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideBlockViewContinuation(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        HideBlockViewContinuation next = (HideBlockViewContinuation) this.create((ln.d0_2) scope, (lk.f_2) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        HideBlockViewContinuation next = (HideBlockViewContinuation) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         RemoveBackgroundMainEditorFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         ActionsHost host;
@@ -59,6 +67,6 @@ implements uk.n_2 {
         // GONE, so the block view neither draws nor takes layout space until it is made visible
         // again.
         blockView.setVisibility(8);
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

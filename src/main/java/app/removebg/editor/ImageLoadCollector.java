@@ -1,5 +1,13 @@
 package app.removebg.editor;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -10,18 +18,18 @@ import timber.log.Timber;
  * the fragment.
  */
 public final class ImageLoadCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object imagePath;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public ImageLoadCollector(RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public ImageLoadCollector(RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ImageLoadCollector collector = new ImageLoadCollector(this.fragment, continuation);
         collector.imagePath = value;
         return collector;
@@ -29,18 +37,18 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        ImageLoadCollector collector = (ImageLoadCollector) this.create((String) value, (lk.f_2) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        ImageLoadCollector collector = (ImageLoadCollector) this.create((String) value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         String imagePath = (String) this.imagePath;
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         // A null path is ignored, and errorMessage is left as it was.
         if (imagePath != null) {
             int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
@@ -58,9 +66,9 @@ implements uk.n_2 {
                 com.bumptech.glide.f_2.N(fragment).m(new ImageLoadRequest(imagePath));
                 outcome = unit;
             } catch (Throwable e) {
-                outcome = aa.f_2.i(e);
+                outcome = ResultKt.createFailure(e);
             }
-            Throwable error = hk.l_2.a(outcome);
+            Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             if (error != null) {
                 Timber.e(error);
             }

@@ -1,6 +1,15 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.progress.ProgressState;
 
@@ -11,20 +20,20 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
  * brings the actions back.
  */
 public final class ProgressStateCollector
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public Object progressState;
-    public final ln.d0_2 scope;
+    public final CoroutineScope scope;
     public final RemoveBackgroundMainEditorFragment fragment;
 
-    public ProgressStateCollector(ln.d0_2 scope, RemoveBackgroundMainEditorFragment fragment, lk.f_2 continuation) {
+    public ProgressStateCollector(CoroutineScope scope, RemoveBackgroundMainEditorFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.scope = scope;
         this.fragment = fragment;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ProgressStateCollector collector = new ProgressStateCollector(this.scope, this.fragment, continuation);
         collector.progressState = value;
         return collector;
@@ -32,20 +41,20 @@ implements uk.n_2 {
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        ProgressStateCollector collector = (ProgressStateCollector) this.create((ProgressState) value, (lk.f_2) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        ProgressStateCollector collector = (ProgressStateCollector) this.create((ProgressState) value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         ProgressState progress = (ProgressState) this.progressState;
-        hk.a0_2 unit = hk.a0_2.a;
+        Unit unit = Unit.INSTANCE;
         RemoveBackgroundMainEditorFragment fragment = this.fragment;
-        hk.a0_2 handled;
+        Unit handled;
         if (progress != null) {
             Integer value = Integer.valueOf(progress.progress);
             // a progress of zero is passed on as null
@@ -54,7 +63,7 @@ implements uk.n_2 {
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             // Launched against the view's lifecycle owner, not the fragment's, so the UI work
             // belongs to the current view.
-            e3.b_2.E(viewLifecycleOwner).b(new ShowProgressContinuation(shownProgress, fragment, null));
+            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenStarted(new ShowProgressContinuation(shownProgress, fragment, null));
             handled = unit;
         } else {
             handled = null;
@@ -64,7 +73,7 @@ implements uk.n_2 {
         if (handled == null) {
             int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-            e3.b_2.E(viewLifecycleOwner).b(new HideBlockViewContinuation(fragment, null));
+            LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenStarted(new HideBlockViewContinuation(fragment, null));
         }
         return unit;
     }

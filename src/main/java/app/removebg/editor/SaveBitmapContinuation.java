@@ -1,5 +1,13 @@
 package app.removebg.editor;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.graphics.Bitmap;
 
 import app.data.SubscriptionStatus;
@@ -12,35 +20,35 @@ import kotlin.Pair;
  * bitmap path and the saved path on resultState, with progress shown in the meantime.
  */
 public final class SaveBitmapContinuation
-extends nk.i_2
-implements uk.n_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final RemoveBackgroundEditorViewModel editor;
     public final Bitmap bitmap;
 
-    public SaveBitmapContinuation(RemoveBackgroundEditorViewModel editor, Bitmap bitmap, lk.f_2 continuation) {
+    public SaveBitmapContinuation(RemoveBackgroundEditorViewModel editor, Bitmap bitmap, Continuation continuation) {
         super(2, continuation);
         this.editor = editor;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final lk.f_2 create(Object value, lk.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveBitmapContinuation(this.editor, this.bitmap, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // The body runs to completion inside this call and always returns the unit value.
-        SaveBitmapContinuation next = (SaveBitmapContinuation) this.create((ln.d0_2) scope, (lk.f_2) continuation);
-        hk.a0_2 unit = hk.a0_2.a;
+        SaveBitmapContinuation next = (SaveBitmapContinuation) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         next.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        mk.a_2 suspended = mk.a_2.COROUTINE_SUSPENDED;
-        aa.f_2.l(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         RemoveBackgroundEditorViewModel editor = this.editor;
         RemoveBackgroundEditorViewModel.showProgress(editor);
         // Read before saving, so the pair holds the bitmap path that was current when the save
@@ -61,6 +69,6 @@ implements uk.n_2 {
         // read afterwards.
         bitmap.recycle();
         RemoveBackgroundEditorViewModel.clearProgress(editor);
-        return hk.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,12 @@ import d9.ContextHelper;
 
 import java.util.Stack;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
@@ -90,7 +96,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // view is then redrawn and the listener gets both stacks.
                         brushImageView.redoStack.add(brushImageView.undoStack.pop());
                         brushImageView.invalidate();
-                        uk.n_2 onStacksChanged = brushImageView.onStacksChanged;
+                        Function2 onStacksChanged = brushImageView.onStacksChanged;
                         if (onStacksChanged != null) {
                             onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                         }
@@ -115,8 +121,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         String maskBitmapPath = snapshot.maskBitmapPath;
                         // Reloads the snapshot's bitmap and mask with its bounds, passing false
                         // where reset passes true.
-                        ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
-                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(editorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null));
                         RemoveBackgroundBinding currentBinding = fragment.binding;
                         Intrinsics.checkNotNull(currentBinding);
                         // The brush stacks saved with that result come back together with its
@@ -142,7 +148,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     if (!brushImageView.redoStack.isEmpty()) {
                         brushImageView.undoStack.add(brushImageView.redoStack.pop());
                         brushImageView.invalidate();
-                        uk.n_2 onStacksChanged = brushImageView.onStacksChanged;
+                        Function2 onStacksChanged = brushImageView.onStacksChanged;
                         if (onStacksChanged != null) {
                             onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                         }
@@ -164,8 +170,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         Rect bounds = snapshot.bounds;
                         String bitmapPath = snapshot.bitmapPath;
                         String maskBitmapPath = snapshot.maskBitmapPath;
-                        ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
-                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(editorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new LoadBitmapJob(editorViewModel, bitmapPath, maskBitmapPath, bounds, false, null));
                         RemoveBackgroundBinding currentBinding = fragment.binding;
                         Intrinsics.checkNotNull(currentBinding);
                         currentBinding.editorView.restoreStacks(snapshot.undoStack, snapshot.redoStack);
@@ -191,7 +197,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 brushImageView.undoStack.clear();
                 brushImageView.redoStack.clear();
                 brushImageView.invalidate();
-                uk.n_2 onStacksChanged = brushImageView.onStacksChanged;
+                Function2 onStacksChanged = brushImageView.onStacksChanged;
                 if (onStacksChanged != null) {
                     onStacksChanged.invoke(brushImageView.undoStack, brushImageView.redoStack);
                 }
@@ -201,8 +207,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 String imagePath = ((EditorState) editorState.getValue()).imagePath;
                 // If either path is missing, only the strokes are cleared and nothing is reloaded.
                 if (bitmapPath != null && imagePath != null) {
-                    ej.i_2.q0(e3.b_2.H(editorViewModel), null, 0,
-                            new LoadBitmapJob(editorViewModel, bitmapPath, imagePath, null, true, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(editorViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new LoadBitmapJob(editorViewModel, bitmapPath, imagePath, null, true, null));
                 }
                 Bundle bundle = new Bundle();
                 FirebaseAnalytics.INSTANCE.logEvent("REMOVEBG_RESULT_CLICK_RESET", bundle);

@@ -3,6 +3,8 @@ package ixvelio.app.remove.screen.picker
 import android.net.Uri
 import androidx.compose.ui.platform.m3_2
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
 import eq.AlbumItem
 
 import androidx.paging.Pager
@@ -19,10 +21,9 @@ class AlbumImagesCollector(
     suspend fun collect() = activity.run {
         val model = viewModel
         // Pages the album's images, cached in the view model's scope
-        e3.b_2.l(
-            Pager(PagingConfig(pageSize = 18, initialLoadSize = 18, enablePlaceholders = false), pagingSourceFactory = ActionDispatcher(0, model, album.label) as () -> PagingSource<Int, Uri>).flow,
-            e3.b_2.H(model)
-        ).a.collect(
+        Pager(PagingConfig(pageSize = 18, initialLoadSize = 18, enablePlaceholders = false), pagingSourceFactory = ActionDispatcher(0, model, album.label) as () -> PagingSource<Int, Uri>).flow.cachedIn(
+            model.viewModelScope
+        ).collect(
             m3_2(activity, 3)
         )
     }
