@@ -3,7 +3,6 @@ package onboarding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +45,6 @@ public final class NavigateAfterSplash extends SuspendLambda implements Function
 	}
 
 	public final Object invokeSuspend(Object result) {
-		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		// onComplete runs only when navigating, and only after the home or paywall activity has
 		// been started.

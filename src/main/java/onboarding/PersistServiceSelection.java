@@ -3,7 +3,6 @@ package onboarding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -31,7 +30,6 @@ public final class PersistServiceSelection extends SuspendLambda implements Func
 	}
 
 	public final Object invokeSuspend(Object result) {
-		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
 		// The onboarding flag is always written first, even when no service was chosen.

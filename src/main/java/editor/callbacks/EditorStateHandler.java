@@ -3,7 +3,6 @@ package editor.callbacks;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -44,7 +43,6 @@ public final class EditorStateHandler extends SuspendLambda implements Function2
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         EditorState state = (EditorState) this.L$0;
 
@@ -86,7 +84,6 @@ public final class EditorStateHandler extends SuspendLambda implements Function2
 
             EditType mode = EditType.AUTO_LIGHT;
 
-            int marker = LayerEditorActivity.INIT_MARKER;
 
 
             // Success applies the uri with the AUTO_LIGHT edit type, then hides loading and resets

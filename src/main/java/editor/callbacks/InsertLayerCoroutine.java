@@ -7,7 +7,6 @@ import java.util.ListIterator;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -47,7 +46,6 @@ public final class InsertLayerCoroutine extends SuspendLambda implements Functio
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         EditorMenuItem layer = this.$layer;
         if (layer != null) {
@@ -72,7 +70,6 @@ public final class InsertLayerCoroutine extends SuspendLambda implements Functio
                         Pair pair = (Pair) previous;
                         if (pair != null) {
                             int anchorLayerId = ((Number) pair.getSecond()).intValue();
-                            int marker = LayerEditorActivity.INIT_MARKER;
                             Iterator layerList = editor.getLayers().iterator();
                             Integer anchorIndex = null;
                             int index = 0;
@@ -109,7 +106,6 @@ public final class InsertLayerCoroutine extends SuspendLambda implements Functio
                 CollectionsKt.sortWith(layers, new w1.PositionComparator(12));
             }
 
-            int marker = LayerEditorActivity.INIT_MARKER;
             editor.addLayer(layer, false, false, Integer.valueOf(insertIndex), false);
         }
         return Unit.INSTANCE;

@@ -7,7 +7,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -50,7 +49,6 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.L$0;
         Iterable concepts = this.$concepts;
@@ -71,7 +69,6 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
             }
             Concept concept = (Concept) it.next();
 
-            int marker = LayerEditorActivity.INIT_MARKER;
             EditorMenuItem layer = editor.createLayer(concept);
 
             if (layer != null) {

@@ -3,7 +3,6 @@ package editor.callbacks;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -34,9 +33,7 @@ public final class RefreshLayersCoroutine extends SuspendLambda implements Funct
      * dispatcher launched it.
      */
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        int marker = LayerEditorActivity.INIT_MARKER;
         this.$editor.refreshLayers();
         return Unit.INSTANCE;
     }

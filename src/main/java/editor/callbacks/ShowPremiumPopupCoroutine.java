@@ -3,7 +3,6 @@ package editor.callbacks;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -35,7 +34,6 @@ public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Fu
     }
 
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
         // The premium popup is requested only when this check on the app context returns false.

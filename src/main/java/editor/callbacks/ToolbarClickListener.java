@@ -25,25 +25,21 @@ public final class ToolbarClickListener implements View.OnClickListener {
         // primary one, so a new action code needs its own case here.
         switch (action) {
             case 0: {
-                int marker = LayerEditorActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarClick();
                 return;
             }
             case 1: {
-                int marker = LayerEditorActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarClick();
                 return;
             }
             case 2: {
-                int marker = LayerEditorActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarSecondaryClick();
                 return;
             }
             default: {
-                int marker = LayerEditorActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(layerEditorActivity, "this$0");
                 layerEditorActivity.handleToolbarClick();
                 return;

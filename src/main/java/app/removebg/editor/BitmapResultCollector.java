@@ -3,7 +3,6 @@ package app.removebg.editor;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -42,7 +41,6 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(outcome);
         kotlin.Pair paths = (kotlin.Pair) this.result;
         // Null means nothing is pending. The clear below emits null, and that emission is skipped

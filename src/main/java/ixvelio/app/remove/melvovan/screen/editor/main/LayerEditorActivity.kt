@@ -397,7 +397,6 @@ class LayerEditorActivity : BaseActivity() {
     }
 
     companion object {
-        const val INIT_MARKER = 0
         const val REQUEST_INSERT = "editor_insert"
         const val REQUEST_REPLACE = "editor_replace"
         const val KEY_CUTOUT = "cutout"
