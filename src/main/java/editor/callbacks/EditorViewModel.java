@@ -16,6 +16,8 @@ import app.navigation.Navigator;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 import popup.PopupConfig;
 
@@ -31,7 +33,7 @@ public final class EditorViewModel extends BaseViewModel {
     public final ConfigProvider templateRepository;
     public final MutableStateFlow saveGalleryState;
     public String templateId;
-    public final dt.a_2 tracker = new dt.a_2();
+    public final Mutex tracker = MutexKt.Mutex(false);
 
     public final LinkedHashSet pendingUris = new LinkedHashSet();
     public final MutableStateFlow initState;

@@ -25,6 +25,6 @@ public final class EmitContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateBits |= 0x80000000;
-        return this.collector.emit((Object) null, this);
+        return this.collector.emit(null, this);
     }
 }
