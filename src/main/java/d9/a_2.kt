@@ -1,4 +1,4 @@
-// App checks the shrinker merged under a short name.
+// App checks: whether the user is premium, and whether a path is relative to the template folder.
 package d9
 
 import android.content.Context

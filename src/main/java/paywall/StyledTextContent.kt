@@ -22,7 +22,7 @@ class StyledTextContent(
     override fun invoke(composer: Composer, changed: Int) {
         // changedFlags is passed with bit 0 forced on, while the incoming changed value is
         // ignored.
-        com.facebook.appevents.h_2.j(
+        com.facebook.appevents.UiHelpers.styledText(
             icon, label, offset, duration, style, secondaryIcon,
             composer, p0.t_2.n(changedFlags or 1), modifierFlags,
         )

@@ -99,7 +99,7 @@ class EditorActionRunner(
                 // The save flow (action 2) runs once the save handler lets it through.
                 val saveAction = EditorActionRunner(activity, 2)
                 activity.saveHandler.execute(
-                    androidx.compose.foundation.lazy.layout.p0_2(6, saveAction),
+                    androidx.compose.foundation.lazy.layout.TaggedAction(6, saveAction),
                     false
                 )
             }

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import com.facebook.appevents.h_2
+import com.facebook.appevents.UiHelpers
 import events.ResizeEvent
 import factory.ImageItemFactory
 import d9.ContextHelper
@@ -54,7 +54,7 @@ class EditorResultCallback(
                     // A selected layer that is not an image layer gets nothing, and no new layer
                     // is added either.
                     val entry = layerItem as? EditorMenuImageItem ?: return
-                    val stockPhotoItem = h_2.c0(removedImageData, activity.aspectRatio)
+                    val stockPhotoItem = UiHelpers.stockPhotoItemOf(removedImageData, activity.aspectRatio)
                     val imageItem = ImageItemFactory.create(
                         stockPhotoItem,
                         activity.aspectRatio,
@@ -81,7 +81,7 @@ class EditorResultCallback(
                 } else {
                     // With no selection the result becomes a new layer; nothing is added if
                     // createLayer returns null.
-                    val stockItem = h_2.c0(removedImageData, activity.aspectRatio)
+                    val stockItem = UiHelpers.stockPhotoItemOf(removedImageData, activity.aspectRatio)
                     activity.createLayer(stockItem)?.let { newLayer ->
                         activity.addLayerToCanvas(newLayer, true, true)
                     }

@@ -1,7 +1,7 @@
 package editor.callbacks
 
 import android.view.View
-import com.bumptech.glide.d_2
+import com.bumptech.glide.EditorHelpers
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
@@ -24,7 +24,7 @@ suspend fun LayerEditorActivity.selectLayer(
     val transformInfo = getLayerTransformInfo(layerId) ?: return
     val layerItem = findLayerItem(layerId) ?: return
     // Copy of the layer item carrying the current transform info.
-    val updatedItem = d_2.O(layerItem, null, null, null, null, transformInfo, 239) ?: return
+    val updatedItem = EditorHelpers.copyLayerItem(layerItem, null, null, null, null, transformInfo, 239) ?: return
     previewView.clearSelection()
     val view = previewView
     val layerView = view.layerContainerView.findViewById<View>(layerId)

@@ -30,7 +30,7 @@ class HomeButtonClickHandler(
                     cutoutController.cutoutUri = it.objecturi
                     val value = viewModel.menuItems.value
                     // Items are rebuilt from the current menu items combined with the new result.
-                    cutoutController.items = com.bumptech.glide.f_2.m0(value, it)
+                    cutoutController.items = com.bumptech.glide.MediaHelpers.cutoutItems(value, it)
                 }
             }
             else -> handleClick(p1 as View)

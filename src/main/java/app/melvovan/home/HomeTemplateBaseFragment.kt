@@ -54,7 +54,7 @@ abstract class HomeTemplateBaseFragment : BaseFragment(), TemplateSelector {
      * pages.
      */
     override val viewModel: TemplateViewModel by activityViewModel()
-    val imageLoader by lazy { com.bumptech.glide.f_2.N(this) }
+    val imageLoader by lazy { com.bumptech.glide.MediaHelpers.imageRequests(this) }
 
     /** Whether the user is premium, from the billing stand-in. */
     fun getSubscriptionStatus(): Boolean = SubscriptionRepository.isPremium()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import com.facebook.appevents.h_2
+import com.facebook.appevents.UiHelpers
 import core.AppContextHolder
 import databinding.PhotoGuideBottomSheetBinding
 import delegates.BooleanPreference
@@ -80,7 +80,7 @@ class PhotoGuideSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Closing dismisses without writing the "don't show again" preference.
-        h_2.T(binding!!.btnClose as ImageButton) {
+        UiHelpers.setOnSingleClickListener(binding!!.btnClose as ImageButton) {
             Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE", Bundle())
             dismiss()
         }
@@ -88,7 +88,7 @@ class PhotoGuideSheet : BottomSheetDialogFragment() {
         (binding!!.checkboxNotShowAgain as CheckBox).isVisible = enableNext
         (binding!!.tvNext as TextView).isVisible = enableNext
 
-        h_2.T(binding!!.tvNext as TextView) {
+        UiHelpers.setOnSingleClickListener(binding!!.tvNext as TextView) {
             Firebase.analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT", Bundle())
 
             // Only a checked box writes the preference, and it only ever writes true; an unchecked

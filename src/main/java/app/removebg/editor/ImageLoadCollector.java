@@ -61,7 +61,7 @@ implements Function2<Object, Object, Object> {
             // Any throwable from building or submitting the load is caught and passed to Timber
             // rather than rethrown, so collection carries on.
             try {
-                com.bumptech.glide.f_2.N(fragment).m(new ImageLoadRequest(imagePath));
+                com.bumptech.glide.MediaHelpers.imageRequests(fragment).load(new ImageLoadRequest(imagePath));
                 outcome = unit;
             } catch (Throwable e) {
                 outcome = ResultKt.createFailure(e);

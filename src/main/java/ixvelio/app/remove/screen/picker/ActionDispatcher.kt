@@ -64,7 +64,7 @@ class ActionDispatcher(
             2 -> {
                 val model = target as VideoPickerModel
                 // A null video path is passed as an empty string.
-                com.bumptech.glide.f_2.j0(
+                com.bumptech.glide.MediaHelpers.openMedia(
                     model.context,
                     model.state.value.videoPath.orEmpty(),
                     "video/*",

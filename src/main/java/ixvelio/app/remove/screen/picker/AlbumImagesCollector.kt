@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.picker
 
 import android.net.Uri
-import androidx.compose.ui.platform.m3_2
+import androidx.compose.ui.platform.AlbumPageCollector
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
@@ -24,7 +24,7 @@ class AlbumImagesCollector(
         Pager(PagingConfig(pageSize = 18, initialLoadSize = 18, enablePlaceholders = false), pagingSourceFactory = ActionDispatcher(0, model, album.label) as () -> PagingSource<Int, Uri>).flow.cachedIn(
             model.viewModelScope
         ).collect(
-            m3_2(activity, 3)
+            AlbumPageCollector(activity, 3)
         )
     }
 }

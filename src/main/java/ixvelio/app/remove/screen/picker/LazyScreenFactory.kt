@@ -69,7 +69,7 @@ class LazyScreenFactory(private val target: Any, private val type: Int) :
         8 -> {
             val fragment = target as TemplateCategoryFragment
             TemplateCategoryItemController(
-                ContextHelper.isTrue(fragment.category?.let { com.facebook.appevents.j_2.O(it) })
+                ContextHelper.isTrue(fragment.category?.let { com.facebook.appevents.CategoryHelpers.isWide(it) })
             )
         }
         else -> dispatch()

@@ -18,7 +18,7 @@ import app.actions.BaseViewModel
 import app.util.AppUtils
 import base.BaseActivity
 import billing.PlanItem
-import com.facebook.appevents.h_2
+import com.facebook.appevents.UiHelpers
 import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.SubscriptionRepository
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
@@ -124,7 +124,7 @@ class PremiumPlanActivity : BaseActivity() {
         val state = shown.value ?: return
         if (tick.intValue >= 0 && state.mode == PaywallMode.LIMITED_DEAL && state.timerMs > 0) {
             val icon = painterResource(R.drawable.ic_premium_timer)
-            h_2.j(icon, stringResource(R.string.premium_deal_ends), state.startTime, state.timerMs, Modifier, icon, currentComposer, 0, 0)
+            UiHelpers.styledText(icon, stringResource(R.string.premium_deal_ends), state.startTime, state.timerMs, Modifier, icon, currentComposer, 0, 0)
         }
     }
 

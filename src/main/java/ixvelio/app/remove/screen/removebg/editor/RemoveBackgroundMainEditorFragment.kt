@@ -26,7 +26,7 @@ import base.BaseActivity
 import canvas.CanvasInit
 import app.removebg.RemoveBackgroundViewModel
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.EditorHelpers
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
@@ -316,50 +316,50 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         binding!!.editBackground.setOnClickListener(ToolbarClickListener(this, 0))
 
         // ------------ COLLECTORS ------------
-        d_2.W0(this) {
+        EditorHelpers.repeatWhileViewStarted(this) {
             editorViewModel.uiState.collect { state ->
                 updateCanvasSize(state.brushSize)
             }
         }
-        d_2.W0(this) {
+        EditorHelpers.repeatWhileViewStarted(this) {
             editorViewModel.bitmaps.collect { bitmap ->
                 mainViewModel.onInit(bitmap)
             }
         }
-        d_2.W0(this) {
+        EditorHelpers.repeatWhileViewStarted(this) {
             editorViewModel.events.collect { event ->
                 handleEvent(event)
             }
         }
-        d_2.W0(this) {
+        EditorHelpers.repeatWhileViewStarted(this) {
             mainViewModel.events.collect { event ->
                 handleEvent(event)
             }
         }
-        d_2.W0(this) {
+        EditorHelpers.repeatWhileViewStarted(this) {
             mainViewModel.uiState.collect {
                 updateButtonStates()
             }
         }
-        d_2.W0(this) {
+        EditorHelpers.repeatWhileViewStarted(this) {
             mainViewModel.errorState.collect { state ->
                 handleUiState(state)
             }
         }
-        d_2.W0(this) {
+        EditorHelpers.repeatWhileViewStarted(this) {
             mainViewModel.customBackgroundRequests.collect { images ->
                 openMelvoVanActivity(images)
             }
         }
         val fragment = this
-        d_2.W0(this) { CollectStateCoroutine(fragment)(this) }
-        d_2.W0(this) { CollectEventsCoroutine(fragment)(this) }
-        d_2.W0(this) { CollectErrorsCoroutine(fragment)(this) }
-        d_2.W0(this) { CollectUiCoroutine(fragment)(this) }
-        d_2.W0(this) { CollectMainStateCoroutine(fragment)(this) }
-        d_2.W0(this) { CollectSecondaryStateCoroutine(fragment)(this) }
-        d_2.W0(this) { CollectTertiaryStateCoroutine(fragment)(this) }
-        d_2.W0(this) { observeEditorState(fragment) }
+        EditorHelpers.repeatWhileViewStarted(this) { CollectStateCoroutine(fragment)(this) }
+        EditorHelpers.repeatWhileViewStarted(this) { CollectEventsCoroutine(fragment)(this) }
+        EditorHelpers.repeatWhileViewStarted(this) { CollectErrorsCoroutine(fragment)(this) }
+        EditorHelpers.repeatWhileViewStarted(this) { CollectUiCoroutine(fragment)(this) }
+        EditorHelpers.repeatWhileViewStarted(this) { CollectMainStateCoroutine(fragment)(this) }
+        EditorHelpers.repeatWhileViewStarted(this) { CollectSecondaryStateCoroutine(fragment)(this) }
+        EditorHelpers.repeatWhileViewStarted(this) { CollectTertiaryStateCoroutine(fragment)(this) }
+        EditorHelpers.repeatWhileViewStarted(this) { observeEditorState(fragment) }
     }
 
     fun handleBackClick() {

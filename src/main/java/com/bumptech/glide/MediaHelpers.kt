@@ -1,4 +1,4 @@
-// App helpers that the shrinker merged under a library name.
+// Media helpers: open or share a file, load an image into the editor, the home cut-out list.
 package com.bumptech.glide
 
 import android.content.Context
@@ -12,10 +12,10 @@ import ixvelio.app.remove.melvovan.screen.home.view.HomeCutoutItem
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
-object f_2 {
+object MediaHelpers {
     /** Opens or shares the media file at [path] (a file path or a content uri) of type [mimeType]. */
     @JvmStatic
-    fun j0(context: Context, path: String, mimeType: String, request: PickerRequest) {
+    fun openMedia(context: Context, path: String, mimeType: String, request: PickerRequest) {
         val uri = Uri.parse(path).takeIf { it.scheme != null } ?: Uri.fromFile(File(path))
         val intent = when (request) {
             PickerRequest.VIEW -> Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
@@ -25,16 +25,16 @@ object f_2 {
     }
 
     @JvmStatic
-    fun N(fragment: Fragment): ImageRequests = ImageRequests(fragment)
+    fun imageRequests(fragment: Fragment): ImageRequests = ImageRequests(fragment)
 
     @JvmStatic
-    fun m0(items: List<MelvoVanHomeTemplateCategory>?, data: RemovedImageData): List<HomeCutoutItem> =
+    fun cutoutItems(items: List<MelvoVanHomeTemplateCategory>?, data: RemovedImageData): List<HomeCutoutItem> =
         listOf(HomeCutoutItem.Cutout(data)) + items.orEmpty().map { HomeCutoutItem.Category(it) }
 
     /** Image requests tied to one fragment. */
     class ImageRequests(@JvmField val fragment: Fragment) {
         /** Loads the request's image file into the fragment's editor view; throws when it cannot be read. */
-        fun m(request: app.removebg.editor.ImageLoadRequest) {
+        fun load(request: app.removebg.editor.ImageLoadRequest) {
             val bitmap = android.graphics.BitmapFactory.decodeFile(request.imagePath)
                 ?: throw java.io.FileNotFoundException(request.imagePath)
             (fragment as RemoveBackgroundMainEditorFragment).binding?.editorView?.setInitialImageBitmap(bitmap)

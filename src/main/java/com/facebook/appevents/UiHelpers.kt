@@ -1,4 +1,4 @@
-// App helpers that the shrinker merged under a library name.
+// Small UI helpers: a cut-out as a stock photo, a single-click listener, the styled deal-timer text.
 package com.facebook.appevents
 
 import android.view.View
@@ -10,17 +10,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.Modifier
 
-object h_2 {
+object UiHelpers {
     /** A background-removal result as a photo to place on a canvas of aspectRatio (square, half the shorter side). */
     @JvmStatic
-    fun c0(data: ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData, aspectRatio: ixvelio.app.remove.melvovan.screen.editor.main.AspectRatio) =
+    fun stockPhotoItemOf(data: ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData, aspectRatio: ixvelio.app.remove.melvovan.screen.editor.main.AspectRatio) =
         minOf(aspectRatio.width, aspectRatio.height).div(2).let { side ->
             ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem(data.objecturi.toString(), side, side)
         }
 
     /** Click listener that ignores a second click within 500 ms of the last one. */
     @JvmStatic
-    fun T(view: View, onClick: (View) -> Unit) {
+    fun setOnSingleClickListener(view: View, onClick: (View) -> Unit) {
         var last = 0L
         view.setOnClickListener {
             val now = android.os.SystemClock.elapsedRealtime()
@@ -36,7 +36,7 @@ object h_2 {
      * its restart group restarts through StyledTextContent.
      */
     @JvmStatic
-    fun j(
+    fun styledText(
         icon: Painter, label: String, offset: Long, duration: Long, style: Modifier, secondaryIcon: Painter,
         composer: Composer, changed: Int, default: Int,
     ) {

@@ -1,11 +1,11 @@
-// An app helper that the shrinker merged under a library name.
+// Template-category checks.
 package com.facebook.appevents
 
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import template.TemplateUtils
 
-object j_2 {
+object CategoryHelpers {
     @JvmStatic
-    fun O(category: MelvoVanHomeTemplateCategory): Boolean? =
+    fun isWide(category: MelvoVanHomeTemplateCategory): Boolean? =
         category.templates.firstOrNull()?.let { TemplateUtils.getAspectRatio(it) > 1f }
 }
