@@ -76,7 +76,7 @@ class IxveLioApplication : Application() {
     }
 
     companion object {
-        private fun Scope.f(i: Int, p: ParametersHolder) = ViewModelFactory(i).invoke(this, p)
+        private fun Scope.createViewModel(key: Int, params: ParametersHolder) = ViewModelFactory(key).invoke(this, params)
 
         @JvmStatic
         lateinit var instance: IxveLioApplication
@@ -98,31 +98,31 @@ class IxveLioApplication : Application() {
             single { NetworkClient() }
             single { ImageRepository(androidContext()) }
             single { SharedEditorViewModel() }
-            viewModel { f(0, it) as PaywallViewModel }
-            viewModel { f(1, it) as TemplateViewModel }
-            viewModel { f(2, it) as ImageEditorViewModel }
-            viewModel { f(3, it) as ExportViewModel }
-            viewModel { f(4, it) as GraphicViewModel }
-            viewModel { f(5, it) as ShareViewModel }
-            viewModel { f(6, it) as StockViewModel }
-            viewModel { f(7, it) as BackgroundGenerationViewModel }
-            viewModel { f(8, it) as LayerListViewModel }
-            viewModel { f(9, it) as GalleryLayerViewModel }
-            viewModel { f(10, it) as BackgroundViewModel }
-            viewModel { f(11, it) as RemoveViewModel }
-            viewModel { f(12, it) as HomeViewModel }
-            viewModel { f(13, it) as SplashViewModel }
-            viewModel { f(14, it) as OnboardingViewModel }
-            viewModel { f(15, it) as ProjectViewModel }
-            viewModel { f(16, it) as GalleryViewModel }
-            viewModel { f(17, it) as MenuViewModel }
-            viewModel { f(18, it) as ProfileViewModel }
-            viewModel { f(19, it) as EditorViewModel }
-            viewModel { f(20, it) as ToolViewModel }
-            viewModel { f(21, it) as ImagePickerViewModel }
-            viewModel { f(22, it) as CropViewModel }
-            viewModel { f(23, it) as PreviewViewModel }
-            viewModel { f(24, it) as DefaultViewModel }
+            viewModel { createViewModel(0, it) as PaywallViewModel }
+            viewModel { createViewModel(1, it) as TemplateViewModel }
+            viewModel { createViewModel(2, it) as ImageEditorViewModel }
+            viewModel { createViewModel(3, it) as ExportViewModel }
+            viewModel { createViewModel(4, it) as GraphicViewModel }
+            viewModel { createViewModel(5, it) as ShareViewModel }
+            viewModel { createViewModel(6, it) as StockViewModel }
+            viewModel { createViewModel(7, it) as BackgroundGenerationViewModel }
+            viewModel { createViewModel(8, it) as LayerListViewModel }
+            viewModel { createViewModel(9, it) as GalleryLayerViewModel }
+            viewModel { createViewModel(10, it) as BackgroundViewModel }
+            viewModel { createViewModel(11, it) as RemoveViewModel }
+            viewModel { createViewModel(12, it) as HomeViewModel }
+            viewModel { createViewModel(13, it) as SplashViewModel }
+            viewModel { createViewModel(14, it) as OnboardingViewModel }
+            viewModel { createViewModel(15, it) as ProjectViewModel }
+            viewModel { createViewModel(16, it) as GalleryViewModel }
+            viewModel { createViewModel(17, it) as MenuViewModel }
+            viewModel { createViewModel(18, it) as ProfileViewModel }
+            viewModel { createViewModel(19, it) as EditorViewModel }
+            viewModel { createViewModel(20, it) as ToolViewModel }
+            viewModel { createViewModel(21, it) as ImagePickerViewModel }
+            viewModel { createViewModel(22, it) as CropViewModel }
+            viewModel { createViewModel(23, it) as PreviewViewModel }
+            viewModel { createViewModel(24, it) as DefaultViewModel }
             viewModelOf(::BaseViewModel)
             viewModelOf(::AnimeEffectsViewModel)
             viewModelOf(::SettingsViewModel)
