@@ -43,9 +43,9 @@ public final class ActionHomeTemplateToCategoryTemplate implements NavDirections
             // The check uses the declared class, not the instance. A null item goes through
             // putParcelable, so the "item" key is still written.
             if (Parcelable.class.isAssignableFrom(MelvoVanHomeTemplateCategory.class) || item == null) {
-                bundle.putParcelable("item", (Parcelable) Parcelable.class.cast(item));
+                bundle.putParcelable("item", Parcelable.class.cast(item));
             } else if (Serializable.class.isAssignableFrom(MelvoVanHomeTemplateCategory.class)) {
-                bundle.putSerializable("item", (Serializable) Serializable.class.cast(item));
+                bundle.putSerializable("item", Serializable.class.cast(item));
             } else {
                 // Thrown only if the class is neither Parcelable nor Serializable.
                 throw new UnsupportedOperationException(MelvoVanHomeTemplateCategory.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
@@ -56,9 +56,9 @@ public final class ActionHomeTemplateToCategoryTemplate implements NavDirections
             // A null data is stored as a null Parcelable, so whenever "data" is in the map, the
             // bundle also has the key.
             if (Parcelable.class.isAssignableFrom(RemovedImageData.class) || removedImageData == null) {
-                bundle.putParcelable("data", (Parcelable) Parcelable.class.cast(removedImageData));
+                bundle.putParcelable("data", Parcelable.class.cast(removedImageData));
             } else if (Serializable.class.isAssignableFrom(RemovedImageData.class)) {
-                bundle.putSerializable("data", (Serializable) Serializable.class.cast(removedImageData));
+                bundle.putSerializable("data", Serializable.class.cast(removedImageData));
             } else {
                 throw new UnsupportedOperationException(RemovedImageData.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
             }

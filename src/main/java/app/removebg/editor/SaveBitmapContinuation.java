@@ -51,7 +51,7 @@ implements Function2<Object, Object, Object> {
         RemoveBackgroundEditorViewModel.showProgress(editor);
         // Read before saving, so the pair holds the bitmap path that was current when the save
         // started.
-        String bitmapPath = ((EditorUiState) editor.editorState.getValue()).bitmapPath;
+        String bitmapPath = editor.editorState.getValue().bitmapPath;
         SubscriptionStatus subscriptionStatus = editor.subscriptionStatus;
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         Bitmap bitmap = this.bitmap;
