@@ -46,31 +46,31 @@ class ViewModelFactory(private val owner: ComponentActivity, private val key: In
         // call passes this activity's own store, which outlives configuration changes, so the view
         // model's lifetime follows the activity. Key 0 resolves BaseViewModel, the type
         // FirstItemCoroutine hands results to.
-        0 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(BaseViewModel::class, store, extras = extras, scope = scope) }
-        1 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(SplashViewModel::class, store, extras = extras, scope = scope) }
-        2 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(HomeViewModel::class, store, extras = extras, scope = scope) }
-        3 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(RemoveViewModel::class, store, extras = extras, scope = scope) }
-        4 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(OnboardingViewModel::class, store, extras = extras, scope = scope) }
-        5 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(AnimeEffectsViewModel::class, store, extras = extras, scope = scope) }
-        6 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(ToolViewModel::class, store, extras = extras, scope = scope) }
-        7 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(EditorViewModel::class, store, extras = extras, scope = scope) }
-        8 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(CropViewModel::class, store, extras = extras, scope = scope) }
-        9 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(SettingsViewModel::class, store, extras = extras, scope = scope) }
-        10 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(FilterViewModel::class, store, extras = extras, scope = scope) }
-        11 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(ImagePickerViewModel::class, store, extras = extras, scope = scope) }
-        12 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(ProfileViewModel::class, store, extras = extras, scope = scope) }
-        13 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(ProfilePhotoViewModel::class, store, extras = extras, scope = scope) }
-        14 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(ResultViewModel::class, store, extras = extras, scope = scope) }
-        15 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(ImageEditorViewModel::class, store, extras = extras, scope = scope) }
-        16 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(DefaultViewModel::class, store, extras = extras, scope = scope) }
-        17 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(SkyWizardViewModel::class, store, extras = extras, scope = scope) }
-        18 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(ProcessingViewModel::class, store, extras = extras, scope = scope) }
-        19 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(BackgroundGenerationViewModel::class, store, extras = extras, scope = scope) }
-        20 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(LayerEditorViewModel::class, store, extras = extras, scope = scope) }
-        21 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(LayerListViewModel::class, store, extras = extras, scope = scope) }
+        0 -> resolveViewModel(BaseViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        1 -> resolveViewModel(SplashViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        2 -> resolveViewModel(HomeViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        3 -> resolveViewModel(RemoveViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        4 -> resolveViewModel(OnboardingViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        5 -> resolveViewModel(AnimeEffectsViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        6 -> resolveViewModel(ToolViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        7 -> resolveViewModel(EditorViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        8 -> resolveViewModel(CropViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        9 -> resolveViewModel(SettingsViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        10 -> resolveViewModel(FilterViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        11 -> resolveViewModel(ImagePickerViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        12 -> resolveViewModel(ProfileViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        13 -> resolveViewModel(ProfilePhotoViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        14 -> resolveViewModel(ResultViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        15 -> resolveViewModel(ImageEditorViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        16 -> resolveViewModel(DefaultViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        17 -> resolveViewModel(SkyWizardViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        18 -> resolveViewModel(ProcessingViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        19 -> resolveViewModel(BackgroundGenerationViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        20 -> resolveViewModel(LayerEditorViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        21 -> resolveViewModel(LayerListViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
         // Key 22 is the last explicit branch. A new view model needs key 23 and its own branch
         // here, or that key falls to the TemplateViewModel default.
-        22 -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(PreviewViewModel::class, store, extras = extras, scope = scope) }
-        else -> { val store = owner.viewModelStore; val extras = owner.defaultViewModelCreationExtras; val scope = owner.getKoinScope(); resolveViewModel(TemplateViewModel::class, store, extras = extras, scope = scope) }
+        22 -> resolveViewModel(PreviewViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
+        else -> resolveViewModel(TemplateViewModel::class, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, scope = owner.getKoinScope())
     }
 }

@@ -64,7 +64,7 @@ implements Function2<Object, Object, Object> {
         View blockView = binding.blockView;
         // GONE, so the block view neither draws nor takes layout space until it is made visible
         // again.
-        blockView.setVisibility(8);
+        blockView.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }
