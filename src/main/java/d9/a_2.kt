@@ -10,5 +10,5 @@ object a_2 {
 
     /** Whether path is relative to the template's folder. */
     @JvmStatic
-    fun H(path: String) = !path.startsWith("/") && !path.contains("://")
+    fun isTemplateRelativePath(path: String) = !path.startsWith("/") && !path.contains("://")
 }

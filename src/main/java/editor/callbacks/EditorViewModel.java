@@ -80,7 +80,7 @@ public final class EditorViewModel extends BaseViewModel {
     public final Comparable resolveUri(Uri uri, Object completion) {
         String path = uri.getPath();
         if (path != null) {
-            if (d9.a_2.H(path)) {
+            if (d9.a_2.isTemplateRelativePath(path)) {
                 String str = this.templateId;
                 if (str != null) {
                     return this.templateRepository.resolve(uri, str, completion);
