@@ -14,15 +14,15 @@ import prefs.AppPreferences;
 import ixvelio.app.remove.IxveLioApplication;
 
 public final class PersistServiceSelection extends SuspendLambda implements Function2<Object, Object, Object> {
-	public final OnboardingViewModel $viewModel;
+	public final OnboardingViewModel viewModel;
 
 	public PersistServiceSelection(OnboardingViewModel onboardingViewModel, Continuation completion) {
 		super(2, completion);
-		this.$viewModel = onboardingViewModel;
+		this.viewModel = onboardingViewModel;
 	}
 
 	public final Continuation create(Object obj, Continuation completion) {
-		return new PersistServiceSelection(this.$viewModel, completion);
+		return new PersistServiceSelection(this.viewModel, completion);
 	}
 
 	public final Object invoke(Object scope, Object completion) {
@@ -34,7 +34,7 @@ public final class PersistServiceSelection extends SuspendLambda implements Func
 		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
 		// The onboarding flag is always written first, even when no service was chosen.
 		AppPreferences.putBoolean(AppHelpers.appContext(), "IS_ONBOARDING_SHOWN", true);
-		String service = (String) this.$viewModel.savedState.get("service");
+		String service = (String) this.viewModel.savedState.get("service");
 		// This is the same fallback as OnboardingViewModel, so the stored service matches the
 		// walkthrough pages that were shown.
 		if (service == null) {

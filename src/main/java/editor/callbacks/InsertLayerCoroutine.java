@@ -22,22 +22,22 @@ import kotlin.collections.CollectionsKt;
  * position and layer-id pairs for layers already placed.
  */
 public final class InsertLayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final EditorMenuItem $layer;
+    public final EditorMenuItem layer;
     public final int position;
     public final List layers;
-    public final LayerEditorActivity $editor;
+    public final LayerEditorActivity editor;
 
 
     public InsertLayerCoroutine(int position, List layers, Continuation completion, LayerEditorActivity layerEditorActivity, EditorMenuItem editorMenuItem) {
         super(2, completion);
-        this.$layer = editorMenuItem;
+        this.layer = editorMenuItem;
         this.position = position;
         this.layers = layers;
-        this.$editor = layerEditorActivity;
+        this.editor = layerEditorActivity;
     }
 
     public final Continuation create(Object obj, Continuation completion) {
-        return new InsertLayerCoroutine(this.position, this.layers, completion, this.$editor, this.$layer);
+        return new InsertLayerCoroutine(this.position, this.layers, completion, this.editor, this.layer);
     }
 
 
@@ -47,9 +47,9 @@ public final class InsertLayerCoroutine extends SuspendLambda implements Functio
 
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        EditorMenuItem layer = this.$layer;
+        EditorMenuItem layer = this.layer;
         if (layer != null) {
-            LayerEditorActivity editor = this.$editor;
+            LayerEditorActivity editor = this.editor;
             int position = this.position;
             List layers = this.layers;
             int insertIndex = position;

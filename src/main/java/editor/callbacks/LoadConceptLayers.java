@@ -24,20 +24,20 @@ import kotlinx.coroutines.Dispatchers;
  * scope.
  */
 public final class LoadConceptLayers extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final List $concepts;
-    public final LayerEditorActivity $editor;
+    public final List concepts;
+    public final LayerEditorActivity editor;
 
     public Object L$0;
 
     public LoadConceptLayers(List concepts, LayerEditorActivity layerEditorActivity, List layers, Continuation completion) {
         super(2, completion);
-        this.$concepts = concepts;
-        this.$editor = layerEditorActivity;
+        this.concepts = concepts;
+        this.editor = layerEditorActivity;
         this.layers = layers;
     }
 
     public final Continuation create(Object obj, Continuation completion) {
-        LoadConceptLayers loadConceptLayers = new LoadConceptLayers(this.$concepts, this.$editor, this.layers, completion);
+        LoadConceptLayers loadConceptLayers = new LoadConceptLayers(this.concepts, this.editor, this.layers, completion);
         loadConceptLayers.L$0 = obj;
         return loadConceptLayers;
     }
@@ -51,9 +51,9 @@ public final class LoadConceptLayers extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.L$0;
-        Iterable concepts = this.$concepts;
+        Iterable concepts = this.concepts;
         List layers = this.layers;
-        LayerEditorActivity editor = this.$editor;
+        LayerEditorActivity editor = this.editor;
         Iterator it = concepts.iterator();
         int index = 0;
         while (it.hasNext()) {

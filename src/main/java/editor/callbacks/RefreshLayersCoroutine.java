@@ -10,17 +10,17 @@ import kotlinx.coroutines.CoroutineScope;
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
 
 public final class RefreshLayersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final LayerEditorActivity $editor;
+    public final LayerEditorActivity editor;
 
 
     public RefreshLayersCoroutine(LayerEditorActivity layerEditorActivity, Continuation completion) {
         super(2, completion);
-        this.$editor = layerEditorActivity;
+        this.editor = layerEditorActivity;
     }
 
 
     public final Continuation create(Object obj, Continuation completion) {
-        return new RefreshLayersCoroutine(this.$editor, completion);
+        return new RefreshLayersCoroutine(this.editor, completion);
     }
 
 
@@ -34,7 +34,7 @@ public final class RefreshLayersCoroutine extends SuspendLambda implements Funct
      */
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        this.$editor.refreshLayers();
+        this.editor.refreshLayers();
         return Unit.INSTANCE;
     }
 }

@@ -18,15 +18,15 @@ import ixvelio.app.remove.IxveLioApplication;
  * instance.
  */
 public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final EditorViewModel $viewModel;
+    public final EditorViewModel viewModel;
 
     public ShowPremiumPopupCoroutine(EditorViewModel editorViewModel, Continuation completion) {
         super(2, completion);
-        this.$viewModel = editorViewModel;
+        this.viewModel = editorViewModel;
     }
 
     public final Continuation create(Object obj, Continuation completion) {
-        return new ShowPremiumPopupCoroutine(this.$viewModel, completion);
+        return new ShowPremiumPopupCoroutine(this.viewModel, completion);
     }
 
     public final Object invoke(Object scope, Object completion) {
@@ -38,7 +38,7 @@ public final class ShowPremiumPopupCoroutine extends SuspendLambda implements Fu
         IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
         // The premium popup is requested only when this check on the app context returns false.
         if (!d9.a_2.G(AppHelpers.appContext())) {
-            this.$viewModel.showPopup(new PremiumPopup());
+            this.viewModel.showPopup(new PremiumPopup());
         }
         return Unit.INSTANCE;
     }
