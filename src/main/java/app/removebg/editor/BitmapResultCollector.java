@@ -46,7 +46,6 @@ implements Function2<Object, Object, Object> {
         // Null means nothing is pending. The clear below emits null, and that emission is skipped
         // here.
         if (paths != null) {
-            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             RemoveBackgroundMainEditorFragment fragment = this.fragment;
             MutableStateFlow resultState = fragment.getMainViewModel().resultState;
             Object current;

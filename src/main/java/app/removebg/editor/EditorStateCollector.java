@@ -51,7 +51,6 @@ implements Function2<Object, Object, Object> {
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         EditorState state = (EditorState) this.state;
-        int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
         RemoveBackgroundMainEditorFragment fragment = this.fragment;
         RemoveBackgroundEditorViewModel viewModel = fragment.getMainViewModel();
         // Progress is mirrored on every emission, null included, before any other field is looked

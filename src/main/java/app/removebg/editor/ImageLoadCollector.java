@@ -49,7 +49,6 @@ implements Function2<Object, Object, Object> {
         Unit unit = Unit.INSTANCE;
         // A null path is ignored, and errorMessage is left as it was.
         if (imagePath != null) {
-            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             RemoveBackgroundMainEditorFragment fragment = this.fragment;
             MutableStateFlow errorMessage = fragment.getMainViewModel().errorMessage;
             Object current;

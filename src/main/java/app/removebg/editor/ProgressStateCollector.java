@@ -57,7 +57,6 @@ implements Function2<Object, Object, Object> {
             Integer value = Integer.valueOf(progress.progress);
             // a progress of zero is passed on as null
             Integer shownProgress = value.intValue() != 0 ? value : null;
-            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             // Launched against the view's lifecycle owner, not the fragment's, so the UI work
             // belongs to the current view.
@@ -69,7 +68,6 @@ implements Function2<Object, Object, Object> {
         // handled is null only when progress is null, so exactly one of the two continuations
         // runs.
         if (handled == null) {
-            int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).launchWhenStarted(new HideBlockViewContinuation(fragment, null));
         }

@@ -50,7 +50,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 // edit background
-                int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 PlanConfigProvider provider = PlanConfigProvider.INSTANCE;
                 // Only when the plan config enables MelvoVan can the render step be skipped; with it
                 // off, callback mode 1 is always used.
@@ -82,7 +81,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 1: {
                 // undo: brush strokes first, then the edit history
-                int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // Undo takes the newest brush stroke first; the edit history is stepped back only
@@ -136,7 +134,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 2: {
                 // redo: brush strokes first, then the edit history
-                int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // This mirrors undo: brush redo strokes are replayed before the edit history is
@@ -182,14 +179,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 // Back is the only action that logs no event.
                 fragment.handleBackClick();
                 return;
             }
             case 4: {
                 // reset: drop all brush strokes and reload the original bitmaps
-                int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 BrushImageView brushImageView = (BrushImageView) binding.editorView.canvasContainer.brushImageView;
@@ -217,7 +212,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             // Any actionId outside 0 to 4 ends up here.
             default: {
                 // crop
-                int requestCode = RemoveBackgroundMainEditorFragment.REQUEST_CODE;
                 RemoveBackgroundBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 binding.editorView.setCallbackHandler(new BitmapCallbackHandler(fragment, 5));
