@@ -11,8 +11,6 @@ import common.AppHelpers;
 
 import prefs.AppPreferences;
 
-import ixvelio.app.remove.IxveLioApplication;
-
 public final class PersistServiceSelection extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final OnboardingViewModel viewModel;
 
@@ -31,7 +29,6 @@ public final class PersistServiceSelection extends SuspendLambda implements Func
 
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
-		IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
 		// The onboarding flag is always written first, even when no service was chosen.
 		AppPreferences.putBoolean(AppHelpers.appContext(), "IS_ONBOARDING_SHOWN", true);
 		String service = (String) this.viewModel.savedState.get("service");

@@ -50,7 +50,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 // edit background
-                PlanConfigProvider provider = PlanConfigProvider.INSTANCE;
                 // Only when the plan config enables MelvoVan can the render step be skipped; with it
                 // off, callback mode 1 is always used.
                 if (ContextHelper.orFalse(PlanConfigProvider.getConfig().getEnableMelvoVan())) {
